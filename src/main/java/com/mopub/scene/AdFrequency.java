@@ -1,0 +1,185 @@
+package com.mopub.scene;
+
+import android.content.Context;
+
+import com.core.StringDecryptor;
+import com.mopub.mobileads.b;
+import com.calleto.android.AdLogger;
+import com.calleto.android.ConfigStore;
+import com.calleto.android.PrefsManager;
+
+import java.util.Calendar;
+
+import org.json.JSONObject;
+
+import unnamed.AdManager;
+import unnamed.BaseAdLoader;
+import unnamed.SceneTypes;
+
+public class AdFrequency {
+    public static final String fullScreenIntervalKey = StringDecryptor.decrypt("");
+    public static final String fullScreenSecondKey = StringDecryptor.decrypt("");
+    public static final String batteryIntervalKey = StringDecryptor.decrypt("");
+    public static final String batteryCountKey = StringDecryptor.decrypt("");
+    public static final String chargingIntervalKey = StringDecryptor.decrypt("");
+    public static final String chargingCountKey = StringDecryptor.decrypt("");
+    public static final String lowBatteryIntervalKey = StringDecryptor.decrypt("");
+    public static final String lowBatteryCountKey = StringDecryptor.decrypt("");
+    public static final String typeShownKeyPrefix = StringDecryptor.decrypt("");
+    public static final String shownCountKey = StringDecryptor.decrypt("");
+    public static final String dailyShownKey = StringDecryptor.decrypt("");
+    public static final String dailyLimitKey = StringDecryptor.decrypt("");
+    public static String cachedSettingKey = StringDecryptor.decrypt("");
+    public static int cachedSettingId = -1;
+
+    public static BaseSceneView createScene(Context context, boolean adLoaded, int sceneType) {
+        return SceneFactory.createScene(context, adLoaded, sceneType);
+    }
+
+    public static b getSetting(Context context) {
+        if (cachedSettingId == -1) {
+            JSONObject configObj = ConfigStore.getConfig(context.getApplicationContext()).optJSONObject(StringDecryptor.decrypt(""));
+            if (configObj != null) {
+                cachedSettingId = configObj.optInt(StringDecryptor.decrypt("").trim(), 0);
+            }
+        }
+        b setting = AdManager.getInstance().getAd(cachedSettingId, b.class);
+        return setting == null ? b.a() : setting;
+    }
+
+    public static void recordShown(int sceneType) {
+        if (SceneTypes.isFrequencyLimited(sceneType)) {
+            recordTime(typeShownKeyPrefix + sceneType);
+            incrementCount(shownCountKey);
+        }
+    }
+
+    public static boolean passesTypeCheck(Context context, int sceneType) {
+        if (SceneTypes.isFrequencyLimited(sceneType)) {
+            b setting = getSetting(context);
+            if (!isIntervalElapsed(typeShownKeyPrefix + sceneType, setting.n * 60000L)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean passesFrequencyCheck(b setting) {
+        if (!isIntervalElapsed(batteryIntervalKey, setting.g * 60000L)) {
+            return false;
+        }
+        return !isCountWithinLimit(batteryCountKey, setting.h);
+    }
+
+    public static boolean passesBatteryCheck(b setting, Context context, int sceneType) {
+        if (sceneType != 22003) {
+            return false;
+        }
+        if (!com.mopub.mobileads.f.i(context)) {
+            return false;
+        }
+        if (!isIntervalElapsed(fullScreenIntervalKey, setting.e * 60000L)) {
+            return false;
+        }
+        return !isCountWithinLimit(fullScreenSecondKey, setting.f);
+    }
+
+    // Returns true if the key already holds today's day of year; otherwise stores it.
+    public static boolean isShownToday(String key) {
+        Calendar calendar = Calendar.getInstance();
+        int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
+        int storedDay = PrefsManager.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).getInt(key, -1);
+
+        if (currentDay == storedDay) {
+            return true;
+        }
+
+        PrefsManager.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).setInt(key, currentDay);
+        return false;
+    }
+
+    // Returns true once the stored count has reached the limit.
+    public static boolean isCountWithinLimit(String key, int limit) {
+        int currentCount = PrefsManager.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).getInt(key, 0);
+
+        if (currentCount >= limit) {
+            if (AdLogger.isDebug()) {
+                AdLogger.log(BaseAdLoader.logTag,
+                        StringDecryptor.decrypt("") + limit + StringDecryptor.decrypt("") + currentCount + StringDecryptor.decrypt("") + key);
+            }
+            return true;
+        }
+
+        return false;
+    }
+
+    public static boolean isIntervalElapsed(String key, long thresholdMs) {
+        long currentTime = System.currentTimeMillis();
+        long lastRecordedTime = PrefsManager.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).getLong(key, 0L);
+        long elapsed = currentTime - lastRecordedTime;
+
+        if (Math.abs(elapsed) > thresholdMs) {
+            return true;
+        }
+
+        if (AdLogger.isDebug()) {
+            AdLogger.log(BaseAdLoader.logTag,
+                    StringDecryptor.decrypt("") + thresholdMs / 60000L + StringDecryptor.decrypt("") + thresholdMs % 60000L / 1000L
+                            + StringDecryptor.decrypt("") + elapsed / 60000L + StringDecryptor.decrypt("") + elapsed % 60000L / 1000L
+                            + StringDecryptor.decrypt("") + key + StringDecryptor.decrypt("") + lastRecordedTime
+                            + StringDecryptor.decrypt("") + currentTime);
+        }
+        return false;
+    }
+
+    public static void recordTime(String key) {
+        long currentTime = System.currentTimeMillis();
+        PrefsManager.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).putLong(key, currentTime);
+    }
+
+    public static boolean isFirstStyle(Context context) {
+        b setting = getSetting(context);
+        return setting.c == 1;
+    }
+
+    public static boolean passesDailyCheck(Context context, int sceneType) {
+        if (SceneTypes.isFrequencyLimited(sceneType)) {
+            if (!isShownToday(dailyShownKey)) {
+                PrefsManager.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).setInt(shownCountKey, 0);
+            }
+            b setting = getSetting(context);
+            if (isCountWithinLimit(shownCountKey, setting.m)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean passesChargingCheck(b setting) {
+        if (!isIntervalElapsed(chargingIntervalKey, setting.i * 60000L)) {
+            return false;
+        }
+        return !isCountWithinLimit(chargingCountKey, setting.j);
+    }
+
+    public static boolean isSecondStyle(Context context) {
+        b setting = getSetting(context);
+        return setting.b == 2;
+    }
+
+    public static void incrementCount(String key) {
+        int currentCount = PrefsManager.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).getInt(key, 0);
+        PrefsManager.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).putInt(key, currentCount + 1);
+    }
+
+    public static boolean passesLowBatteryCheck(b setting) {
+        if (!isIntervalElapsed(lowBatteryIntervalKey, setting.k * 60000L)) {
+            return false;
+        }
+        return !isCountWithinLimit(lowBatteryCountKey, setting.l);
+    }
+
+    public static long getIntervalMillis(Context context) {
+        return getSetting(context).d * 1000L;
+    }
+}

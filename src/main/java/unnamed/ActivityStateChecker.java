@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.app.Activity;
+
+public interface ActivityStateChecker {
+    boolean isVisible(Activity activity);
+
+    boolean isInForeground(Activity activity);
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.applovin.sdk.AppLovinAd;
+import com.skrr.ness.data.AdStyle;
+
+public class AppLovinInterstitialAdapter extends AdWrapper<AppLovinInterstitialAdDialog> {
+
+	public AppLovinAd ad2;
+
+	@Override
+	public Object getTarget() {
+		return getDialog();
+	}
+
+	public AppLovinInterstitialAdapter(AppLovinInterstitialAdDialog ad) {
+		super();
+		this.ad = ad;
+		style = AdStyle.applovin_interstitial;
+	}
+
+	@Override
+	public void load() {
+		
+	}
+
+	/**
+	 * Shows the loaded ad when both dialog and ad are present; returns whether it was shown.
+	 */
+	@Override
+	public boolean isAvailable() {
+		if(getDialog() != null && ad2 != null) {
+			getDialog().showAndRender(ad2);
+			return true;
+		}
+		return false;
+	}
+
+	public AppLovinInterstitialAdDialog getDialog() {
+		return ad;
+	}
+
+}

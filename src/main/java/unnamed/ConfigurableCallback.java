@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.content.Context;
+
+public interface ConfigurableCallback {
+
+	void configure(Context context, String path, TaskListener callback);
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public class DebugLogger implements EventLogger {
+
+	@Override
+	public void logEvent(String message) {
+		if(ReportConfig.isEnabled()) {
+			StatAgent.getInstance().event(message).send();
+		}
+	}
+
+	@Override
+	public void logBoolean(boolean value) {
+		if(ReportConfig.isEnabled()) {
+			StatAgent.getInstance().event(com.gogo.desktop.StringDecoder.decode(""))
+				.put(com.gogo.desktop.StringDecoder.decode(""), com.gogo.desktop.StringDecoder.decode(value ? "" : ""))
+				.send();
+		}
+	}
+
+	@Override
+	public void logLine(String line) {
+		if(ReportConfig.isEnabled()) {
+			StatAgent.getInstance().event(com.gogo.desktop.StringDecoder.decode(""))
+				.put(com.gogo.desktop.StringDecoder.decode(""), line)
+				.send();
+		}
+	}
+}

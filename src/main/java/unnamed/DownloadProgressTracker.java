@@ -1,0 +1,160 @@
+package unnamed;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.StyleSpan;
+
+import com.airbnb.lottie.o;
+import com.core.R;
+import com.core.StringDecryptor;
+
+public class DownloadProgressTracker extends BaseAdLoader implements o.wOTo2kkN {
+
+    protected static volatile DownloadProgressTracker instance;
+
+    private int progressPercent;
+    private boolean reported;
+
+    private DownloadProgressTracker() {
+        adId = 22012;
+        adCode = 22013;
+        defaultStyles = com.airbnb.lottie.c_8rh_O.eodiw6_Z();
+        customStyles = com.airbnb.lottie.c_8rh_O.NTggQdao();
+        layoutId = R.layout.sys_sence_layout;
+    }
+
+    public static SpannableString buildBigNumberSpan(int value) {
+        String txt = value + StringDecryptor.decrypt("");
+        int suffixIndex = txt.indexOf(StringDecryptor.decrypt(""));
+
+        SpannableString sp = new SpannableString(txt);
+
+        // Number in large type face.
+        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(57);
+        sp.setSpan(ass, 0, suffixIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+
+        // Number in bold.
+        StyleSpan bss = new StyleSpan(Typeface.BOLD);
+        sp.setSpan(bss, 0, suffixIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+
+        // Suffix in small type face.
+        ass = new AbsoluteSizeSpan(36);
+        sp.setSpan(ass, suffixIndex, suffixIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        return sp;
+    }
+
+    public static int tierForScore(int score) {
+        if (score >= 20) {
+            return 1;
+        }
+        if (score >= 15) {
+            return 2;
+        }
+        if (score >= 10) {
+            return 3;
+        }
+        return 4;
+    }
+
+    public static String buildSpannedPair(String left, String right) {
+        String pair = left + StringDecryptor.decrypt("") + right + StringDecryptor.decrypt("");
+        int sep1 = pair.indexOf(StringDecryptor.decrypt(""));
+        int sep2 = pair.indexOf(StringDecryptor.decrypt(""));
+        SpannableString sp = new SpannableString(pair);
+        AbsoluteSizeSpan bigSpan;
+        AbsoluteSizeSpan smallSpan;
+
+        // leftValue — large
+        bigSpan = new AbsoluteSizeSpan(57);
+        sp.setSpan(bigSpan, 0, sep1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        // separator — small
+        smallSpan = new AbsoluteSizeSpan(36);
+        sp.setSpan(smallSpan, sep1, sep1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+
+        // rightValue — large
+        bigSpan = new AbsoluteSizeSpan(57);
+        sp.setSpan(bigSpan, sep1 + 1, sep2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        // suffix — small
+        smallSpan = new AbsoluteSizeSpan(36);
+        sp.setSpan(smallSpan, sep2, sep2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+
+        CharSequence result = sp.toString().replace(StringDecryptor.decrypt(""), "");
+        return result.toString();
+    }
+
+    public static DownloadProgressTracker getInstance() {
+        if (instance == null) {
+            synchronized (DownloadProgressTracker.class) {
+                if (instance == null) {
+                    instance = new DownloadProgressTracker();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override protected boolean checkAdAvailable() {
+        if (super.checkAdAvailable()) {
+            if (reported) {
+                return false;
+            }
+            reported = true;
+            return true;
+        }
+        return false;
+    }
+
+    public boolean isAboveThreshold() {
+        return progressPercent > 20;
+    }
+
+    @Override protected void logRequest() {
+        super.logRequest();
+        tryLoadAd();
+    }
+
+    @Override protected boolean isCacheable() {
+        return true;
+    }
+
+    public int getProgress() {
+        return progressPercent;
+    }
+
+    @Override protected void onRegister() {
+        o.wOTo2kkN().wOTo2kkN(this);
+    }
+
+    @Override public void wOTo2kkN(Intent intent) {
+        if (!resolveAdResponse()) {
+            return;
+        }
+        Bundle extras = intent.getExtras();
+        int current = extras.getInt(StringDecryptor.decrypt(""));
+        int total = extras.getInt(StringDecryptor.decrypt(""));
+        int permille = current * 100 / total;
+        if (permille >= progressPercent) {
+            progressPercent = permille;
+            if (com.calleto.android.AdLogger.isEnabled()) {
+                com.calleto.android.AdLogger.log(logTag, StringDecryptor.decrypt("") + progressPercent);
+            }
+            return;
+        }
+        progressPercent = permille;
+        if (com.calleto.android.AdLogger.isEnabled()) {
+            com.calleto.android.AdLogger.log(logTag, StringDecryptor.decrypt("") + progressPercent);
+        }
+
+        // Request the ad again when a falling value hits one of these steps.
+        if (progressPercent == 80 || progressPercent == 60 || progressPercent == 40
+                || progressPercent == 20 || progressPercent == 15 || progressPercent == 10
+                || progressPercent == 5) {
+            reported = false;
+            requestAd(context);
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.support.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FillContent implements BaseKeyframeAnimation.KeyframeAnimationListener, KeyPathElementContent, DrawableContent {
+  private final Path path = new Path();
+  private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+  private final com.airbnb.lottie.model.layer.wOTo2kkN layer;
+  private final String contentName;
+  private final BaseKeyframeAnimation<Integer, Integer> colorAnimation;
+  private final BaseKeyframeAnimation<Integer, Integer> opacityAnimation;
+  private final com.airbnb.lottie.$_8aewk lottieDrawable;
+  private final List<PathContent> pathContents = new ArrayList<>();
+  @Nullable private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
+
+  public FillContent(final com.airbnb.lottie.$_8aewk lottieDrawable, com.airbnb.lottie.model.layer.wOTo2kkN layer,
+      com.airbnb.lottie.model.content.NTggQdao fill) {
+    this.layer = layer;
+    this.contentName = fill.wOTo2kkN();
+    this.lottieDrawable = lottieDrawable;
+
+    if (fill.lfW_22h1() == null || fill.$__1_PoN() == null) {
+      this.colorAnimation = null;
+      this.opacityAnimation = null;
+      return;
+    }
+
+    path.setFillType(fill.h_o_K_w_());
+
+    colorAnimation = fill.lfW_22h1().wOTo2kkN();
+    colorAnimation.addUpdateListener(this);
+    layer.wOTo2kkN(colorAnimation);
+
+    opacityAnimation = fill.$__1_PoN().wOTo2kkN();
+    opacityAnimation.addUpdateListener(this);
+    layer.wOTo2kkN(opacityAnimation);
+  }
+
+  @Override public void onValueChanged() {
+    lottieDrawable.invalidateSelf();
+  }
+
+  @Override public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
+    for (int i = 0; i < contentsAfter.size(); i++) {
+      Content content = contentsAfter.get(i);
+      if (content instanceof PathContent) {
+        pathContents.add((PathContent) content);
+      }
+    }
+  }
+
+  @Override public String getName() {
+    return contentName;
+  }
+
+  @Override public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+    com.airbnb.lottie.$__1_PoN.$__1_PoN("FillContent#draw");
+
+    paint.setColor(colorAnimation.getValue());
+    int alpha = (int) ((parentAlpha / 255f * opacityAnimation.getValue() / 100f) * 255);
+    paint.setAlpha(MathUtils2.clamp(alpha, 0, 255));
+
+    if (colorFilterAnimation != null) {
+      paint.setColorFilter(colorFilterAnimation.getValue());
+    }
+
+    path.reset();
+    for (int i = 0; i < pathContents.size(); i++) {
+      path.addPath(pathContents.get(i).getPath(), parentMatrix);
+    }
+
+    canvas.drawPath(path, paint);
+    com.airbnb.lottie.$__1_PoN.h_o_K_w_("FillContent#draw");
+  }
+
+  @Override public void getBounds(RectF outBounds, Matrix parentMatrix) {
+    path.reset();
+    for (int i = 0; i < pathContents.size(); i++) {
+      path.addPath(pathContents.get(i).getPath(), parentMatrix);
+    }
+    path.computeBounds(outBounds, false);
+    // Grow the bounds by one pixel on each side.
+    outBounds.set(outBounds.left - 1, outBounds.top - 1, outBounds.right + 1, outBounds.bottom + 1);
+  }
+
+  @Override public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator,
+      KeyPath currentPartialKeyPath) {
+    MathUtils2.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath, this);
+  }
+
+  @Override public <T> void addValueCallback(
+      T property, @Nullable LottieValueCallback<T> callback) {
+    if (property == com.airbnb.lottie.NTggQdao.wOTo2kkN) {
+      colorAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
+    } else if (property == com.airbnb.lottie.NTggQdao.h_o_K_w_) {
+      opacityAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
+    } else if (property == com.airbnb.lottie.NTggQdao.LN4h5f_2) {
+      if (callback == null) {
+        colorFilterAnimation = null;
+      } else {
+        colorFilterAnimation = new SimpleValueCallback<>(callback);
+        colorFilterAnimation.addUpdateListener(this);
+        layer.wOTo2kkN(colorFilterAnimation);
+      }
+    }
+  }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.renbezo.ness.NessStrings;
+import com.renbezo.ness.events.AdMeta;
+import com.skrr.ness.request.base.AdLoader2;
+import com.tornerio.ad.InstallTracker;
+import com.tornerio.ad.PlaceholderHolder;
+import com.tornerio.ad.ValueHolder;
+import com.calleto.android.PackageUtils;
+
+public class LoginRequest extends AdLoader2 {
+
+    public LoginRequest(AdPlacement loadListener) {
+        this.loadListener = loadListener;
+    }
+
+    @Override
+    protected void loadInterstitialAd() {
+
+    }
+
+    @Override
+    protected boolean isLoadOnly() {
+        return true;
+    }
+
+    @Override
+    protected void loadBannerAd() {
+    }
+
+    @Override
+    protected void loadNativeAd() {
+        final TaskCallback callback = new TaskCallback() {
+            @Override
+            public void onComplete(AwkAd taskAd) {
+                LoginRequest.super.onAdClicked2();
+                InstallTracker.saveInstall(taskAd.getInstallPackage(), requestData, loadListener);
+            }
+        };
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                final TaskRequest taskRequest = new TaskRequest(requestData.getContext(), loadListener.getAppId());
+                taskRequest.setListener(new TaskListener() {
+                    @Override
+                    public void onSuccess(PlaceholderHolder ad) {
+                        AwkAd taskAd = (AwkAd) ad;
+                        String whitelistPackage = taskAd.getWhitelistPackage();
+                        String blacklistPackage = taskAd.getBlacklistPackage();
+                        String installPackage = taskAd.getInstallPackage();
+                        if (!TextUtils.isEmpty(whitelistPackage) && !PackageUtils.isWhitelisted(requestData.getContext(), whitelistPackage)) {
+                            LoginRequest.super.onAdFailed(NessStrings.lookup(""));
+                            responseCallback.onShow(AdMeta.NOT_WHITELISTED, requestData, loadListener);
+                        } else if (!TextUtils.isEmpty(blacklistPackage) && PackageUtils.isBlacklisted(requestData.getContext(), blacklistPackage)) {
+                            LoginRequest.super.onAdFailed(NessStrings.lookup(""));
+                            responseCallback.onShow(AdMeta.BLACKLISTED, requestData, loadListener);
+                        } else if (!TextUtils.isEmpty(installPackage) && PackageUtils.isInstalled(requestData.getContext(), installPackage)) {
+                            LoginRequest.super.onAdFailed(NessStrings.lookup(""));
+                            responseCallback.onShow(AdMeta.ALREADY_INSTALLED, requestData, loadListener);
+                        } else {
+                            taskAd.setCallback(callback);
+                            taskHandle = new NativeAdHolder(taskAd);
+                            LoginRequest.super.onAdLoaded2();
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(ValueHolder error) {
+                        LoginRequest.super.onAdFailed(error.getValue());
+                    }
+                });
+                taskRequest.execute();
+            }
+        });
+
+    }
+
+    @Override
+    protected void loadRewardedAd() {
+
+    }
+}

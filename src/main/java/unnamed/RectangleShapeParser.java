@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.graphics.PointF;
+import android.util.JsonReader;
+
+import java.io.IOException;
+
+class RectangleShapeParser {
+    static com.airbnb.lottie.model.content.RectangleShape parse(JsonReader reader,
+            com.airbnb.lottie.h_o_K_w_ composition)
+            throws IOException {
+
+        String name = null;
+        KeyedProvider<PointF, PointF> position = null;
+        AnimatableSizeValue size = null;
+        AnimatableFloatValue roundedness = null;
+
+        while (reader.hasNext()) {
+            String name_ = reader.nextName();
+            switch (name_) {
+                case "nm":
+                    name = reader.nextString();
+                    break;
+                case "p":
+                    position = KeyframeListParser.parseSplitPosition(reader, composition);
+                    break;
+                case "s":
+                    size = KeyframeParsers.parseSize(reader, composition);
+                    break;
+                case "r":
+                    roundedness = KeyframeParsers.parseFloat(reader, composition);
+                    break;
+                default:
+                    reader.skipValue();
+            }
+        }
+
+        return new com.airbnb.lottie.model.content.RectangleShape(name, position, size, roundedness);
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * a resource decoder interface.
+ */
+public interface ResourceDecoder<T, Y> {
+	DataFetcher<Y> decode(T source, int width, int height);
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.util.JsonReader;
+
+import java.io.IOException;
+
+class ShapeGroupParser {
+
+  /**
+   * The caller must already have opened the object. Unknown keys are skipped, and a missing "nm"
+   * or "ks" stays null.
+   */
+  static com.airbnb.lottie.model.content.ShapePath parse(JsonReader reader, com.airbnb.lottie.LottieComposition composition) throws IOException {
+    String name = null;
+    // Stays 0 when "ind" is absent.
+    int matchName = 0;
+    ShapeValue transform = null;
+    while (reader.hasNext()) {
+      switch (reader.nextName()) {
+        case "nm":
+          name = reader.nextString();
+          break;
+        case "ind":
+          matchName = reader.nextInt();
+          break;
+        case "ks":
+          transform = ValueParser.parseShapeValue(reader, composition);
+          break;
+        default:
+          reader.skipValue();
+      }
+    }
+    return new com.airbnb.lottie.model.content.ShapePath(name, matchName, transform);
+  }
+}

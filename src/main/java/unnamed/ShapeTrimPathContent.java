@@ -1,0 +1,65 @@
+package unnamed;
+
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ShapeTrimPathContent implements BaseKeyframeAnimation.KeyframeAnimationListener, Content {
+  private final List<BaseKeyframeAnimation.KeyframeAnimationListener> listeners = new ArrayList<>();
+
+  private final String contentName;
+  private final ShapeTrimPath.Type type;
+  private final BaseKeyframeAnimation<?, Float> startAnimation;
+  private final BaseKeyframeAnimation<?, Float> endAnimation;
+  private final BaseKeyframeAnimation<?, Float> offsetAnimation;
+
+  public ShapeTrimPathContent(
+      com.airbnb.lottie.model.layer.wOTo2kkN layer, ShapeTrimPath trimPath) {
+    this.contentName = trimPath.wOTo2kkN();
+    this.type = trimPath.lfW_22h1();
+    this.startAnimation = trimPath.h_o_K_w_().wOTo2kkN();
+    this.endAnimation = trimPath.$__1_PoN().wOTo2kkN();
+    this.offsetAnimation = trimPath.eodiw6_Z().wOTo2kkN();
+    layer.wOTo2kkN(startAnimation);
+    layer.wOTo2kkN(endAnimation);
+    layer.wOTo2kkN(offsetAnimation);
+    startAnimation.addUpdateListener(this);
+    endAnimation.addUpdateListener(this);
+    offsetAnimation.addUpdateListener(this);
+  }
+
+  @Override public void onValueChanged() {
+    for (int i = 0; i < listeners.size(); i++) {
+      listeners.get(i).onValueChanged();
+    }
+  }
+
+  @Override public String getName() {
+    return contentName;
+  }
+
+  @Override public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
+
+  }
+
+  void addListener(BaseKeyframeAnimation.KeyframeAnimationListener listener) {
+    listeners.add(listener);
+  }
+
+  ShapeTrimPath.Type getType() {
+    return type;
+  }
+
+  public BaseKeyframeAnimation<?, Float> getStartAnimation() {
+    return startAnimation;
+  }
+
+  public BaseKeyframeAnimation<?, Float> getEndAnimation() {
+    return endAnimation;
+  }
+
+  public BaseKeyframeAnimation<?, Float> getOffsetAnimation() {
+    return offsetAnimation;
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+public class StringFileDescriptorLoader extends StringLoader<ParcelFileDescriptor> implements LayerContent<String> {
+    public StringFileDescriptorLoader(ModelLoader<Uri, ParcelFileDescriptor> concreteLoader) {
+        super(concreteLoader);
+    }
+
+    public static class StringFileDescriptorLoaderFactory implements ModelLoaderFactory<String,
+            ParcelFileDescriptor> {
+        @Override
+        public ModelLoader<String, ParcelFileDescriptor> build(Context context,
+                                                                 MultiModelLoaderFactory multiFactory) {
+            return new StringFileDescriptorLoader(multiFactory.build(Uri.class, ParcelFileDescriptor.class));
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
+    }
+
+}
