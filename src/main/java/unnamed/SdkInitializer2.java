@@ -2,7 +2,10 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
-import android.util.Log;
+import android.provider.Settings;
+
+import com.calleto.android.AdLogger;
+import com.calleto.android.DeviceInfo;
 
 /*
  * Starts each part of the app that nothing else starts.
@@ -12,11 +15,17 @@ public class SdkInitializer2 {
 
     /** Every process, from attachBaseContext: the application context is not set yet. */
     public static void init(Context base) {
-        Log.d(TAG, "attach " + base.getPackageName());
+        AdLogger.log(TAG, "attach", base.getPackageName());
     }
 
     /** The main process, from Application.onCreate. */
     public static void init(Application app, Context context) {
-        Log.d(TAG, "init " + app.getClass().getName());
+        AdLogger.log(TAG, "init", app.getClass().getName());
+        try {
+            DeviceInfo.setCompatAndroidId(context,
+                    Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+        } catch (Throwable e) {
+            AdLogger.logError(TAG, "android id", e);
+        }
     }
 }

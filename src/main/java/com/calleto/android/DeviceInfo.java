@@ -19,7 +19,7 @@ public class DeviceInfo {
      * 获取存储的ANDROID ID
      */
     public static String getCompatAndroidId(Context context) {
-        SpProvider provider = SpProvider.getDefault(context);
+        SpHelper provider = SpHelperPool.getDefault(context);
         String androidId = provider.getString("compat_android_id_key", "");
         // A missing value and a stored empty value both yield "", so callers cannot tell them
         // apart.
@@ -33,7 +33,7 @@ public class DeviceInfo {
      * 保存ANDROID ID
      */
     public static void setCompatAndroidId(Context context, String androidId) {
-        SpProvider provider = SpProvider.getDefault(context);
+        SpHelper provider = SpHelperPool.getDefault(context);
         provider.setString("compat_android_id_key", androidId);
     }
 
@@ -41,14 +41,14 @@ public class DeviceInfo {
      * 获取存储GA_ID
      */
     public static String getGaId(Context context) {
-        SpProvider provider = SpProvider.getDefault(context);
+        SpHelper provider = SpHelperPool.getDefault(context);
         // Returns "" when no id has been stored.
         return provider.getString("ga_id_system_key", "");
 
     }
 
     public static void setGaId(Context context, String id) {
-        SpProvider provider = SpProvider.getDefault(context);
+        SpHelper provider = SpHelperPool.getDefault(context);
         provider.setString("ga_id_system_key", id);
     }
 
@@ -57,7 +57,7 @@ public class DeviceInfo {
      * 保存广告授权状态
      */
     public static void setAdGrant(Context context,Boolean trueOrFalse){
-        SpProvider provider = SpProvider.getDefault(context);
+        SpHelper provider = SpHelperPool.getDefault(context);
         // The key is spelled "ad_grand_key", and any reader must use that exact string.
         provider.setBoolean("ad_grand_key",trueOrFalse);
 

@@ -3,6 +3,8 @@ package com.calleto.android;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.io.File;
+
 /**
  * Stores the first-seen time in a file and caches it as one shared InstallInfo.
  */
@@ -85,7 +87,7 @@ public final class InstallTracker {
     }
 
     private static synchronized long readActiveTime(Context context) {
-        String dir = context.getFilesDir().getPath();
+        String dir = context.getFilesDir().getPath() + File.separator;
         String timestamp = FileUtils.readFile(dir, "app_active_time", false);
         if (TextUtils.isEmpty(timestamp)) {
             return 0;
@@ -102,7 +104,7 @@ public final class InstallTracker {
     }
 
     private static synchronized void saveActiveTime(Context context, String time) {
-        String dir = context.getFilesDir().getPath();
+        String dir = context.getFilesDir().getPath() + File.separator;
         FileUtils.writeFile(dir, "app_active_time", time, false);
     }
 }

@@ -3,6 +3,7 @@ package com.calleto.android.permission;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,6 +13,9 @@ import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -31,6 +35,29 @@ public class RunTimePermissionUtils {
     private RationaleCallback rationaleCallback;
 
     private static RunTimePermissionUtils instance;
+
+    /**
+     * Asks for the permissions in a translucent activity of its own; the listener hears which were
+     * granted and which denied. Below API 23 all are granted.
+     */
+    public static void request(Context context, String[] permissions, PermissionResultListener listener) {
+        RunTimePermissionUtils utils = new RunTimePermissionUtils();
+        utils.requestedPermissions = new ArrayList<>(Arrays.asList(permissions));
+        utils.grantedPermissions = new ArrayList<>();
+        utils.deniedPermissions = new ArrayList<>();
+        utils.permanentlyDeniedPermissions = new ArrayList<>();
+        utils.allPermissions = new HashSet<>(utils.requestedPermissions);
+        utils.resultListener = listener;
+        instance = utils;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            utils.grantedPermissions.addAll(utils.requestedPermissions);
+            utils.dispatchResults();
+            return;
+        }
+        Intent intent = new Intent(context, PermissionActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 
     @TargetApi(Build.VERSION_CODES.M)
     public static class PermissionActivity extends Activity {

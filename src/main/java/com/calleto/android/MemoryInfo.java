@@ -1,0 +1,17 @@
+package com.calleto.android;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+public class MemoryInfo {
+
+    /**
+     * The device's RAM in bytes.
+     */
+    public static long getTotalMemory() {
+        Context context = com.facebook.internal.wOTo2kkN.lfW_22h1();
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return info.totalMem;
+    }
+}

@@ -1,0 +1,23 @@
+package com.calleto.android;
+
+import android.content.Context;
+
+import unnamed.ContextUtils;
+
+public class NetworkUtils {
+
+    public static boolean isNetworkAvailable(Context context) {
+        return getNetworkType(context) != ContextUtils.NETWORK_NONE;
+    }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    /**
+     * The same codes as ContextUtils.getNetworkType2.
+     */
+    public static int getNetworkType(Context context) {
+        return ContextUtils.getNetworkType2(context);
+    }
+}

@@ -1,0 +1,11 @@
+package com.gogo.desktop;
+
+import unnamed.CipherEngine;
+
+public final class StringCipher {
+    private static final CipherEngine engine = new CipherEngine();
+
+    public static String decode(String data) {
+        return engine.decode(data, "ness");
+    }
+}
