@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+
 /**
  * Routes a Uri by its scheme to a local fetcher, an asset fetcher or the URL loader.
  */

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.engine.Resource;
-import com.bumptech.glide.load.resource.gif.lfW_22h1;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Holds exactly one of the two resources; the constructor rejects both-null and both-set, so one
@@ -11,10 +11,10 @@ import com.bumptech.glide.load.resource.gif.lfW_22h1;
  */
 public class BitmapOrGifResource {
     private final Resource<Bitmap> bitmapResource;
-    private final Resource<lfW_22h1> gifResource;
+    private final Resource<GifDrawable> gifResource;
 
     public BitmapOrGifResource(Resource<Bitmap> bitmapResource,
-                               Resource<lfW_22h1> gifResource) {
+                               Resource<GifDrawable> gifResource) {
         if (bitmapResource != null && gifResource != null) {
             throw new IllegalArgumentException("Can only contain either a bitmap resource or a gif"
                     + " resource, not both");
@@ -42,7 +42,7 @@ public class BitmapOrGifResource {
         return bitmapResource;
     }
 
-    public Resource<lfW_22h1> getGifResource() {
+    public Resource<GifDrawable> getGifResource() {
         return gifResource;
     }
 }

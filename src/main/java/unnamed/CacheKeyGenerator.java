@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.LruCache;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;

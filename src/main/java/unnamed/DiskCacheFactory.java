@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.cache.DiskCache;
+
 import java.io.File;
 
 public class DiskCacheFactory implements DiskCache.Factory {
@@ -12,7 +14,7 @@ public class DiskCacheFactory implements DiskCache.Factory {
     }
 
     @Override
-    public DiskCache create() {
+    public DiskCache build() {
         File cacheDir = directoryProvider.getDirectory();
         if (cacheDir == null) {
             return null;

@@ -4,16 +4,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
 
 public final class GlideRequestConfig {
 
-    private final ResourceCache pool;
-    private final com.bumptech.glide.load.engine.bitmap_recycle.jdew34c bitmapPool;
+    private final MemoryCache pool;
+    private final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
     private final DecodeFormat decodeFormat;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public GlideRequestConfig(ResourceCache pool, com.bumptech.glide.load.engine.bitmap_recycle.jdew34c bitmapPool, DecodeFormat decodeFormat) {
+    public GlideRequestConfig(MemoryCache pool, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, DecodeFormat decodeFormat) {
         this.pool = pool;
         this.bitmapPool = bitmapPool;
         this.decodeFormat = decodeFormat;

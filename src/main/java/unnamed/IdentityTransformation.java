@@ -16,7 +16,7 @@ public class IdentityTransformation<Z> implements ResourceTransformation<Z, Z> {
     }
 
     @Override
-    public Resource<Z> transform(Resource<Z> resource) {
+    public Resource<Z> transcode(Resource<Z> resource) {
         return resource;
     }
 

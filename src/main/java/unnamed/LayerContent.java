@@ -1,5 +1,7 @@
 package unnamed;
 
-public interface LayerContent extends ResourceDecoder {
+import android.os.ParcelFileDescriptor;
+
+public interface LayerContent<T> extends ResourceDecoder<T, ParcelFileDescriptor> {
 
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 
 import java.io.File;
 
@@ -10,7 +11,7 @@ import java.io.File;
 public class NullDiskCache implements DiskCache {
 
     @Override
-    public File getFile(Key key) {
+    public File get(Key key) {
         // Always null, so every lookup misses and nothing is stored.
         return null;
     }
@@ -22,5 +23,9 @@ public class NullDiskCache implements DiskCache {
 
     @Override
     public void delete(Key key) {
+    }
+
+    @Override
+    public void clear() {
     }
 }

@@ -7,7 +7,7 @@ import android.os.ParcelFileDescriptor;
 public class ResourceFileDescriptorLoader extends ResourceLoader<ParcelFileDescriptor> implements
         LayerContent<Integer> {
     public ResourceFileDescriptorLoader(Context context,
-                                           ModelLoader<Uri, ParcelFileDescriptor> uriLoader) {
+                                           ResourceDecoder<Uri, ParcelFileDescriptor> uriLoader) {
         super(context, uriLoader);
     }
 
@@ -17,7 +17,7 @@ public class ResourceFileDescriptorLoader extends ResourceLoader<ParcelFileDescr
     public static class ResourceFileDescriptorLoaderFactory implements ModelLoaderFactory<Integer, ParcelFileDescriptor> {
 
         @Override
-        public ModelLoader<Integer, ParcelFileDescriptor> build(Context context,
+        public ResourceDecoder<Integer, ParcelFileDescriptor> build(Context context,
                                                                   MultiModelLoaderFactory multiFactory) {
             return new ResourceFileDescriptorLoader(context, multiFactory.build(Uri.class,
                     ParcelFileDescriptor.class));

@@ -39,7 +39,7 @@ public class ResourceHolder implements Resource {
     if (bitmapResource != null) {
       bitmapResource.recycle();
     }
-    Resource<com.bumptech.glide.load.resource.gif.lfW_22h1> gifResource = data.getGifResource();
+    Resource<com.bumptech.glide.load.resource.gif.GifDrawable> gifResource = data.getGifResource();
     if (gifResource != null) {
       gifResource.recycle();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,7 +41,7 @@ public class TranscoderRegistry {
   public <Z, R> ResourceTranscoder<Z, R> getTranscoder(Class<Z> resourceClass,
       Class<R> transcodedClass) {
     if (resourceClass.equals(transcodedClass)) {
-      return ((ResourceTranscoder<Z, R>) IdentityTranscoder.getInstance());
+      return ((ResourceTranscoder<Z, R>) IdentityTransformation.getInstance());
     }
     ResourceTranscoder<Z, R> result;
     synchronized (GET_KEY) {

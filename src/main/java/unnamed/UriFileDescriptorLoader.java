@@ -4,11 +4,14 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+
 /**
  * Loads ParcelFileDescriptors for local URIs and assets itself, and hands http and https URIs to
  * the GlideUrl loader.
  */
-public class UriFileDescriptorLoader extends BaseUriLoader<ParcelFileDescriptor> implements FileDescriptorLoader<Uri> {
+public class UriFileDescriptorLoader extends BaseUriLoader<ParcelFileDescriptor> implements LayerContent<Uri> {
     public UriFileDescriptorLoader(Context context, ResourceDecoder<GlideUrl, ParcelFileDescriptor> urlLoader) {
         super(context, urlLoader);
     }

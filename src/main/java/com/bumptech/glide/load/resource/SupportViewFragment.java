@@ -3,7 +3,7 @@ package com.bumptech.glide.load.resource;
 import android.annotation.SuppressLint;
 import android.support.v4.app.Fragment;
 
-import com.bumptech.glide.load.engine.N21hwNw;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Forwards its own start, stop and destroy callbacks to the held lifecycle object, and carries a
@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.N21hwNw;
  */
 public class SupportViewFragment extends Fragment {
 	private wOTo2kkN lfW_22h1;
-	private N21hwNw wOTo2kkN;
+	private RequestManager wOTo2kkN;
 
 	public SupportViewFragment() {
 		this(new wOTo2kkN());
@@ -26,11 +26,11 @@ public class SupportViewFragment extends Fragment {
 		return lfW_22h1;
 	}
 
-	public N21hwNw lfW_22h1() {
+	public RequestManager lfW_22h1() {
 		return wOTo2kkN;
 	}
 
-	public void wOTo2kkN(N21hwNw requestManager) {
+	public void wOTo2kkN(RequestManager requestManager) {
 		this.wOTo2kkN = requestManager;
 	}
 

@@ -14,9 +14,9 @@ import java.io.InputStream;
 import java.util.Queue;
 
 import unnamed.CommonUtils;
-import unnamed.GifDecoder;
-import unnamed.GifHeader;
-import unnamed.GifHeaderParser;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.gifdecoder.GifHeader;
+import com.bumptech.glide.gifdecoder.GifHeaderParser;
 
 /**
  * Decodes a whole GIF stream into a drawable. The public constructor shares two static pools of
@@ -66,7 +66,7 @@ public class NTggQdao implements ResourceDecoder<InputStream, GifDrawable> {
         final GifHeader header = parser.parseHeader();
         final Bitmap firstFrame;
         // Zero frames or a nonzero parse status gives null, not an exception.
-        if (header.getFrameCount() <= 0 || header.getStatus() != 0) {
+        if (header.getNumFrames() <= 0 || header.getStatus() != 0) {
             return null;
         } else {
             firstFrame = wOTo2kkN(decoder, header, data);
