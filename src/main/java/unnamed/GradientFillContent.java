@@ -16,7 +16,7 @@ public class GradientFillContent extends SharedPrefs {
     private final String name;
     private final int cacheSteps;
     private final com.airbnb.lottie.model.content.GradientType gradientType;
-    private final KeyframeAnimation<com.airbnb.lottie.model.content.$__1_PoN, com.airbnb.lottie.model.content.$__1_PoN> colorAnimation;
+    private final KeyframeAnimation<com.airbnb.lottie.model.content.GradientColor, com.airbnb.lottie.model.content.GradientColor> colorAnimation;
     private final KeyframeAnimation<PointF, PointF> startPointAnimation;
     private final KeyframeAnimation<PointF, PointF> endPointAnimation;
 
@@ -72,9 +72,9 @@ public class GradientFillContent extends SharedPrefs {
 
         PointF startPoint = startPointAnimation.getValue();
         PointF endPoint = endPointAnimation.getValue();
-        com.airbnb.lottie.model.content.$__1_PoN gradientColor = colorAnimation.getValue();
-        int[] colors = gradientColor.lfW_22h1();
-        float[] positions = gradientColor.wOTo2kkN();
+        com.airbnb.lottie.model.content.GradientColor gradientColor = colorAnimation.getValue();
+        int[] colors = gradientColor.getColors();
+        float[] positions = gradientColor.getPositions();
 
         int startX = (int) (boundsRect.left + boundsRect.width() / 2 + startPoint.x);
         int startY = (int) (boundsRect.top + boundsRect.height() / 2 + startPoint.y);
@@ -96,9 +96,9 @@ public class GradientFillContent extends SharedPrefs {
 
         PointF startPoint = startPointAnimation.getValue();
         PointF endPoint = endPointAnimation.getValue();
-        com.airbnb.lottie.model.content.$__1_PoN gradientColor = colorAnimation.getValue();
-        int[] colors = gradientColor.lfW_22h1();
-        float[] positions = gradientColor.wOTo2kkN();
+        com.airbnb.lottie.model.content.GradientColor gradientColor = colorAnimation.getValue();
+        int[] colors = gradientColor.getColors();
+        float[] positions = gradientColor.getPositions();
 
         int startX = (int) (boundsRect.left + boundsRect.width() / 2 + startPoint.x);
         int startY = (int) (boundsRect.top + boundsRect.height() / 2 + startPoint.y);

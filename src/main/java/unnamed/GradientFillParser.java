@@ -12,7 +12,7 @@ import java.io.IOException;
  * leave their field null, and unknown keys are skipped.
  */
 class GradientFillParser {
-  static com.airbnb.lottie.model.content.GradientFill parse(
+  static GradientFill parse(
       JsonReader reader, com.airbnb.lottie.LottieComposition composition) throws IOException {
     String name = null;
     GradientType gradientType = null;
@@ -68,7 +68,7 @@ class GradientFillParser {
       }
     }
     // The last two constructor arguments are always null.
-    return new com.airbnb.lottie.model.content.GradientFill(
+    return new GradientFill(
         name, gradientType, fillType, color, opacity, startPoint, endPoint, null, null);
   }
 }

@@ -23,7 +23,7 @@ public class IntegerKeyframeAnimation extends AbstractChain {
         int endValue = keyframe.endValue;
         if (valueCallback != null) {
             //noinspection ConstantConditions
-            return valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame,
+            return (Integer) valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame,
                     startValue, endValue, keyframeProgress, getInterpolatedCurrentKeyframeProgress(),
                     getProgress());
         }

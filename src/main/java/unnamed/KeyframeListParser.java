@@ -67,7 +67,7 @@ public class KeyframeListParser {
         reader.endObject();
 
         if (hasExpressions) {
-            composition.wOTo2kkN("Lottie doesn't support expressions.");
+            composition.addWarning("Lottie doesn't support expressions.");
         }
 
         if (keyFrames != null) {

@@ -7,7 +7,7 @@ import android.util.JsonToken;
 import java.io.IOException;
 
 class PathKeyframeParser {
-    static PathKeyframe parse(JsonReader reader, com.airbnb.lottie.h_o_K_w_ composition)
+    static PathKeyframe parse(JsonReader reader, com.airbnb.lottie.LottieComposition composition)
             throws IOException {
         // An object at the current token marks an animated keyframe. Anything else is a static
         // value.

@@ -6,7 +6,7 @@ import android.util.JsonReader;
 import java.io.IOException;
 
 class RectangleShapeParser {
-    static com.airbnb.lottie.model.content.RectangleShape parse(JsonReader reader,
+    static RectangleShape parse(JsonReader reader,
             com.airbnb.lottie.h_o_K_w_ composition)
             throws IOException {
 
@@ -35,7 +35,7 @@ class RectangleShapeParser {
             }
         }
 
-        return new com.airbnb.lottie.model.content.RectangleShape(name, position, size, roundedness);
+        return new RectangleShape(name, position, size, roundedness);
     }
 
 }

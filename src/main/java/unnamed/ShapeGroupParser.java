@@ -10,7 +10,7 @@ class ShapeGroupParser {
    * The caller must already have opened the object. Unknown keys are skipped, and a missing "nm"
    * or "ks" stays null.
    */
-  static com.airbnb.lottie.model.content.ShapePath parse(JsonReader reader, com.airbnb.lottie.LottieComposition composition) throws IOException {
+  static ShapePath parse(JsonReader reader, com.airbnb.lottie.LottieComposition composition) throws IOException {
     String name = null;
     // Stays 0 when "ind" is absent.
     int matchName = 0;
@@ -30,6 +30,6 @@ class ShapeGroupParser {
           reader.skipValue();
       }
     }
-    return new com.airbnb.lottie.model.content.ShapePath(name, matchName, transform);
+    return new ShapePath(name, matchName, transform);
   }
 }

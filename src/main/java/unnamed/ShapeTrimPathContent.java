@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.airbnb.lottie.model.content.ShapeTrimPath;
-
 import java.util.ArrayList;
 import java.util.List;
 

@@ -30,7 +30,7 @@ public class SplitDimensionPathAnimation extends BaseKeyframeAnimation {
         // progress.
         point.set(xAnimation.getValue(), yAnimation.getValue());
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onValueChanged();
+            ((KeyframeAnimationListener) listeners.get(i)).onValueChanged();
         }
     }
 
@@ -52,7 +52,7 @@ public class SplitDimensionPathAnimation extends BaseKeyframeAnimation {
     }
 
     @Override
-    Object getValueAt(Keyframe keyframe, float keyframeProgress) {
+    Object getValue(Keyframe keyframe, float keyframeProgress) {
         return getPointAt(keyframe, keyframeProgress);
     }
 }

@@ -1,0 +1,12 @@
+package com.airbnb.lottie.model.content;
+
+import android.support.annotation.Nullable;
+
+import unnamed.Content;
+
+/**
+ * A content model: makes the content that draws it, if any.
+ */
+public interface lfW_22h1 {
+  @Nullable Content wOTo2kkN(com.airbnb.lottie.$_8aewk drawable, com.airbnb.lottie.model.layer.wOTo2kkN layer);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.List;
+
+public class IntegerValue extends AnimatableIntegerValue {
+  public IntegerValue(List<Keyframe<Integer>> keyframes) {
+    super(keyframes);
+  }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.airbnb.lottie.utils.GammaEvaluator;
+
+import java.util.List;
+
+/**
+ * Color keyframes; the animation blends the colors in linear light, as Lottie does.
+ */
+public class ShapeColor {
+  private final List<Keyframe<Integer>> keyframes;
+
+  public ShapeColor(List<Keyframe<Integer>> keyframes) {
+    this.keyframes = keyframes;
+  }
+
+  public BaseKeyframeAnimation<Integer, Integer> wOTo2kkN() {
+    return new AbstractChain<Integer>(keyframes) {
+      @Override Integer getValue(Keyframe<Integer> keyframe, float keyframeProgress) {
+        return GammaEvaluator.evaluate(keyframeProgress, keyframe.startValue, keyframe.endValue);
+      }
+    };
+  }
+}

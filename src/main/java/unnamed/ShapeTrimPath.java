@@ -1,0 +1,47 @@
+package unnamed;
+
+/**
+ * Trims the paths: start and end in percent of the length, offset in degrees.
+ */
+public class ShapeTrimPath {
+
+  public enum Type {
+    Simultaneously,
+    Individually
+  }
+
+  private final String name;
+  private final Type type;
+  private final AnimatableFloatValue start;
+  private final AnimatableFloatValue end;
+  private final AnimatableFloatValue offset;
+
+  public ShapeTrimPath(String name, Type type, AnimatableFloatValue start, AnimatableFloatValue end,
+      AnimatableFloatValue offset) {
+    this.name = name;
+    this.type = type;
+    this.start = start;
+    this.end = end;
+    this.offset = offset;
+  }
+
+  public String wOTo2kkN() {
+    return name;
+  }
+
+  public Type lfW_22h1() {
+    return type;
+  }
+
+  public AnimatableFloatValue h_o_K_w_() {
+    return start;
+  }
+
+  public AnimatableFloatValue $__1_PoN() {
+    return end;
+  }
+
+  public AnimatableFloatValue eodiw6_Z() {
+    return offset;
+  }
+}
