@@ -9,10 +9,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.calleto.android.ConfigUtils;
+
+import collector.StatsCollector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +62,12 @@ public class Start {
         ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         System.out.println("app: " + app.getClass().getName() + " created");
+        String url = ConfigUtils.readJsonConfig(app, "analysdk").getJSONObject("config").getString("url");
+        StatsCollector collector = StatsCollector.start(Uri.parse(url).getPort());
+        System.out.println("collector: listening for " + url);
+        Intent network = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        ownBroadcasts.add(network);
+        app.sendStickyBroadcast(network);
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -66,6 +78,7 @@ public class Start {
             }
         }
         System.out.println("top: " + (activities.isEmpty() ? "none" : activities.peek().get().getClass().getName()));
+        collector.stop();
     }
 
     private static String tree(View view) {

@@ -39,7 +39,7 @@ public class ActivityTimerEvent extends BaseEvent {
 
 	private void pauseTimer() {
 		if(AdLogger.isLoggable())
-			AdLogger.info(StatAgent.TAG, "计时器", name, "暂停");
+			AdLogger.info(AppContext.TAG, "计时器", name, "暂停");
 		getTimer().pause();
 	}
 
@@ -88,7 +88,7 @@ public class ActivityTimerEvent extends BaseEvent {
 			else if(priority == Priority2.lazy)
 				WatcherManager.getInstance().postLazyEvent(this);
 		}
-		StatAgent.getInstance().release(this);
+		AppContext.getInstance().release(this);
 		putBoolean(true);
 	}
 
@@ -174,5 +174,24 @@ public class ActivityTimerEvent extends BaseEvent {
 
 	protected ActivityTimerEvent() {
 		super(0, null);
+	}
+
+	/**
+	 * Bound to the activity: the timer runs from now and the event goes at that activity's stop.
+	 */
+	public ActivityTimerEvent(int src, String name, Activity activity, boolean reportProcess,
+							  boolean reportActivity, boolean reportLifeTime) {
+		super(src, name);
+		this.activityHash = activity.hashCode();
+		this.processName = ContextUtils.getCurrentProcessName(activity);
+		this.activityName = activity.getClass().getSimpleName();
+		this.canonicalName = activity.getClass().getCanonicalName();
+		this.reportProcess = reportProcess;
+		this.reportActivity = reportActivity;
+		this.reportLifeTime = reportLifeTime;
+		this.timeUnit = TimeUnit.MILLISECONDS;
+		this.createTime = System.currentTimeMillis();
+		this.finished = true;
+		getTimer().resume(createTime);
 	}
 }

@@ -24,7 +24,7 @@ public class AttributionTracker implements EventFilter {
      */
     boolean updateAttribution(AdRequest2 event) {
         String url = event.getParams().getString("attr_url");
-        ValueStore json = provider.getJsonParsable().toJson();
+        ValueStore json = provider.getDeviceInfo().getParams();
         String mediaSource = json.getString("media_source");
         String campaign = json.getString("campaign");
         String channel = json.getString("channel");

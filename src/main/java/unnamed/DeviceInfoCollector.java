@@ -222,7 +222,7 @@ public class DeviceInfoCollector extends EventProcessor {
 
     @Override
     public void handleEvent(Event raw, JSONObject params) {
-        ValueStore s = host.getDeviceInfo().getStore();
+        ValueStore s = host.getDeviceInfo().getParams();
         if (s != null) {
             // Events carrying "basic" or "stats" get the nested layout; all others get flat
             // fields. Without a store the event is left unchanged.

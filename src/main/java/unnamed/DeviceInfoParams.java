@@ -172,4 +172,20 @@ public class DeviceInfoParams implements DeviceInfoProvider {
     public void putParam(String key, String value) {
         params.put(key, value);
     }
+
+    /**
+     * MD5 of the app's signing certificate, as hex; "" when it can't be read.
+     */
+    @Override
+    public String getSignMd5() {
+        try {
+            Context context = provider.getContext();
+            PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_SIGNATURES);
+            byte[] cert = pi.signatures[0].toByteArray();
+            return com.calleto.android.HashUtils.bytesToHex(java.security.MessageDigest.getInstance("MD5").digest(cert));
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

@@ -43,7 +43,7 @@ public class EventCellDao extends BaseDao<Event> {
             db.beginTransaction();
             ContentValues values = new ContentValues();
             values.put("type", info.getType());
-            values.put("data", info.getData());
+            values.put("data", String.valueOf(info.getData()));
             values.put("fail_count", info.getFailCount());
             // createTime is stamped at insertion in milliseconds. It is not taken from info.
             values.put("createTime", System.currentTimeMillis());

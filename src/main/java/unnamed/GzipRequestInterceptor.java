@@ -37,9 +37,9 @@ class GzipRequestInterceptor implements Interceptor {
 		return new RequestBody() {
 			@Override public long contentLength() {
 				if(AdLogger.isLoggable()) {
-					AdLogger.debug(StatAgent.TAG, "zipLength:"+buffer.wOTo2kkN());
+					AdLogger.debug(AppContext.TAG, "zipLength:"+buffer.size());
 				}
-				return buffer.wOTo2kkN();
+				return buffer.size();
 			}
 
 			@Override public MediaType contentType() {
@@ -47,7 +47,7 @@ class GzipRequestInterceptor implements Interceptor {
 			}
 
 			@Override public void writeTo(okio.BufferedSink sink) throws IOException {
-				sink.lfW_22h1(buffer.LN4h5f_2());
+				sink.write(buffer.snapshot());
 			}
 		};
 	}

@@ -6,6 +6,7 @@ import android.provider.Settings;
 
 import com.calleto.android.AdLogger;
 import com.calleto.android.DeviceInfo;
+import com.talrabex.watcher.cache.WatcherManager;
 
 /*
  * Starts each part of the app that nothing else starts.
@@ -26,6 +27,12 @@ public class SdkInitializer2 {
                     Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
         } catch (Throwable e) {
             AdLogger.logError(TAG, "android id", e);
+        }
+        try {
+            AppContext.getInstance().init(context);
+            WatcherManager.getInstance(context);
+        } catch (Throwable e) {
+            AdLogger.logError(TAG, "analytics", e);
         }
     }
 }

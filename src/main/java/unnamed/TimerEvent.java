@@ -45,7 +45,7 @@ public class TimerEvent extends BaseEvent {
 			else if(priority == Priority2.lazy)
 				WatcherManager.getInstance().postLazyEvent(this);
 		}
-		StatAgent.getInstance().release(this);
+		AppContext.getInstance().release(this);
 		putBoolean(true);
 	}
 
@@ -67,16 +67,18 @@ public class TimerEvent extends BaseEvent {
 	
 	public void resume() {
 		getTimer().resume(System.currentTimeMillis());
+		active = true;
 		if(AdLogger.isLoggable()) {
-			AdLogger.info(StatAgent.TAG, "计时器", name, "恢复");
+			AdLogger.info(AppContext.TAG, "计时器", name, "恢复");
 		}
 	}
 	
 	public void pause() {
 		if(AdLogger.isLoggable()) {
-			AdLogger.info(StatAgent.TAG, "计时器", name, "暂停");
+			AdLogger.info(AppContext.TAG, "计时器", name, "暂停");
 		}
 		getTimer().pause();
+		active = false;
 	}
 
 	public long getDuration() {
@@ -88,7 +90,7 @@ public class TimerEvent extends BaseEvent {
 	}
 
 	public void pauseIfActive(){
-		if(!active) {
+		if(active) {
 			pause();
 		}
 	}

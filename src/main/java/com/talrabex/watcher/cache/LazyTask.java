@@ -112,6 +112,7 @@ class LazyTask extends TaskBase {
 
         AdLogger.log(AppContext.TAG, "发送：惰性数据");
 
+        sending = true;
         upload(events);
 
         return true;

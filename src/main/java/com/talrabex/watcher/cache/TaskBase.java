@@ -89,7 +89,7 @@ abstract class TaskBase implements EventBatchListener {
     @Override
     public void onEvents(List<Event> eventList) {
         AdLogger.d(AppContext.TAG, "onSucess()");
-        listener.postEventList(eventList);
+        listener.postBatch(eventList);
         listener.cancelScheduled();
         // Both flags are cleared before onTaskFinished, so the listener sees an idle task when it
         // reschedules.
@@ -102,9 +102,9 @@ abstract class TaskBase implements EventBatchListener {
     public void onEventsForKey(List<Event> eventList, String key) {
         AdLogger.d(AppContext.TAG, "onFailure():" + key);
         // 事件发送失败
-        listener.postBatch(eventList);
+        listener.postEventList(eventList);
         listener.onUrgentTimeIncrease();
-        // Failure takes the same reset path as success, after handing the batch to postBatch.
+        // Failure takes the same reset path as success, after handing the batch to postEventList.
         running = false;
         sending = false;
         listener.onTaskFinished(false);

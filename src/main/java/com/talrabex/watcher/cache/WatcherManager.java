@@ -147,7 +147,7 @@ public class WatcherManager {
     }
 
     private void loadConfig() {
-        String upProcessName = AppContext.getInstance().getSettings().getUploadConfig().getProcessName();
+        String upProcessName = AppContext.getInstance().getSettings().getUploadConfig().getKey();
         boolean isMainProcess = ContextUtils.isMainProcess(appContext);
         // With no configured upload process, only the main process sets multiProcess. Otherwise
         // the name must begin with ":" or construction throws UnsupportedOperationException, and
@@ -158,7 +158,7 @@ public class WatcherManager {
             if (!upProcessName.startsWith(":")) {
                 throw new UnsupportedOperationException("json配置文件中up_db_data_process进程名" + upProcessName + "要以:开头");
             }
-            String currentProcessName = appContext.getPackageName() + ":" + upProcessName;
+            String currentProcessName = appContext.getPackageName() + upProcessName;
             if (ContextUtils.isCurrentProcessName(appContext, currentProcessName)) {
                 multiProcess = true;
             }
@@ -174,7 +174,7 @@ public class WatcherManager {
             getEventFilter();
         }
         if (eventFilter != null) {
-            if (!eventFilter.accept(data)) {
+            if (!eventFilter.onEvent(data)) {
                 return false;
             }
         }
@@ -234,7 +234,7 @@ public class WatcherManager {
             return;
         }
 
-        getDispatcher().increaseUrgentTime();
+        getDispatcher().increaseBackoff();
     }
 
     void flushDispatcher() {
@@ -242,7 +242,7 @@ public class WatcherManager {
             return;
         }
 
-        getDispatcher().onNetworkAvailable();
+        getDispatcher().decreaseBackoff();
     }
 
     public EventStore getEventStore() {
@@ -348,7 +348,7 @@ public class WatcherManager {
             // find it again.
             long runtimeDelay;
             if (getDispatcher() != null) {
-                runtimeDelay = delay + getDispatcher().getBackoffDelay();
+                runtimeDelay = delay + getDispatcher().getBackoffMillis();
             } else {
                 runtimeDelay = delay + 0;
             }
@@ -398,7 +398,7 @@ public class WatcherManager {
         // If the code matches no task, or the matching task declines to send, another flush is
         // queued and scheduling starts over.
         if (nowT.hashCode() == taskCode) {
-            if (nowT.trySend()) {
+            if (nowT.execute()) {
                 return;
             }
         }
@@ -412,7 +412,7 @@ public class WatcherManager {
 
         NormalTask commonT = getCommonTask();
         if (commonT.hashCode() == taskCode) {
-            if (commonT.trySend()) {
+            if (commonT.execute()) {
                 return;
             }
         }

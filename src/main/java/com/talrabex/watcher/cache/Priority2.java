@@ -1,0 +1,8 @@
+package com.talrabex.watcher.cache;
+
+/**
+ * How soon a stored event is uploaded.
+ */
+public enum Priority2 {
+    now, common, lazy
+}

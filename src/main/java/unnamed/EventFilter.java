@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Decides whether an event is kept (true) or dropped.
+ */
+public interface EventFilter {
+    boolean onEvent(AdRequest2 event);
+}

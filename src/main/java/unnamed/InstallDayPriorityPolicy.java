@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.talrabex.watcher.cache.Priority2;
+
+/**
+ * A new install's events go soonest: on its first day now, up to its third day common, later lazy.
+ */
+public class InstallDayPriorityPolicy implements PriorityPolicy {
+
+    @Override
+    public Priority2 getPriority(AdRequest2 event) {
+        int days = AppContext.getInstance().getEnvironment().getDeviceInfo().getInstallDays();
+        if (days <= 1) {
+            return Priority2.now;
+        }
+        return days <= 3 ? Priority2.common : Priority2.lazy;
+    }
+}
