@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Mintegral's MIntegralConstans: only the debug switch.
+ */
+package com.mintegral.msdk;
+
+public class MIntegralConstans {
+    public static boolean DEBUG = false;
+}
