@@ -6,12 +6,15 @@ import android.provider.Settings;
 
 import com.calleto.android.AdLogger;
 import com.calleto.android.DeviceInfo;
+import com.eric.wewo.report.CrashReportPreferences;
 
 /*
  * Starts each part of the app that nothing else starts.
  */
 public class SdkInitializer2 {
     private static final String TAG = "SdkInitializer2";
+    /** Kept here: the preferences hold their change listeners weakly. */
+    private static CrashReportPreferences crashReporter;
 
     /** Every process, from attachBaseContext: the application context is not set yet. */
     public static void init(Context base) {
@@ -26,6 +29,12 @@ public class SdkInitializer2 {
                     Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
         } catch (Throwable e) {
             AdLogger.logError(TAG, "android id", e);
+        }
+        try {
+            crashReporter = new CrashReportPreferences();
+            crashReporter.register(context, null);
+        } catch (Throwable e) {
+            AdLogger.logError(TAG, "crash reporter", e);
         }
     }
 }

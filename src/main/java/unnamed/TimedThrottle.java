@@ -7,7 +7,7 @@ import java.util.Calendar;
 import static com.renbezo.ness.NessStrings.lookup;
 import static com.calleto.android.AdLogger.isEnabled;
 import static com.calleto.android.AdLogger.logInfo;
-import static com.calleto.android.KeyValueStore.getDefault;
+import static com.calleto.android.SpHelperPool.getDefault;
 
 public class TimedThrottle {
 
@@ -81,13 +81,13 @@ public class TimedThrottle {
                 if (cxt == null) {
                     return;
                 }
-                getDefault(cxt).putInt(key, count);
+                getDefault(cxt).setInt(key, count);
             }
         });
     }
 
     public static void putCount(String storeKey, int count) {
-        getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).putInt(storeKey, count);
+        getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).setInt(storeKey, count);
     }
 
     public static long getLong(String key, long defVal) {
@@ -102,7 +102,7 @@ public class TimedThrottle {
                 if (ctx == null) {
                     return;
                 }
-                getDefault(ctx).putLong(key, val);
+                getDefault(ctx).setLong(key, val);
             }
         });
     }
@@ -115,7 +115,7 @@ public class TimedThrottle {
                 if (ctx == null) {
                     return;
                 }
-                getDefault(ctx).putBoolean(key, val);
+                getDefault(ctx).setBoolean(key, val);
             }
         });
     }

@@ -447,7 +447,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 	
 	String[] getReportFiles() {
-		File filesDir = this.context.getFilesDir();
+		File filesDir = new File(getReportDir());
 		if (filesDir == null) {
 			return null;
 		}
@@ -469,7 +469,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		String[] recipients = { StringDecryptor.decrypt("") };
 		String general_feedback_message = StringDecryptor.decrypt("")
 				+ PackageUtils.getVersionCode(ctx, ctx.getPackageName());
-		String general_feedback_subject= PackageUtils.getAppName(ctx,ctx.getPackageName())+ general_feedback_message + ctx.getString(CrashReportResources.crashSubjectId);
+		String general_feedback_subject= PackageUtils.getAppLabel(ctx,ctx.getPackageName())+ general_feedback_message + ctx.getString(CrashReportResources.crashSubjectId);
 		String emailText = general_feedback_subject + StringDecryptor.decrypt("") +
 		 				PackageUtils.getVersionName(ctx, ctx.getPackageName()) + StringDecryptor.decrypt("") +
 		 				PackageUtils.getVersionCode(ctx, ctx.getPackageName());
@@ -493,6 +493,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		String[] fileList = getReportFiles();
 		if ((fileList != null) && (fileList.length > 0)) {
 			boolean onlyNewFiles = allFilesMatchPrefix(fileList);
+			String path = getReportDir() + fileList[(fileList.length - 1)];
 			if ((this.interactionMode == ReportingInteractionMode.SILENT)
 					|| (this.interactionMode == ReportingInteractionMode.TOAST)
 					|| ((this.interactionMode == ReportingInteractionMode.NOTIFICATION) && 
@@ -502,10 +503,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				} 
 				
 				ReportSendThread reportSendThread = new ReportSendThread();
+				reportSendThread.setExtraText(path);
 				reportSendThread.start();
 			} else if (this.interactionMode == ReportingInteractionMode.NOTIFICATION) {
 				CrashHandler eh = getInstance();
-				eh.showNotification(fileList[(fileList.length - 1)]);
+				eh.showNotification(path);
 			}
 		}
 	}

@@ -6,6 +6,8 @@ import android.preference.PreferenceManager;
 
 public abstract class PersistedTask extends Task
 {
+    private String lastTimeKey;
+
     public PersistedTask(Context context )
     {
         super( context );
@@ -13,6 +15,7 @@ public abstract class PersistedTask extends Task
 
     public void scheduleNext( String name, long interval, String ourLatestNotificationTime, String id )
     {
+        lastTimeKey = ourLatestNotificationTime;
         // Set up broadcast listener
         Context context = this.context;
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences( context );
@@ -43,5 +46,13 @@ public abstract class PersistedTask extends Task
         setInterval( interval );
         setId(id);
         scheduler.scheduleTask(this);
+    }
+
+    // Keeps the time of this run, read back by the next scheduleNext.
+    @Override
+    public void markFired()
+    {
+        PreferenceManager.getDefaultSharedPreferences( context ).edit().putLong( lastTimeKey, System.currentTimeMillis() ).apply();
+        super.markFired();
     }
 }

@@ -1,0 +1,5 @@
+package com.eric.wewo.data;
+
+public enum ReportingInteractionMode {
+	SILENT, NOTIFICATION, TOAST
+}
