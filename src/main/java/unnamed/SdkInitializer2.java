@@ -6,6 +6,7 @@ import android.provider.Settings;
 
 import com.calleto.android.AdLogger;
 import com.calleto.android.DeviceInfo;
+import com.eric.wewo.report.CrashReportPreferences;
 import com.talrabex.watcher.cache.WatcherManager;
 
 /*
@@ -13,6 +14,8 @@ import com.talrabex.watcher.cache.WatcherManager;
  */
 public class SdkInitializer2 {
     private static final String TAG = "SdkInitializer2";
+    /** Kept here: the preferences hold their change listeners weakly. */
+    private static CrashReportPreferences crashReporter;
 
     /** Every process, from attachBaseContext: the application context is not set yet. */
     public static void init(Context base) {
@@ -27,6 +30,13 @@ public class SdkInitializer2 {
                     Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
         } catch (Throwable e) {
             AdLogger.logError(TAG, "android id", e);
+        }
+        try {
+            crashReporter = new CrashReportPreferences();
+            crashReporter.register(context, null);
+            AlarmRegistry.getInstance(context);
+        } catch (Throwable e) {
+            AdLogger.logError(TAG, "crash reporter", e);
         }
         try {
             AppContext.getInstance().init(context);
