@@ -31,7 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -65,6 +68,9 @@ public class Start {
         String url = ConfigUtils.readJsonConfig(app, "analysdk").getJSONObject("config").getString("url");
         StatsCollector collector = StatsCollector.start(Uri.parse(url).getPort());
         System.out.println("collector: listening for " + url);
+        if (System.getProperty("push") != null) {
+            push(new File(System.getProperty("push")), app.getFilesDir());
+        }
         Intent network = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         ownBroadcasts.add(network);
         app.sendStickyBroadcast(network);
@@ -184,6 +190,20 @@ public class Start {
             }
             default:
                 System.out.println("unknown step " + step);
+        }
+    }
+
+    /** Like adb push: copies a folder of the user's into the app's files folder. */
+    private static void push(File from, File to) throws Exception {
+        for (File file : from.listFiles()) {
+            File target = new File(to, file.getName());
+            if (file.isDirectory()) {
+                target.mkdirs();
+                push(file, target);
+            } else {
+                Files.copy(file.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                System.out.println("pushed " + target);
+            }
         }
     }
 

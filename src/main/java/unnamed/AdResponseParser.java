@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.renbezo.ness.NessStrings;
 import com.skrr.ness.data.AdStyle;
 import com.calleto.android.AdLogger;
-import com.calleto.android.FileStore;
+import com.calleto.android.FileUtils;
 import com.calleto.android.TextUtil;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class AdResponseParser implements AdParser {
     @Override public AdResponse fetchAdResponse(com.skrr.ness.data.AdParams params) {
         String cacheKey = buildCacheKey(params.getPosition());
-        String jsonStr = FileStore.readFile(
+        String jsonStr = FileUtils.readFile(
                 com.skrr.ness.data.StoragePaths.Dirs.basePath,
                 cacheKey, true);
         AdLogger.debug(
@@ -57,7 +57,7 @@ public class AdResponseParser implements AdParser {
                         + TextUtil.stringify(response.rawJson));
 
         String cacheKey = buildCacheKey(params.getPosition());
-        FileStore.writeFile(com.skrr.ness.data.StoragePaths.Dirs.basePath,
+        FileUtils.writeFile(com.skrr.ness.data.StoragePaths.Dirs.basePath,
                 cacheKey, TextUtil.stringify(response.rawJson), true);
     }
 

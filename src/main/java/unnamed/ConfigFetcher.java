@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import com.calleto.android.AdLogger;
 import com.calleto.android.AppInfo;
-import com.calleto.android.ParamBuilder;
+import com.calleto.android.RequestParams;
 
 /**
  * 功能：获取ad配置类
@@ -81,7 +81,7 @@ public class ConfigFetcher {
             json.put("server_ids", serverIds);
 
             // 基本信息
-            JSONObject basicJson =  ParamBuilder.buildBaseParams(
+            JSONObject basicJson =  RequestParams.buildParams(
                     context,
                     appId,
                     "",
@@ -104,12 +104,12 @@ public class ConfigFetcher {
                 e.printStackTrace();
             }
 
-            Headers headers = ParamBuilder.buildHeaders(result, true);
+            Headers headers = RequestParams.buildHeaders(result, true);
             if (AdLogger.isEnabled()) {
                 AdLogger.log("ABTest", "headers=" , headers.toString());
                 AdLogger.log("ABTest", "加密后=请求参数=", result);
             }
-            RequestBody body = ParamBuilder.buildRequestBody(result);
+            RequestBody body = RequestParams.buildRequestBody(result);
             Request request = builder.headers(headers).post(body).build();
             client.newCall(request).enqueue(new Callback() {
                 @Override
@@ -192,10 +192,10 @@ public class ConfigFetcher {
                 int code = response.code();
                 if (code < 200 || code >= 400) {
                     StringBuilder sb = new StringBuilder();
-                    if (Constants.indexes != null) {
-                        int len = Constants.indexes.length;
+                    if (ConfigKeys.indexes != null) {
+                        int len = ConfigKeys.indexes.length;
                         for (int i = 0; i < len; i++) {
-                            sb.append(Constants.indexes[i]);
+                            sb.append(ConfigKeys.indexes[i]);
                             if (i != len - 1) {
                                 sb.append(",");
                             }

@@ -35,7 +35,7 @@ public class ConfigKeys {
         indexes = new int[total];
         for (int i = 0; i < total; i++) {
             ConfigItem val = vals.get(i);
-            indexes[i] = val.index;
+            indexes[i] = val.count;
             if (isEnabled()) {
                 log(logTag,
                         decode("") + indexes[i] + decode("") + i);

@@ -8,8 +8,8 @@ import com.skrr.ness.data.AdConfig;
 import com.renbezo.ness.events.AdMeta;
 import com.calleto.android.AdLogger;
 import com.calleto.android.NetworkUtils;
-import com.calleto.android.RequestFactory;
-import com.calleto.android.VersionUtils;
+import com.calleto.android.RequestParams;
+import com.calleto.android.PackageUtils;
 
 import java.io.IOException;
 
@@ -38,13 +38,13 @@ public class RequestSender {
         try {
 
             requestData.put(NessStrings.lookup(""), adConfig.getPosition());
-            int versionCode = VersionUtils.getVersionCode(context);
+            int versionCode = PackageUtils.getVersionCode(context, context.getPackageName());
             String userData = "";
             String deviceId = DeviceInfo.getDeviceId();
             String osVersion = DeviceInfo.getOsVersion();
             String locale = DeviceInfo.getLocale();
             String country = DeviceInfo.getCountry();
-            JSONObject param = RequestFactory.buildParams(context, versionCode, userData, deviceId, osVersion, locale, country);
+            JSONObject param = RequestParams.buildParams(context, versionCode, userData, deviceId, osVersion, locale, country);
             requestData.put(NessStrings.lookup(""), param);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -60,12 +60,12 @@ public class RequestSender {
             e.printStackTrace();
         }
 
-        Headers headers = RequestFactory.buildHeaders(stringRequest, true);
+        Headers headers = RequestParams.buildHeaders(stringRequest, true);
         if (AdLogger.isEnabled()) {
             AdLogger.log(NessStrings.lookup(""), NessStrings.lookup(""), headers.toString());
             AdLogger.log(NessStrings.lookup(""), NessStrings.lookup(""), stringRequest);
         }
-        final RequestBody body = RequestFactory.buildRequestBody(stringRequest);
+        final RequestBody body = RequestParams.buildRequestBody(stringRequest);
         final Request.Builder builder = new Request.Builder();
         final String url;
         if (adConfig.isLoadOnly()) {
@@ -74,7 +74,7 @@ public class RequestSender {
             url = NessStrings.lookup("");
         }
         builder.url(url)
-                .addHeader(NessStrings.lookup(""), NessStrings.lookup("")).headers(headers);
+                .headers(headers).addHeader(NessStrings.lookup(""), NessStrings.lookup(""));
         enqueueRequest(builder, body, new Callback() {
 
             @Override
@@ -108,8 +108,8 @@ public class RequestSender {
                             AdResponse adResponse = new AdResponse(data);
                             if (adResponse.hasError()) {
                                 String requestDataStr =  requestData.optString(NessStrings.lookup(""));
-                                String error = requestData.optString(NessStrings.lookup(""));
-                                int code = requestData.optInt(NessStrings.lookup(""), 0);
+                                String error = jsonObject.optString(NessStrings.lookup(""));
+                                int code = jsonObject.optInt(NessStrings.lookup(""), 0);
                                 if (AdLogger.isEnabled()) {
                                     AdLogger.log(NessStrings.lookup(""), NessStrings.lookup("") + adConfig.getPosition(),
                                             NessStrings.lookup("") + code, NessStrings.lookup(""), error, NessStrings.lookup(""), requestDataStr);

@@ -14,6 +14,8 @@ import com.talrabex.watcher.cache.WatcherManager;
  */
 public class SdkInitializer2 {
     private static final String TAG = "SdkInitializer2";
+    private static AdService adService;
+    private static final State state = new State();
     /** Kept here: the preferences hold their change listeners weakly. */
     private static CrashReportPreferences crashReporter;
 
@@ -43,6 +45,33 @@ public class SdkInitializer2 {
             WatcherManager.getInstance(context);
         } catch (Throwable e) {
             AdLogger.logError(TAG, "analytics", e);
+        }
+        adService = new AdService(context);
+        try {
+            AdManager.getInstance().init(context);
+        } catch (Throwable e) {
+            AdLogger.logError(TAG, "ad slots", e);
+        }
+    }
+
+    /** Once the user has answered the consent ask: ads may show from then on. */
+    public static synchronized void initialize() {
+        state.ready = true;
+    }
+
+    public static State getState() {
+        return state;
+    }
+
+    public static AdService getAdService() {
+        return adService;
+    }
+
+    public static class State {
+        private boolean ready;
+
+        public boolean isReady() {
+            return ready;
         }
     }
 }

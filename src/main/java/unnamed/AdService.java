@@ -1,0 +1,130 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calleto.android.AdLogger;
+import com.renbezo.ness.events.AdMeta;
+import com.skrr.ness.data.AdParams;
+import com.skrr.ness.data.AdStyle;
+import com.skrr.ness.request.base.AdLoader2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The ad slots the game uses (1001 interstitial, 1002 banner, 1003 reward). A load takes the
+ * slot's cached ad response, else asks the server for one, then hands it to the loader for its
+ * style; the loaded ad waits in the slot until it is shown.
+ */
+public class AdService {
+    private static final String TAG = "AdService";
+    private final Context context;
+    private final AdParser parser = new AdResponseParser();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Map<Integer, AdLoader2> loaded = new HashMap<>();
+    private final Map<Integer, ViewGroup> bannerContainers = new HashMap<>();
+
+    AdService(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public void loadAd(int slot) {
+        loadAd(slot, null);
+    }
+
+    public void loadAd(final int slot, Activity activity) {
+        final AdParams params = new AdParams(context, slot);
+        AdResponse cached = parser.fetchAdResponse(params);
+        if (cached != null) {
+            start(slot, params, cached);
+            return;
+        }
+        try {
+            parser.loadAd(context, params, new AdLoadCallback() {
+                @Override
+                public void loadAd(com.skrr.ness.data.AdConfig card, final AdResponse response) {
+                    parser.logAdResponse(params, response);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            start(slot, params, response);
+                        }
+                    });
+                }
+
+                @Override
+                public void reportError(String error, AdMeta meta) {
+                    AdLogger.log(TAG, "no ad response for", slot, meta, error);
+                }
+            });
+        } catch (Exception e) {
+            AdLogger.logError(TAG, "ad request for " + slot + " not sent", e);
+        }
+    }
+
+    private void start(final int slot, AdParams params, AdResponse response) {
+        AdConfig item = parser.getAdParams(response);
+        TemplateConfig template = response.getTemplate();
+        params.adKey = item.getStyle().name();
+        params.unitId = item.getUnitId();
+        params.placementName = template.getSource().getName();
+        AdLoader2 loader = createLoader(item, template);
+        if (loader == null) {
+            AdLogger.log(TAG, "no loader for", item.getStyle());
+            return;
+        }
+        loader.load(params, item, new AdLoader2.Callback() {
+            @Override
+            public void onLoaded(AdLoader2 loader) {
+                loaded.put(slot, loader);
+                ViewGroup container = bannerContainers.remove(slot);
+                if (container != null) {
+                    showBanner(slot, container);
+                }
+            }
+
+            @Override
+            public void onFailed(AdLoader2 loader, String reason) {
+                AdLogger.log(TAG, "slot", slot, "not loaded:", reason);
+            }
+        });
+    }
+
+    /** The loader for the item's style, or null when none is in the app. */
+    static AdLoader2 createLoader(AdConfig item, TemplateConfig template) {
+        AdStyle style = item.getStyle();
+        return null;
+    }
+
+    /** Puts the slot's banner in the container, loading it first if none is waiting. */
+    public void showBanner(int slot, ViewGroup container) {
+        AdLoader2 loader = loaded.get(slot);
+        Object view = loader == null ? null : loader.getAdHolder().ad;
+        if (view instanceof View) {
+            View banner = (View) view;
+            if (banner.getParent() instanceof ViewGroup) {
+                ((ViewGroup) banner.getParent()).removeView(banner);
+            }
+            container.addView(banner);
+            loader.onVisible();
+        } else {
+            bannerContainers.put(slot, container);
+            loadAd(slot);
+        }
+    }
+
+    public boolean showAd(int slot, Activity activity) {
+        return showAdWithListener(slot, activity, null);
+    }
+
+    /** Shows the slot's loaded ad; false when there is none. */
+    public boolean showAdWithListener(int slot, Activity activity, RewardListener listener) {
+        AdLoader2 loader = loaded.remove(slot);
+        return loader != null && loader.show(listener);
+    }
+}
