@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.preference.PreferenceManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
@@ -51,6 +52,8 @@ public class CrashReportTest {
     public void freshHandler() throws Exception {
         saved = Thread.getDefaultUncaughtExceptionHandler();
         setStatic(CrashHandler.class, "instance", null);
+        // The start's other parts keep values of other types under the same emptied key.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
     }
 
     @After
