@@ -65,7 +65,7 @@ class AppUsageTracker extends BaseLifecycleCallbacks {
             if (foregroundPending && shouldReportForeground(activity)) {
                 inForeground = true;
 
-                AdLogger.info(AppContext.context, "[App时长统计,进入前台]");
+                AdLogger.info(AppContext.TAG, "[App时长统计,进入前台]");
 
                 getTimer().resume();
 
@@ -117,7 +117,7 @@ class AppUsageTracker extends BaseLifecycleCallbacks {
                     inForeground = false;
                     getTimer().pause();
 
-                    AdLogger.info(AppContext.context, "[App时长统计,进入后台time:" + getTimer().getDuration() + "])");
+                    AdLogger.info(AppContext.TAG, "[App时长统计,进入后台time:" + getTimer().getDuration() + "])");
 
                     monitorHandler.sendMessage(657, this);
                     AnalyticsSdk.getSessionTracker().endSession();

@@ -5,14 +5,14 @@ public class DebugLogger implements EventLogger {
 	@Override
 	public void logEvent(String message) {
 		if(ReportConfig.isEnabled()) {
-			StatAgent.getInstance().event(message).send();
+			AppContext.getInstance().event(message).send();
 		}
 	}
 
 	@Override
 	public void logBoolean(boolean value) {
 		if(ReportConfig.isEnabled()) {
-			StatAgent.getInstance().event(com.gogo.desktop.StringDecoder.decode(""))
+			AppContext.getInstance().event(com.gogo.desktop.StringDecoder.decode(""))
 				.put(com.gogo.desktop.StringDecoder.decode(""), com.gogo.desktop.StringDecoder.decode(value ? "" : ""))
 				.send();
 		}
@@ -21,7 +21,7 @@ public class DebugLogger implements EventLogger {
 	@Override
 	public void logLine(String line) {
 		if(ReportConfig.isEnabled()) {
-			StatAgent.getInstance().event(com.gogo.desktop.StringDecoder.decode(""))
+			AppContext.getInstance().event(com.gogo.desktop.StringDecoder.decode(""))
 				.put(com.gogo.desktop.StringDecoder.decode(""), line)
 				.send();
 		}

@@ -34,5 +34,11 @@ public class SdkInitializer2 {
         } catch (Throwable e) {
             AdLogger.logError(TAG, "analytics", e);
         }
+        try {
+            app.registerActivityLifecycleCallbacks(new AppUsageTracker(AppContext.getInstance(), MonitorHandler.create()));
+            AppContext.getInstance().addListener(new FirebaseEventLogger(context));
+        } catch (Throwable e) {
+            AdLogger.logError(TAG, "app usage", e);
+        }
     }
 }

@@ -65,7 +65,7 @@ public class StatsActivityFilter implements ActivityStateChecker {
 
     public void addExcludedActivity(String activityName) {
         excludedActivities.add(activityName);
-        AdLogger.log(StatsLog.TAG, "[App时长统计,Activity过滤:" + activityName + "])");
+        AdLogger.log(AppContext.TAG, "[App时长统计,Activity过滤:" + activityName + "])");
     }
 
     @Override
