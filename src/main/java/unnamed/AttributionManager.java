@@ -112,15 +112,15 @@ public class AttributionManager {
 
                 boolean notify = false;
                 if (downlaodNotifyEnable) {
-                    notify = GaReferReceiver.trackReferrer(StringHelper.process(""), "", GooglePlayCampaign, GooglePlayString1, GooglePlayString2, GooglePlayString3, GooglePlayString4);
+                    notify = GaReferReceiver.updateBuyUserIfNeed(StringHelper.process(""), "", GooglePlayCampaign, GooglePlayString1, GooglePlayString2, GooglePlayString3, GooglePlayString4);
                 } else if (notifyEnable) {
-                    notify = GaReferReceiver.trackReferrer(StringHelper.process(""), "", GooglePlayCampaign, GooglePlayString1, GooglePlayString2, GooglePlayString3, GooglePlayString4);
+                    notify = GaReferReceiver.updateBuyUserIfNeed(StringHelper.process(""), "", GooglePlayCampaign, GooglePlayString1, GooglePlayString2, GooglePlayString3, GooglePlayString4);
                 } else if (googlePlayNotifyEnable) {
-                    notify = GaReferReceiver.trackAlternateReferrer(StringHelper.process(""), "", GooglePlayCampaign, GooglePlayString1, GooglePlayString2, GooglePlayString3, GooglePlayString4);
+                    notify = GaReferReceiver.updateThirdBuyUserIfNeed(StringHelper.process(""), "", GooglePlayCampaign, GooglePlayString1, GooglePlayString2, GooglePlayString3, GooglePlayString4);
                 } else if (!TextUtils.isEmpty(agencyStr)) {
-                    notify = GaReferReceiver.trackReferrer(StringHelper.process(""), "", agencyStr, GooglePlayString1, GooglePlayString2, GooglePlayString3, GooglePlayString4);
+                    notify = GaReferReceiver.updateBuyUserIfNeed(StringHelper.process(""), "", agencyStr, GooglePlayString1, GooglePlayString2, GooglePlayString3, GooglePlayString4);
                 } else {
-                    notify = GaReferReceiver.trackDefaultReferrer(StringHelper.process(""), "", GooglePlayCampaign, GooglePlayString1, GooglePlayString2, GooglePlayString3, GooglePlayString4);
+                    notify = GaReferReceiver.updateFourthBuyUserIfNeed(StringHelper.process(""), "", GooglePlayCampaign, GooglePlayString1, GooglePlayString2, GooglePlayString3, GooglePlayString4);
                 }
                 ConversionDataStore.saveConversionData(appContext, conversionDataMap);
                 if (listener != null) {

@@ -74,7 +74,7 @@ public class RequestSender {
             url = NessStrings.lookup("");
         }
         builder.url(url)
-                .addHeader(NessStrings.lookup(""), NessStrings.lookup("")).headers(headers);
+                .headers(headers).addHeader(NessStrings.lookup(""), NessStrings.lookup(""));
         enqueueRequest(builder, body, new Callback() {
 
             @Override

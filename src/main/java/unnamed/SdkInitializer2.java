@@ -6,6 +6,7 @@ import android.provider.Settings;
 
 import com.calleto.android.AdLogger;
 import com.calleto.android.DeviceInfo;
+import com.ralronex.wheel.receiver.GaReferReceiver;
 import com.talrabex.watcher.cache.WatcherManager;
 
 /*
@@ -33,6 +34,22 @@ public class SdkInitializer2 {
             WatcherManager.getInstance(context);
         } catch (Throwable e) {
             AdLogger.logError(TAG, "analytics", e);
+        }
+        try {
+            AttributionManager.init(app, context);
+            GaReferReceiver.setListener(new ReferrerListener() {
+                @Override
+                public void onReferrer() {
+                    AdLogger.log(TAG, "referrer", BuyUserStore.getSource(), BuyUserStore.getCampaign());
+                }
+
+                @Override
+                public void onDelayedReferrer() {
+                    AdLogger.log(TAG, "buyer tier changed", BuyUserStore.getSource());
+                }
+            });
+        } catch (Throwable e) {
+            AdLogger.logError(TAG, "attribution", e);
         }
     }
 }

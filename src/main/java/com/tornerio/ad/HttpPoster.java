@@ -5,9 +5,8 @@ import android.text.TextUtils;
 
 import com.renbezo.ness.NessStrings;
 import com.calleto.android.AdLogger;
-import com.calleto.android.NetworkType;
 import com.calleto.android.NetworkUtils;
-import com.calleto.android.RequestFactory;
+import com.calleto.android.RequestParams;
 
 import java.io.IOException;
 import java.util.Map;
@@ -36,8 +35,8 @@ public class HttpPoster {
         }
         JSONObject argument = new JSONObject();
         try {
-            int typeOfConnectionString = NetworkType.getNetworkType(context);
-            Map<String, String> params = RequestFactory.buildParams(context, typeOfConnectionString, "", DeviceInfo.getAppKey(), DeviceInfo.getAppVersion(), DeviceInfo.getSdkVersion(), DeviceInfo.getBundleId());
+            int typeOfConnectionString = NetworkUtils.getNetworkType(context);
+            JSONObject params = RequestParams.buildParams(context, typeOfConnectionString, "", DeviceInfo.getAppKey(), DeviceInfo.getAppVersion(), DeviceInfo.getSdkVersion(), DeviceInfo.getBundleId());
             argument.put(NessStrings.lookup(""), params);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -58,16 +57,16 @@ public class HttpPoster {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Headers hd = RequestFactory.buildHeaders(body, true);
+        Headers hd = RequestParams.buildHeaders(body, true);
         if (AdLogger.isEnabled()) {
             AdLogger.log(NessStrings.lookup(""), NessStrings.lookup(""), hd.toString());
             AdLogger.log(NessStrings.lookup(""), NessStrings.lookup(""), body);
         }
-        RequestBody requestBody = RequestFactory.buildRequestBody(body);
+        RequestBody requestBody = RequestParams.buildRequestBody(body);
         Request.Builder build = new Request.Builder();
         build.url(url)
-                .addHeader(NessStrings.lookup(""), NessStrings.lookup(""))
-                .headers(hd);
+                .headers(hd)
+                .addHeader(NessStrings.lookup(""), NessStrings.lookup(""));
         enqueue2(build, requestBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

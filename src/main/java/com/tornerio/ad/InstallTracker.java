@@ -5,10 +5,10 @@ import android.content.Context;
 import com.renbezo.ness.NessStrings;
 import com.skrr.ness.data.AdConfig;
 import com.calleto.android.AdLogger;
-import com.calleto.android.DeviceIdUtils;
+import com.calleto.android.DeviceInfo;
 import com.calleto.android.SpHelper;
 
-import unnamed.AdInfo;
+import unnamed.TemplateConfig;
 import unnamed.AnalyticsEvent;
 import unnamed.AppContext;
 
@@ -19,7 +19,7 @@ public class InstallTracker {
 
     public static void trackInstall(Context context, String packageName) {
         cacheStore = new SpHelper(context, buildKey(packageName));
-        long installAt = cacheStore.getLong(packageName, -1L);
+        long installAt = cacheStore.getLong(timeKey, -1L);
         if (installAt == -1L) {
             cacheStore.clear();
             AdLogger.print(NessStrings.lookup(""), packageName + NessStrings.lookup(""));
@@ -38,7 +38,7 @@ public class InstallTracker {
             event.put(NessStrings.lookup(""), cacheStore.getString(NessStrings.lookup(""), ""));
             event.put(NessStrings.lookup(""), cacheStore.getString(NessStrings.lookup(""), ""));
 
-            event.put(NessStrings.lookup(""), DeviceIdUtils.getCompatAndroidId(context));
+            event.put(NessStrings.lookup(""), DeviceInfo.getCompatAndroidId(context));
             event.send();
         } else {
             AdLogger.print(NessStrings.lookup(""), NessStrings.lookup("") + packageName + NessStrings.lookup(""));
@@ -46,16 +46,16 @@ public class InstallTracker {
         cacheStore.clear();
     }
 
-    public static void saveInstall(String packageName, AdConfig config, AdInfo adInfo) {
+    public static void saveInstall(String packageName, AdConfig config, TemplateConfig adInfo) {
         AdLogger.print(NessStrings.lookup(""), NessStrings.lookup("") + packageName);
         cacheStore = new SpHelper(config.getContext(), buildKey(packageName));
         cacheStore.setLong(timeKey, System.currentTimeMillis());
 
-        cacheStore.setString(NessStrings.lookup(""), config.getPosition());
+        cacheStore.setInt(NessStrings.lookup(""), config.getPosition());
         cacheStore.setString(NessStrings.lookup(""), config.getAdKey());
         cacheStore.setString(NessStrings.lookup(""), config.getPlacementName());
         cacheStore.setString(NessStrings.lookup(""), config.getUnitId());
-        cacheStore.setString(NessStrings.lookup(""), adInfo.getSource().getSourceId());
+        cacheStore.setInt(NessStrings.lookup(""), adInfo.getSource().getSourceId());
         cacheStore.setString(NessStrings.lookup(""), adInfo.getFormat());
         cacheStore.setString(NessStrings.lookup(""), adInfo.getSource().getName());
     }
