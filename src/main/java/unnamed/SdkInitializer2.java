@@ -7,6 +7,7 @@ import android.provider.Settings;
 import com.calleto.android.AdLogger;
 import com.calleto.android.DeviceInfo;
 import com.eric.wewo.report.CrashReportPreferences;
+import com.ralronex.wheel.receiver.GaReferReceiver;
 import com.talrabex.watcher.cache.WatcherManager;
 
 /*
@@ -51,6 +52,22 @@ public class SdkInitializer2 {
             AppContext.getInstance().addListener(new FirebaseEventLogger(context));
         } catch (Throwable e) {
             AdLogger.logError(TAG, "app usage", e);
+        }
+        try {
+            AttributionManager.init(app, context);
+            GaReferReceiver.setListener(new ReferrerListener() {
+                @Override
+                public void onReferrer() {
+                    AdLogger.log(TAG, "referrer", BuyUserStore.getSource(), BuyUserStore.getCampaign());
+                }
+
+                @Override
+                public void onDelayedReferrer() {
+                    AdLogger.log(TAG, "buyer tier changed", BuyUserStore.getSource());
+                }
+            });
+        } catch (Throwable e) {
+            AdLogger.logError(TAG, "attribution", e);
         }
         adService = new AdService(context);
         try {
