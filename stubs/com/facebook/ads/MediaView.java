@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Audience Network's MediaView (inflated from layouts); the native ad fills it.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Mintegral's InterstitialListener.
+ */
+package com.mintegral.msdk.out;
+
+public interface InterstitialListener {
+    void onInterstitialLoadSuccess();
+
+    void onInterstitialLoadFail(String message);
+
+    void onInterstitialShowSuccess();
+
+    void onInterstitialShowFail(String message);
+
+    void onInterstitialClosed();
+
+    void onInterstitialAdClick();
+}

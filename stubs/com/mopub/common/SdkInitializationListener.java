@@ -1,0 +1,8 @@
+/*
+ * Stand-in for MoPub's SdkInitializationListener.
+ */
+package com.mopub.common;
+
+public interface SdkInitializationListener {
+    void onInitializationFinished();
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for MoPub's MoPubNative: a request answers with a native ad on the main looper.
+ */
+package com.mopub.nativeads;
+
+import android.content.Context;
+
+import adstub.AdBlock;
+
+public class MoPubNative {
+    private final MoPubNativeNetworkListener listener;
+
+    public MoPubNative(Context context, String adUnitId, MoPubNativeNetworkListener listener) {
+        this.listener = listener;
+    }
+
+    public void registerAdRenderer(MoPubAdRenderer renderer) {
+    }
+
+    public void makeRequest(RequestParameters requestParameters) {
+        AdBlock.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onNativeLoad(new NativeAd());
+            }
+        });
+    }
+
+    public interface MoPubNativeNetworkListener {
+        void onNativeLoad(NativeAd nativeAd);
+
+        void onNativeFail(NativeErrorCode errorCode);
+    }
+}
