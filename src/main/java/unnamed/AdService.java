@@ -38,7 +38,7 @@ public class AdService {
     }
 
     public void loadAd(final int slot, Activity activity) {
-        final AdParams params = new AdParams(context, slot);
+        final AdParams params = new AdParams(activity != null ? activity : context, slot);
         AdResponse cached = parser.fetchAdResponse(params);
         if (cached != null) {
             start(slot, params, cached);
@@ -97,7 +97,18 @@ public class AdService {
 
     /** The loader for the item's style, or null when none is in the app. */
     static AdLoader2 createLoader(AdConfig item, TemplateConfig template) {
-        AdStyle style = item.getStyle();
+        String network = item.getStyle().name();
+        if (network.startsWith("admob_")) {
+            return new AdLoadRequest(item);
+        } else if (network.startsWith("applovin_")) {
+            return new AppLovinAdLoader(item);
+        } else if (network.startsWith("mopub_")) {
+            return new MoPubAdRequest(item);
+        } else if (network.startsWith("mtg_")) {
+            return new MintegralAdRequest(item);
+        } else if (item.getStyle() == AdStyle.awk_native) {
+            return new LoginRequest(template);
+        }
         return null;
     }
 

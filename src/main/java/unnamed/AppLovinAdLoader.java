@@ -7,6 +7,7 @@ import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.nativeAds.AppLovinNativeAd;
 import com.applovin.nativeAds.AppLovinNativeAdLoadListener;
 import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdRewardListener;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
@@ -18,6 +19,7 @@ import com.skrr.ness.request.base.AdLoader2;
 import com.calleto.android.AdLogger;
 
 import java.util.List;
+import java.util.Map;
 
 public class AppLovinAdLoader extends AdLoader2 {
 
@@ -283,6 +285,13 @@ public class AppLovinAdLoader extends AdLoader2 {
             @Override
             public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
 
+            }
+        };
+
+        rewardedAd2.rewardListener = new AppLovinAdRewardListener() {
+            @Override
+            public void userRewardVerified(AppLovinAd appLovinAd, Map<String, String> map) {
+                AppLovinAdLoader.super.onReward(false);
             }
         };
 

@@ -4,12 +4,12 @@ import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
 import com.skrr.ness.data.AdStyle;
 
-public class AppLovinInterstitialAdapter extends AdWrapper<AppLovinInterstitialAdDialog> {
+public class AppLovinInterstitialAdapter extends AdHolder<AppLovinInterstitialAdDialog> {
 
 	public AppLovinAd ad2;
 
 	@Override
-	public Object getTarget() {
+	public Object getAdObject() {
 		return getDialog();
 	}
 

@@ -12,7 +12,7 @@ import com.calleto.android.PackageUtils;
 
 public class LoginRequest extends AdLoader2 {
 
-    public LoginRequest(AdPlacement loadListener) {
+    public LoginRequest(TemplateConfig loadListener) {
         this.loadListener = loadListener;
     }
 
@@ -32,7 +32,7 @@ public class LoginRequest extends AdLoader2 {
 
     @Override
     protected void loadNativeAd() {
-        final TaskCallback callback = new TaskCallback() {
+        final AwkAd.Callback callback = new AwkAd.Callback() {
             @Override
             public void onComplete(AwkAd taskAd) {
                 LoginRequest.super.onAdClicked2();

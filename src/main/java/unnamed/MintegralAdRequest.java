@@ -13,7 +13,7 @@ import com.mintegral.msdk.out.MtgNativeHandler;
 import com.mintegral.msdk.out.NativeListener;
 import com.skrr.ness.request.base.AdLoader2;
 import com.skrr.ness.request.base.WaitingActivity;
-import com.calleto.android.Logger;
+import com.calleto.android.AdLogger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,14 +33,14 @@ public class MintegralAdRequest extends AdLoader2 {
         // Each rejection reports onFailed(null) before returning false. SDK presence is checked
         // before the API level.
         if(!SdkChecker.hasMintegral()){
-            Logger.warn("AdRequest", "未接入Mintegral SDK");
+            AdLogger.warn("AdRequest", "未接入Mintegral SDK");
             this.listener.onFailed(null);
             return false;
         }
 
         // Only API 26 exactly is rejected; 25 and 27 pass.
         if(Build.VERSION_CODES.O == Build.VERSION.SDK_INT){
-            Logger.warn("AdRequest", "8.0不支持Mintegral");
+            AdLogger.warn("AdRequest", "8.0不支持Mintegral");
             this.listener.onFailed(null);
             return false;
         }
@@ -171,9 +171,9 @@ public class MintegralAdRequest extends AdLoader2 {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                Logger.debug("AdRequest", "[mId:"+config.getPosition(), "]requestMtgFullVideo check activity:" + activity);
+                AdLogger.debug("AdRequest", "[mId:"+config.getPosition(), "]requestMtgFullVideo check activity:" + activity);
                 if(activity == null){
-                    if(Logger.isDebug())
+                    if(AdLogger.isDebug())
                         logAdEvent("缺少 Activity",adConfig.getAdType());
                     onAdFailed("requset MtgInteristitialVideoAd needs Activity");
                     return;

@@ -18,14 +18,14 @@ import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.NativeErrorCode;
 import com.mopub.nativeads.RequestParameters;
 import com.renbezo.ness.NessStrings;
-import com.skrr.ness.request.base.BaseAdRequest;
+import com.skrr.ness.request.base.AdLoader2;
 import com.skrr.ness.request.base.WaitingActivity;
 import com.calleto.android.AdLogger;
 
 import java.util.EnumSet;
 import java.util.Set;
 
-public class MoPubAdRequest extends BaseAdRequest {
+public class MoPubAdRequest extends AdLoader2 {
 
     public MoPubAdRequest(AdConfig config) {
         requestParams = config;
@@ -125,7 +125,7 @@ public class MoPubAdRequest extends BaseAdRequest {
                                         MoPubAdRequest.super.onAdClicked2();
                                     }
                                 });
-                        currentAd = new NativeAdHolder(nativeAd);
+                        currentAd = new MoPubNativeAdapter(nativeAd);
                         MoPubAdRequest.super.onAdLoaded2();
                     }
 
@@ -162,7 +162,7 @@ public class MoPubAdRequest extends BaseAdRequest {
                         NessStrings.lookup("") + config.getPosition(),
                         NessStrings.lookup(""));
             }
-            super.onAdLoaded2();
+            super.onAdFailed(NessStrings.lookup(""));
             return;
         }
 

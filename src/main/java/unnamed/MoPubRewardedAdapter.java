@@ -7,7 +7,7 @@ public class MoPubRewardedAdapter extends AdHolder<MoPubRewardedVideos> {
     public String adUnitId;
 
     @Override
-    public Object getAd() {
+    public Object getAdObject() {
         return getRewardedVideo();
     }
 

@@ -6,7 +6,7 @@ import com.skrr.ness.data.AdStyle;
 public class MtgInterstitialAdapter extends AdHolder<MTGInterstitialVideoHandler> {
 
     @Override
-    public Object getAd() {
+    public Object getAdObject() {
         return getHandler();
     }
 

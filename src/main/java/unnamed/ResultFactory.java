@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+
 public interface ResultFactory<R> {
     /**
      * Called once per result. The flags give whether it is the first resource and whether it is
      * memory cacheable.
      */
-    GlideTransition<R> create(boolean isFirstResource, boolean isMemoryCacheable);
+    GlideAnimation<R> create(boolean isFirstResource, boolean isMemoryCacheable);
 }

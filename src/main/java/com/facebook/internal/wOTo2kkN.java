@@ -12,4 +12,10 @@ public class wOTo2kkN {
     public static Context lfW_22h1() {
         return AppOne.getAppContext();
     }
+
+    /** The ad SDK settings the loaders read; null when there are none. */
+    public static com.bumptech.glide.request.wOTo2kkN eodiw6_Z() {
+        org.json.JSONObject settings = com.calleto.android.ConfigLoader.load(lfW_22h1());
+        return settings == null ? null : new com.bumptech.glide.request.wOTo2kkN(settings.optBoolean("dfp"));
+    }
 }

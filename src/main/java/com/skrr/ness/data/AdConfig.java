@@ -2,6 +2,10 @@ package com.skrr.ness.data;
 
 import android.content.Context;
 
+import unnamed.AdCallback;
+import unnamed.AdSizeHolder;
+import unnamed.BannerSize;
+
 /**
  * One ad request: the slot (position) it is for and, once a response picked an item, that item's
  * key (its style), placement and unit.
@@ -14,9 +18,12 @@ public class AdConfig {
     public String placementName = "";
     public String unitId = "";
     public Object extra;
+    public BannerSize loader;
+    public AdSizeHolder sizeHolder;
+    public AdCallback adCallback;
 
     public AdConfig(Context context, int position) {
-        this.context = context.getApplicationContext();
+        this.context = context;
         this.position = position;
     }
 
@@ -43,6 +50,19 @@ public class AdConfig {
 
     public String getUnitId() {
         return unitId;
+    }
+
+    /** The banner size asked for; none means the standard banner. */
+    public BannerSize getLoader() {
+        return loader;
+    }
+
+    public AdSizeHolder getSizeHolder() {
+        return sizeHolder;
+    }
+
+    public AdCallback getAdCallback() {
+        return adCallback;
     }
 
     /** Time since the request was made. */

@@ -14,6 +14,7 @@ import unnamed.AdHolder2;
 import unnamed.AdListenerAdapter;
 import unnamed.AdRequestBuilder;
 import unnamed.RewardListener;
+import unnamed.TaskCallback;
 import unnamed.TemplateConfig;
 
 /**
@@ -34,19 +35,19 @@ public abstract class AdLoader2 implements AdHolder2, AdRequestBuilder {
     /** A loader's "no ad" answers, under each name the loaders call. */
     public class NoAd {
         public void onResult(Object reason) {
-            onAdFailed("no ad");
+            AdLoader2.this.onAdFailed("no ad");
         }
 
         public void onError(Object reason) {
-            onAdFailed("no ad");
+            AdLoader2.this.onAdFailed("no ad");
         }
 
         public void onAdFailed(Object reason) {
-            onAdFailed("no ad");
+            AdLoader2.this.onAdFailed("no ad");
         }
 
         public void onFailed(Object reason) {
-            onAdFailed("no ad");
+            AdLoader2.this.onAdFailed("no ad");
         }
     }
 
@@ -67,6 +68,8 @@ public abstract class AdLoader2 implements AdHolder2, AdRequestBuilder {
     protected AdHolder taskHandle;
     protected final NoAd resultCallback = new NoAd();
     protected final NoAd listener = resultCallback;
+    /** Told of a house ad that may not show. */
+    protected TaskCallback responseCallback;
 
     private AdEventListener eventListener = new AdListenerAdapter();
     private Callback callback;
