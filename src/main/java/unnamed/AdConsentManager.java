@@ -16,7 +16,7 @@ import com.calleto.android.AdLogger;
 import com.calleto.android.ConfigLoader;
 import com.calleto.android.DeviceInfo;
 import com.calleto.android.SpHelper;
-import com.calleto.android.SpHelperCache;
+import com.calleto.android.SpHelperPool;
 
 import java.util.ArrayList;
 
@@ -150,7 +150,7 @@ public class AdConsentManager {
     }
 
     private void loadPreferences(Context context) {
-        prefs = SpHelperCache.getDefault(context);
+        prefs = SpHelperPool.getDefault(context);
         consentGiven = prefs.getBoolean(consentGivenKey, false);
         inEu = prefs.getBoolean(inEuKey, false);
         personalizedAds = prefs.getBoolean(personalizedAdsKey, false);

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -23,6 +25,7 @@ public class AppContext {
     private Settings settings;
     private final List<EventListener2> listeners = new CopyOnWriteArrayList<>();
     private final List<BaseEvent> running = new CopyOnWriteArrayList<>();
+    private final Registry registry = new Registry();
 
     public static synchronized AppContext getInstance() {
         if (instance == null) {
@@ -34,7 +37,7 @@ public class AppContext {
     public synchronized void init(Context appContext) {
         context = appContext.getApplicationContext();
         environment = new AppEnvironment(context);
-        settings = new Settings(environment);
+        settings = new Settings(environment, registry);
     }
 
     public AppEnvironment getEnvironment() {
@@ -88,16 +91,39 @@ public class AppContext {
         running.remove(event);
     }
 
+    /** A service the start puts in, under its key. */
+    public void put(ServiceKeys.Key key, Object service) {
+        registry.put(key, service);
+    }
+
     /**
-     * The analytics settings: the event filter, the upload config, the backoff and the priority.
+     * The services put in the core, by key; a reset drops them.
+     */
+    public static class Registry {
+        private final Map<ServiceKeys.Key, Object> services = new EnumMap<>(ServiceKeys.Key.class);
+
+        synchronized void put(ServiceKeys.Key key, Object service) {
+            services.put(key, service);
+        }
+
+        public synchronized void reset() {
+            services.clear();
+        }
+    }
+
+    /**
+     * The analytics settings: the event filter, the upload config, the backoff, the priority and
+     * the service registry.
      */
     public static class Settings {
         private final EventFilter eventFilter;
         private final UrlConfig uploadConfig;
         private final BackoffPolicy backoffPolicy;
         private final PriorityPolicy priorityPolicy = new InstallDayPriorityPolicy();
+        private final Registry registry;
 
-        Settings(AppEnvironment environment) {
+        Settings(AppEnvironment environment, Registry registry) {
+            this.registry = registry;
             eventFilter = new AttributionTracker(environment);
             uploadConfig = new UrlConfig(environment);
             backoffPolicy = new BackoffTimer(environment);
@@ -117,6 +143,10 @@ public class AppContext {
 
         public PriorityPolicy getPriorityPolicy() {
             return priorityPolicy;
+        }
+
+        public Registry getRegistry() {
+            return registry;
         }
     }
 }

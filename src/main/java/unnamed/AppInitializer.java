@@ -16,7 +16,7 @@ public class AppInitializer {
 
     protected static void registerServices() {
         PluginHost.getInstance().register(ServiceKey.DISPATCHER, DefaultDispatcher.getInstance());
-        PluginHost.getInstance().register(ServiceKey.CACHE, DefaultCacheManager.getInstance());
+        PluginHost.getInstance().register(ServiceKey.CACHE, AdManagerSingleton.getInstance());
     }
 
     public static void checkMainThread() {

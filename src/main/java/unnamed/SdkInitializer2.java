@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.brirovio.AppOne;
 import com.calleto.android.AdLogger;
 import com.calleto.android.DeviceInfo;
 import com.eric.wewo.report.CrashReportPreferences;
@@ -17,6 +18,8 @@ public class SdkInitializer2 {
     private static final String TAG = "SdkInitializer2";
     private static AdService adService;
     private static final State state = new State();
+    /** Whether the consent manager has been started in this process. */
+    private static boolean consentStarted;
     /** Kept here: the preferences hold their change listeners weakly. */
     private static CrashReportPreferences crashReporter;
 
@@ -70,16 +73,38 @@ public class SdkInitializer2 {
             AdLogger.logError(TAG, "attribution", e);
         }
         adService = new AdService(context);
+        // Consent before the ad slots: both keep a value under the same (emptied) key of the
+        // default preferences, in different types.
+        try {
+            consentStarted = true;
+            AdConsentManager.getInstance().init(context);
+        } catch (Throwable e) {
+            AdLogger.logError(TAG, "consent", e);
+        }
         try {
             AdManager.getInstance().init(context);
         } catch (Throwable e) {
             AdLogger.logError(TAG, "ad slots", e);
         }
+        try {
+            AppInitializer.registerServices();
+        } catch (Throwable e) {
+            AdLogger.logError(TAG, "plugins", e);
+        }
+        try {
+            new SdkInitializer().init();
+        } catch (Throwable e) {
+            AdLogger.logError(TAG, "services", e);
+        }
     }
 
-    /** Once the user has answered the consent ask: ads may show from then on. */
+    /** Starts the consent manager once, if the start has not (the consent ask runs this first). */
     public static synchronized void initialize() {
-        state.ready = true;
+        if (consentStarted) {
+            return;
+        }
+        consentStarted = true;
+        AdConsentManager.getInstance().init(AppOne.getAppContext());
     }
 
     public static State getState() {
@@ -90,11 +115,10 @@ public class SdkInitializer2 {
         return adService;
     }
 
+    /** Ready once the user has consented: ads may show from then on. */
     public static class State {
-        private boolean ready;
-
         public boolean isReady() {
-            return ready;
+            return AdConsentManager.hasConsent();
         }
     }
 }

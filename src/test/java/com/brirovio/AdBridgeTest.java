@@ -26,12 +26,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AdConsentManager;
 import unnamed.AdManager;
 import unnamed.AnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.BannerHintStore;
 import unnamed.EventListener2;
-import unnamed.SdkInitializer2;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdBridgeTest {
@@ -40,17 +40,9 @@ public class AdBridgeTest {
 
     @Before
     public void launchGame() throws Exception {
-        for (Class<?> type : new Class<?>[]{BannerHintStore.class, SdkInitializer2.class}) {
-            Field field = type.getDeclaredField(type == BannerHintStore.class ? "instance" : "state");
-            field.setAccessible(true);
-            if (type == BannerHintStore.class) {
-                field.set(null, null);
-            } else {
-                Field ready = field.getType().getDeclaredField("ready");
-                ready.setAccessible(true);
-                ready.set(field.get(null), false);
-            }
-        }
+        Field field = BannerHintStore.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
         AppContext.getInstance().addListener(new EventListener2() {
             public void trackScreen(AnalyticsEvent event) {
             }
@@ -61,6 +53,20 @@ public class AdBridgeTest {
         });
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         Cocos2dxJavascriptJavaBridge.scripts.clear();
+        consent(false);
+    }
+
+    /** Ready is the user's consent: set here as if the user had answered. */
+    private static void consent(boolean given) {
+        try {
+            Field instance = AdConsentManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            Field consentGiven = AdConsentManager.class.getDeclaredField("consentGiven");
+            consentGiven.setAccessible(true);
+            consentGiven.set(instance.get(null), given);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void script(String position) {
@@ -82,7 +88,7 @@ public class AdBridgeTest {
         assertEquals(View.GONE, activity.mAdLayout.getVisibility());
         assertEquals(1, activity.mAdLayout.getChildCount());
 
-        SdkInitializer2.initialize();
+        consent(true);
         script("show_banner");
         assertEquals(View.VISIBLE, activity.mAdLayout.getVisibility());
         assertEquals(0, activity.mAdLayout.getChildCount());
@@ -93,7 +99,7 @@ public class AdBridgeTest {
 
     @Test
     public void gameOverHidesTheBannerTheFirstTimeOnly() {
-        SdkInitializer2.initialize();
+        consent(true);
         script("start_game");
         script("show_over");
         assertEquals(View.GONE, activity.mAdLayout.getVisibility());
@@ -105,7 +111,7 @@ public class AdBridgeTest {
 
     @Test
     public void nothingToShowGivesTheNoAdToast() {
-        SdkInitializer2.initialize();
+        consent(true);
         script("close_over");
         assertEquals(activity.getString(com.idlegame.game.chong.R.string.show_no_ad), ShadowToast.getTextOfLatestToast());
         script("show_fuhuo");
@@ -132,7 +138,7 @@ public class AdBridgeTest {
 
     @Test
     public void rewardReturnsToTheScript() {
-        SdkInitializer2.initialize();
+        consent(true);
         AdManager.getInstance().showReward(activity, "ad_click_fuhuo");
         AdManager.getInstance().onRewarded(true);
         idleAll();

@@ -10,9 +10,11 @@ import com.brirovio.ServiceHub;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
+import unnamed.AppInitializer;
+
 /*
  * The game's activity: the engine's GL view with a layer over it for banners; it drives the
- * service modules through its lifecycle.
+ * service modules through its lifecycle and asks for consent to ads when it starts.
  */
 public class AppActivity extends Cocos2dxActivity {
     private static AppActivity app;
@@ -33,6 +35,7 @@ public class AppActivity extends Cocos2dxActivity {
         ServiceHub.getInstance().initWithSurfaceView(getGLSurfaceView(), this);
         ServiceHub.getInstance().attachContext(this);
         ServiceHub.getInstance().onCreate(savedInstanceState);
+        AppInitializer.getCacheManager().showIfNeeded(this);
     }
 
     @Override
