@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -30,8 +31,8 @@ public class AppActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         app = this;
         mAdLayout = new FrameLayout(this);
-        addContentView(mAdLayout, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addContentView(mAdLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         ServiceHub.getInstance().initWithSurfaceView(getGLSurfaceView(), this);
         ServiceHub.getInstance().attachContext(this);
         ServiceHub.getInstance().onCreate(savedInstanceState);
