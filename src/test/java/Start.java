@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -115,7 +116,7 @@ public class Start {
                 Intent intent = new Intent(parts[0]);
                 for (int i = 1; i < parts.length; i++) {
                     int eq = parts[i].indexOf('=');
-                    intent.putExtra(parts[i].substring(0, eq), parts[i].substring(eq + 1));
+                    intent.putExtra(parts[i].substring(0, eq), URLDecoder.decode(parts[i].substring(eq + 1), "UTF-8"));
                 }
                 ownBroadcasts.add(intent);
                 app.sendBroadcast(intent);
