@@ -135,8 +135,10 @@ public class Start {
             }
             case "wait": {
                 long ms = Long.parseLong(arg);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-                idleAll();
+                for (long passed = 0; passed < ms; passed += 100) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - passed)));
+                    idleAll();
+                }
                 Thread.sleep(Math.min(ms, 1000));
                 break;
             }
