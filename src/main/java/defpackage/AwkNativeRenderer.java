@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.vYh112jf;
+import com.bumptech.glide.Glide;
 import com.renbezo.ness.NessStrings;
 import com.calleto.android.AdLogger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GlideTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.AwkAd;
 
 public class AwkNativeRenderer {
@@ -23,8 +23,8 @@ public class AwkNativeRenderer {
     }
 
     public void bindAwkNative(final AwkAd ad, final ViewGroup adContainer) {
-        vYh112jf.lfW_22h1(container.getContext())
-                .wOTo2kkN(ad.getIconUrl()).jdew34c().wOTo2kkN(container.icon);
+        Glide.with(container.getContext())
+                .load(ad.getIconUrl()).asBitmap().into(container.icon);
         container.sponsorText.setText(ad.getTitle());
         container.bodyText.setText(ad.getDescription());
         container.ctaButton.setText(ad.getCallToAction());
@@ -33,10 +33,10 @@ public class AwkNativeRenderer {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                            int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                    vYh112jf.lfW_22h1(container.getContext()).wOTo2kkN(ad.getImageUrl())
-                            .jdew34c().wOTo2kkN(new com.bumptech.glide.request.target.jdew34c<Bitmap>() {
+                    Glide.with(container.getContext()).load(ad.getImageUrl())
+                            .asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void wOTo2kkN(Bitmap bitmap, GlideTransition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                             if (AdLogger.isLoggable()) {
                                 AdLogger.log(NessStrings.lookup(""), NessStrings.lookup(""));
                             }

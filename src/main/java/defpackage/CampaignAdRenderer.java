@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renbezo.ness.NessStrings;
-import com.bumptech.glide.vYh112jf;
+import com.bumptech.glide.Glide;
 import com.mintegral.msdk.out.Campaign;
 import com.mintegral.msdk.out.MtgNativeHandler;
 import com.mintegral.msdk.out.NativeListener;
@@ -14,7 +14,7 @@ import com.calleto.android.AdLogger;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GlideTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.MtgAdData;
 
 public class CampaignAdRenderer {
@@ -75,10 +75,10 @@ public class CampaignAdRenderer {
             }
         });
         final Campaign campaign = mtgData.campaign;
-        vYh112jf.lfW_22h1(card.getContext())
-                .wOTo2kkN(campaign.getIconUrl())
-                .jdew34c()
-                .wOTo2kkN(card.iconView);
+        Glide.with(card.getContext())
+                .load(campaign.getIconUrl())
+                .asBitmap()
+                .into(card.icon);
         card.sponsorText.setText(campaign.getAppName());
         card.bodyText.setText(campaign.getAppDesc());
         card.ctaButton.setText(campaign.getAdCall());
@@ -87,12 +87,12 @@ public class CampaignAdRenderer {
             card.bannerImage.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                    vYh112jf.lfW_22h1(card.getContext())
-                            .wOTo2kkN(campaign.getImageUrl())
-                            .jdew34c()
-                            .wOTo2kkN(new com.bumptech.glide.request.target.jdew34c<Bitmap>() {
+                    Glide.with(card.getContext())
+                            .load(campaign.getImageUrl())
+                            .asBitmap()
+                            .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                 @Override
-                                public void wOTo2kkN(Bitmap resource, GlideTransition<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                     if (AdLogger.isEnabled()) {
                                         AdLogger.log(NessStrings.lookup(""), NessStrings.lookup(""));
                                     }
@@ -113,7 +113,7 @@ public class CampaignAdRenderer {
             case 1:
                 canInteractViews.add(card.sponsorText);
                 canInteractViews.add(card.bodyText);
-                canInteractViews.add(card.iconView);
+                canInteractViews.add(card.icon);
                 break;
             case 3:
                 canInteractViews.add(card);

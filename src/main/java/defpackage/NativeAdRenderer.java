@@ -1,281 +1,114 @@
 package defpackage;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeBannerAd;
 import com.renbezo.ness.NessStrings;
-import com.bumptech.glide.vYh112jf;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.doubleclick.PublisherAdView;
-import com.google.android.gms.ads.formats.NativeAd;
-import com.google.android.gms.ads.formats.NativeAppInstallAd;
-import com.google.android.gms.ads.formats.NativeAppInstallAdView;
-import com.google.android.gms.ads.formats.NativeContentAd;
-import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.calleto.android.AdLogger;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class NativeAdRenderer {
-    private AdContainerView card;
+    AdContainerView owner;
 
-    public NativeAdRenderer(AdContainerView cardView) {
-        this.card = cardView;
+    public NativeAdRenderer(AdContainerView bindView) {
+        this.owner = bindView;
     }
 
-    public void bindAdView(AdView adView, ViewGroup parent) {
-        AdSize adSize = adView.getAdSize();
-
-        card.removeAllViews();
-
-        card.detachView(adView);
-        card.setGravity(Gravity.CENTER);
-        card.addView(adView);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(adSize.getWidthInPixels(card.getContext()),
-                adSize.getHeightInPixels(card.getContext()));
-        parent.addView(card, params);
-    }
-
-    public void bindPublisherAdView(PublisherAdView adView, ViewGroup parent) {
-        AdSize adSize = adView.getAdSize();
-
-        card.removeAllViews();
-
-        card.detachView(adView);
-        card.setGravity(Gravity.CENTER);
-        card.addView(adView);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(adSize.getWidthInPixels(card.getContext()),
-                adSize.getHeightInPixels(card.getContext()));
-        parent.addView(card, params);
-    }
-
-    public void bindAppInstallAd(NativeAppInstallAd install, int imageId, ViewGroup parent, int mode) {
-        card.sponsorText.setText(install.getHeadline());
-        card.bodyText.setText(install.getBody());
-        card.ctaButton.setText(install.getCallToAction());
-        loadImage(install.getIcon(), card.iconView);
-
-        updateMediaVisibility();
-
-        NativeAppInstallAdView adView;
-
-        if (card.admobInstallView != null) {
-            adView = card.admobInstallView;
-        } else {
-            adView = new NativeAppInstallAdView(card.getContext());
+    public void renderFbNative(NativeAd nativeAd, ViewGroup parentView, int drawableId, boolean showChoices, int adNumber) {
+        this.owner.ctaButton.setText(nativeAd.getAdCallToAction());
+        this.owner.sponsorText.setText(nativeAd.getAdvertiserName());
+        this.owner.bodyText.setText(nativeAd.getAdBodyText());
+        hideViews();
+        addCoverLayoutListener(nativeAd, drawableId);
+        List<View> clickableViews = new ArrayList();
+        clickableViews.add(this.owner.ctaButton);
+        if (adNumber == 1) {
+            clickableViews.add(this.owner.bannerParent);
+            clickableViews.add(this.owner.sponsorText);
+            clickableViews.add(this.owner.bodyText);
+            clickableViews.add(this.owner.icon);
+        } else if (adNumber == 3) {
+            clickableViews.add(this.owner.rootView);
         }
-        card.admobInstallView = adView;
-        AdContainerView.removeFromParent(adView);
-
-        adView.setHeadlineView(card.sponsorText);
-        adView.setBodyView(card.bodyText);
-        adView.setIconView(card.iconView);
-        adView.setCallToActionView(mode == 3 ? card.rootView : card.ctaButton);
-
-        if (card.isVisible(card.admobMediaView)) {
-            card.admobInstallView.setMediaView(card.admobMediaView);
-            setupMediaLayout(install, null, imageId);
-        } else if (card.isVisible(card.bannerImage)) {
-            card.admobInstallView.setImageView(card.bannerImage);
-            fitMediaImage(install, null, imageId);
+        nativeAd.unregisterView();
+        nativeAd.registerViewForInteraction(this.owner, this.owner.mediaView, this.owner.icon, clickableViews);
+        if (showChoices) {
+            AdChoicesView adChoicesView = new AdChoicesView(this.owner.getContext(), nativeAd, true);
+            this.owner.choicesContainer.addView(adChoicesView);
+            this.owner.choicesContainer.setBackgroundDrawable(null);
         }
-
-        adView.setNativeAd(install);
-        adView.addView(card);
-        parent.addView(adView);
-        bindClickListeners(mode);
+        parentView.addView(this.owner);
     }
 
-    public void bindContentAd(NativeContentAd content, int imageId, ViewGroup parent, int mode) {
-        card.sponsorText.setText(content.getHeadline());
-        card.bodyText.setText(content.getBody());
-        card.ctaButton.setText(content.getCallToAction());
-        loadImage(content.getLogo(), card.iconView);
-
-        NativeContentAdView adView;
-        if (card.admobContentView != null) {
-            adView = card.admobContentView;
-        } else {
-            adView = new NativeContentAdView(card.getContext());
+    public void renderFbNativeBanner(NativeBannerAd nativeBannerAd, ViewGroup viewGroup, boolean showChoices, int adNumber) {
+        this.owner.ctaButton.setText(nativeBannerAd.getAdCallToAction());
+        this.owner.sponsorText.setText(nativeBannerAd.getAdvertiserName());
+        this.owner.bodyText.setText(nativeBannerAd.getAdBodyText());
+        if (showChoices) {
+            AdChoicesView adChoicesView = new AdChoicesView(this.owner.getContext(), nativeBannerAd, true);
+            this.owner.choicesContainer.addView(adChoicesView);
+            this.owner.choicesContainer.setBackgroundDrawable(null);
         }
-        card.admobContentView = adView;
-        AdContainerView.removeFromParent(adView);
-
-        updateMediaVisibility();
-
-        if (card.isVisible(card.admobMediaView)) {
-            card.admobContentView.setMediaView(card.admobMediaView);
-            setupMediaLayout(null, content, imageId);
-        } else if (card.isVisible(card.bannerImage)) {
-            card.admobContentView.setImageView(card.bannerImage);
-            fitMediaImage(null, content, imageId);
+        viewGroup.addView(this.owner);
+        List<View> arrayList = new ArrayList();
+        arrayList.add(this.owner.ctaButton);
+        if (adNumber == 1) {
+            arrayList.add(this.owner.bannerParent);
+            arrayList.add(this.owner.sponsorText);
+            arrayList.add(this.owner.bodyText);
+            arrayList.add(this.owner.icon);
+            arrayList.add(this.owner.fbIcon);
+        } else if (adNumber == 3) {
+            arrayList.add(this.owner.rootView);
         }
-
-        adView.setHeadlineView(card.sponsorText);
-        adView.setBodyView(card.bodyText);
-        adView.setLogoView(card.iconView);
-        adView.setCallToActionView(mode == 3 ? card.rootView : card.ctaButton);
-        adView.setImageView(card.bannerImage);
-
-        adView.setNativeAd(content);
-        adView.addView(card);
-        parent.addView(adView);
-        bindClickListeners(mode);
+        nativeBannerAd.unregisterView();
+        nativeBannerAd.registerViewForInteraction(viewGroup, this.owner.fbIcon, arrayList);
     }
 
-    private void loadImage(NativeAd.Image image, ImageView imageView) {
-        if (image != null) {
-            final Drawable drawable = image.getDrawable();
-            if (drawable != null) {
-                imageView.setImageDrawable(drawable);
-            } else if (image.getUri() != null) {
-                vYh112jf.lfW_22h1(card.getContext())
-                        .wOTo2kkN(image.getUri())
-                        .jdew34c()
-                        .wOTo2kkN(imageView);
-            } else {
-                if (AdLogger.isEnabled()) {
-                    AdLogger.log(NessStrings.lookup(""), NessStrings.lookup(""));
-                }
-            }
-        } else {
-            if (AdLogger.isEnabled()) {
+    public void hideViews() {
+        if (this.owner.mediaView != null) {
+            this.owner.mediaView.setVisibility(View.VISIBLE);
+            if (AdLogger.isLoggable()) {
                 AdLogger.log(NessStrings.lookup(""), NessStrings.lookup(""));
             }
         }
-    }
-
-    /**
-     * 对 Admob banner 平铺填满
-     *
-     * @param appInstallAd Admob 应用安装广告
-     * @param contentAd    Admob 内容广告
-     * @param mediaResId   默认 banner
-     */
-    protected void fitMediaImage(NativeAppInstallAd appInstallAd, NativeContentAd contentAd, int mediaResId) {
-        if (card.bannerImage != null) {
-            final Drawable drawable;
-            card.bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            List<NativeAd.Image> images = null;
-            if (appInstallAd != null) {
-                images = appInstallAd.getImages();
-            } else if (contentAd != null) {
-                images = contentAd.getImages();
-            }
-            if (images != null && !images.isEmpty() && images.get(0) != null) {
-                drawable = images.get(0).getDrawable();
-                if (drawable != null) {
-                    card.bannerImage.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-                        @Override
-                        public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft,
-                                                   int oldTop, int oldRight, int oldBottom) {
-                            card.bannerImage.setImageDrawable(drawable);
-                            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                            if (bitmap != null) {
-                                card.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        card.bannerImage.setLayoutParams(
-                                                card.fitLayoutParams(card.bannerImage
-                                                        , card.bannerImage.getWidth()
-                                                        , bitmap.getWidth()
-                                                        , bitmap.getHeight())
-                                        );
-                                    }
-                                });
-                            }
-                            card.bannerImage.removeOnLayoutChangeListener(this);
-                        }
-                    });
-                } else {
-                    if (mediaResId != 0) {
-                        card.bannerImage.setImageResource(mediaResId);
-                    }
-                }
-            } else {
-                if (mediaResId != 0) {
-                    card.bannerImage.setImageResource(mediaResId);
-                }
-            }
+        if (this.owner.bannerImage != null) {
+            this.owner.bannerImage.setVisibility(View.GONE);
+        }
+        if (this.owner.admobMediaView != null) {
+            this.owner.admobMediaView.setVisibility(View.GONE);
         }
     }
 
-    /**
-     * 支持显示大图类型的广告
-     */
-    private void updateMediaVisibility() {
-        if (card.mediaView != null) {
-            card.mediaView.setVisibility(View.GONE);
-        }
+    public void renderFbBanner(AdView adView, ViewGroup parentView) {
+        this.owner.removeAllViews();
+        this.owner.detachView(adView);
+        this.owner.setGravity(17);
+        this.owner.addView(adView);
+        parentView.addView(this.owner);
+    }
 
-        if (card.admobMediaView != null) {
-            card.admobMediaView.setVisibility(View.VISIBLE);
-            if (card.bannerImage != null) {
-                card.bannerImage.setVisibility(View.GONE);
-            }
-            if (AdLogger.isEnabled()) {
-                AdLogger.log(NessStrings.lookup(""), NessStrings.lookup(""));
-            }
-        } else if (card.bannerImage != null) {
-            card.bannerImage.setVisibility(View.VISIBLE);
-            if (AdLogger.isEnabled()) {
-                AdLogger.log(NessStrings.lookup(""), NessStrings.lookup(""));
-            }
+    public void showBannerParts() {
+        if (this.owner.fbIcon != null) {
+            this.owner.fbIcon.setVisibility(View.VISIBLE);
+        }
+        if (this.owner.icon != null) {
+            this.owner.icon.setVisibility(View.GONE);
         }
     }
 
-    private void bindClickListeners(int mode) {
-        if (mode == 4) {
-            View.OnClickListener clickListener = new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-
-                }
-            };
-            card.sponsorText.setOnClickListener(clickListener);
-            card.bodyText.setOnClickListener(clickListener);
-            card.iconView.setOnClickListener(clickListener);
-        }
-    }
-
-    protected void setupMediaLayout(NativeAppInstallAd appInstallAd, NativeContentAd contentAd, int imageId) {
-        final Drawable drawable;
-        List<NativeAd.Image> images = null;
-        if (appInstallAd != null) {
-            images = appInstallAd.getImages();
-        } else if (contentAd != null) {
-            images = contentAd.getImages();
-        }
-        if (images != null && !images.isEmpty() && images.get(0) != null) {
-            drawable = images.get(0).getDrawable();
-            if (drawable != null) {
-                card.admobMediaView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-                    @Override
-                    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft,
-                                               int oldTop, int oldRight, int oldBottom) {
-                        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                        if (bitmap != null) {
-                            card.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    card.admobMediaView.setLayoutParams(
-                                            card.fitLayoutParams(card.admobMediaView
-                                                    , card.admobMediaView.getWidth()
-                                                    , bitmap.getWidth()
-                                                    , bitmap.getHeight())
-                                    );
-                                }
-                            });
-                        }
-                        card.admobMediaView.removeOnLayoutChangeListener(this);
-                    }
-                });
+    protected void addCoverLayoutListener(NativeAd nativeAd, int drawableId) {
+        if (this.owner.isVisible(this.owner.mediaView)) {
+            NativeAdBase.Image adCoverImage = nativeAd.getAdCoverImage();
+            if (adCoverImage != null) {
+                this.owner.mediaView.addOnLayoutChangeListener(new AdCoverLayoutListener(this, adCoverImage, drawableId));
             }
         }
     }

@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.calleto.android.AdLogger;
+import com.core.R;
 import com.renbezo.ness.events.AdMeta;
 import com.skrr.ness.data.AdParams;
 import com.skrr.ness.data.AdStyle;
 import com.skrr.ness.request.base.AdLoader2;
+
+import defpackage.AdContainerView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,17 +115,13 @@ public class AdService {
         return null;
     }
 
-    /** Puts the slot's banner in the container, loading it first if none is waiting. */
+    /** Puts the slot's ad in a card in the container, loading it first if none is waiting. */
     public void showBanner(int slot, ViewGroup container) {
         AdLoader2 loader = loaded.get(slot);
-        Object view = loader == null ? null : loader.getAdHolder().ad;
-        if (view instanceof View) {
-            View banner = (View) view;
-            if (banner.getParent() instanceof ViewGroup) {
-                ((ViewGroup) banner.getParent()).removeView(banner);
-            }
-            container.addView(banner);
-            loader.onVisible();
+        if (loader != null) {
+            AdContainerView card = (AdContainerView) LayoutInflater.from(container.getContext())
+                    .inflate(R.layout.js_new_layout, container, false);
+            card.bindAd(loader, 0, container, 1, 1);
         } else {
             bannerContainers.put(slot, container);
             loadAd(slot);

@@ -85,4 +85,10 @@ public enum AdStyle {
         }
         return null;
     }
+
+    /** The name of the banner style the extra names (a style or its name), or null. */
+    public static String getBannerName(Object extra) {
+        AdStyle style = extra instanceof AdStyle ? (AdStyle) extra : parse(String.valueOf(extra));
+        return style != null && style.getFormat().equals("banner") ? style.name() : null;
+    }
 }

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.calleto.android.AdLogger;
+import com.renbezo.ness.events.AdImpressionLogger;
+import com.renbezo.ness.events.ClickEventLogger;
 import com.skrr.ness.data.AdConfig;
 import com.skrr.ness.data.AdStyle;
 
@@ -13,6 +15,7 @@ import unnamed.AdHolder;
 import unnamed.AdHolder2;
 import unnamed.AdListenerAdapter;
 import unnamed.AdRequestBuilder;
+import unnamed.ClickListener;
 import unnamed.RewardListener;
 import unnamed.TaskCallback;
 import unnamed.TemplateConfig;
@@ -68,8 +71,10 @@ public abstract class AdLoader2 implements AdHolder2, AdRequestBuilder {
     protected AdHolder taskHandle;
     protected final NoAd resultCallback = new NoAd();
     protected final NoAd listener = resultCallback;
-    /** Told of a house ad that may not show. */
-    protected TaskCallback responseCallback;
+    /** Told of a house ad that may not show, and of the ad's impression. */
+    protected TaskCallback responseCallback = new AdImpressionLogger();
+    /** Told of each click on the ad. */
+    protected ClickListener clickCallback = new ClickEventLogger();
 
     private AdEventListener eventListener = new AdListenerAdapter();
     private Callback callback;
@@ -174,6 +179,7 @@ public abstract class AdLoader2 implements AdHolder2, AdRequestBuilder {
     }
 
     protected void onAdClicked2() {
+        clickCallback.onClick(config, loadListener);
         eventListener.onAdClick(this, this);
     }
 
@@ -207,6 +213,7 @@ public abstract class AdLoader2 implements AdHolder2, AdRequestBuilder {
     protected void onAdShown2() {
         if (!seen) {
             seen = true;
+            responseCallback.onStart(config, loadListener);
             eventListener.onAdShow(this, this);
         }
     }
