@@ -43,7 +43,8 @@ public abstract class BaseAdView extends FrameLayout {
                     }
                 });
                 removeAllViews();
-                addView(block, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                addView(block, adSize == null ? LayoutParams.MATCH_PARENT : adSize.getWidthInPixels(getContext()),
+                        adSize == null ? LayoutParams.MATCH_PARENT : adSize.getHeightInPixels(getContext()));
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
