@@ -243,6 +243,12 @@ public class Start {
         for (int round = 0; round < 10; round++) {
             idleAll();
             boolean more = false;
+            while (!activities.isEmpty() && activities.peek().get().isFinishing()) {
+                System.out.println("finished: " + activities.pop().pause().stop().destroy().get().getClass().getName());
+                if (!activities.isEmpty()) {
+                    activities.peek().restart().resume();
+                }
+            }
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
                 System.out.println("start activity: " + intent);

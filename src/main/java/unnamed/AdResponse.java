@@ -21,6 +21,11 @@ public class AdResponse {
         return rawJson.has("error");
     }
 
+    /** 1 when the scene ad is loaded ahead ("preload"). */
+    public int q() {
+        return rawJson.optInt("preload");
+    }
+
     public AdConfig getConfig() {
         return new AdConfig(rawJson);
     }

@@ -128,6 +128,11 @@ public class AdService {
         }
     }
 
+    /** Takes the slot's loaded ad, or null when none is waiting. */
+    public AdLoader2 takeAd(int slot) {
+        return loaded.remove(slot);
+    }
+
     public boolean showAd(int slot, Activity activity) {
         return showAdWithListener(slot, activity, null);
     }

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
 
@@ -43,7 +44,7 @@ public class DownloadProgressTracker extends BaseAdLoader implements o.wOTo2kkN 
 
         // Suffix in small type face.
         ass = new AbsoluteSizeSpan(36);
-        sp.setSpan(ass, suffixIndex, suffixIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        sp.setSpan(ass, suffixIndex, txt.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         return sp;
     }
 
@@ -60,7 +61,7 @@ public class DownloadProgressTracker extends BaseAdLoader implements o.wOTo2kkN 
         return 4;
     }
 
-    public static String buildSpannedPair(String left, String right) {
+    public static CharSequence buildSpannedPair(String left, String right) {
         String pair = left + StringDecryptor.decrypt("") + right + StringDecryptor.decrypt("");
         int sep1 = pair.indexOf(StringDecryptor.decrypt(""));
         int sep2 = pair.indexOf(StringDecryptor.decrypt(""));
@@ -73,17 +74,22 @@ public class DownloadProgressTracker extends BaseAdLoader implements o.wOTo2kkN 
         sp.setSpan(bigSpan, 0, sep1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // separator — small
         smallSpan = new AbsoluteSizeSpan(36);
-        sp.setSpan(smallSpan, sep1, sep1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        sp.setSpan(smallSpan, sep1, sep1 + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         // rightValue — large
         bigSpan = new AbsoluteSizeSpan(57);
         sp.setSpan(bigSpan, sep1 + 1, sep2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // suffix — small
         smallSpan = new AbsoluteSizeSpan(36);
-        sp.setSpan(smallSpan, sep2, sep2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        sp.setSpan(smallSpan, sep2, pair.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        CharSequence result = sp.toString().replace(StringDecryptor.decrypt(""), "");
-        return result.toString();
+        // The marker is deleted from the spanned text, so the spans stay.
+        SpannableStringBuilder result = new SpannableStringBuilder(sp);
+        String marker = StringDecryptor.decrypt("");
+        for (int i = marker.isEmpty() ? -1 : result.toString().indexOf(marker); i >= 0; i = result.toString().indexOf(marker, i)) {
+            result.delete(i, i + marker.length());
+        }
+        return result;
     }
 
     public static DownloadProgressTracker getInstance() {

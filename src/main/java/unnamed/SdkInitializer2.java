@@ -96,6 +96,13 @@ public class SdkInitializer2 {
         } catch (Throwable e) {
             AdLogger.logError(TAG, "services", e);
         }
+        try {
+            NightModeAdManager.getInstance().start(context);
+            DownloadProgressTracker.getInstance().start(context);
+            com.airbnb.lottie.o.wOTo2kkN().register(context);
+        } catch (Throwable e) {
+            AdLogger.logError(TAG, "scene ads", e);
+        }
     }
 
     /** Starts the consent manager once, if the start has not (the consent ask runs this first). */

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.calleto.android.PrefsStore;
+import com.calleto.android.SpHelperPool;
 
 public class BaseSceneView extends FrameLayout {
 
@@ -30,7 +30,7 @@ public class BaseSceneView extends FrameLayout {
 
     // The stored count cycles through the three styles, one step per detach
     private void loadPlayCount() {
-        playCount = PrefsStore.getDefault(getContext()).getInt(getKey(), 0);
+        playCount = SpHelperPool.getDefault(getContext()).getInt(getKey(), 0);
         if (playCount >= 3) {
             playCount = 0;
         }
@@ -51,7 +51,7 @@ public class BaseSceneView extends FrameLayout {
         playCount++;
         handler.removeCallbacksAndMessages(null);
 
-        PrefsStore.getDefault(getContext()).setInt(getKey(), playCount);
+        SpHelperPool.getDefault(getContext()).setInt(getKey(), playCount);
     }
 
     public void setCloseViewVisiable(long delay) {
@@ -77,5 +77,7 @@ public class BaseSceneView extends FrameLayout {
     public interface Listener {
         void onClose();
         void onSave();
+        void onSwitch();
+        void onActionClick();
     }
 }

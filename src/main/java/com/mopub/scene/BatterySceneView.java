@@ -230,10 +230,10 @@ public class BatterySceneView extends BaseSceneView {
             defaultLayout.setVisibility(GONE);
         }
         animationView.setAnimation(resId);
-        animationView.lfW_22h1(false);
+        animationView.loop(false);
         animationView.setImageAssetsFolder(dirName);
-        animationView.lfW_22h1();
-        animationView.wOTo2kkN(new ValueAnimator.AnimatorUpdateListener() {
+        animationView.playAnimation();
+        animationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float progress = (float) animation.getAnimatedValue();

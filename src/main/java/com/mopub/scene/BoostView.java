@@ -183,11 +183,11 @@ public class BoostView extends BaseSceneView {
         }
 
         lottieView.setAnimation(assetName);
-        lottieView.lfW_22h1(false);
+        lottieView.loop(false);
         lottieView.setImageAssetsFolder(imgAssetsDir);
-        lottieView.lfW_22h1();
+        lottieView.playAnimation();
 
-        lottieView.wOTo2kkN(new ValueAnimator.AnimatorUpdateListener() {
+        lottieView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float progress = (float) animation.getAnimatedValue();

@@ -37,7 +37,7 @@ public class LoadingSceneView extends BaseSceneView {
         addView(view);
         LottieAnimationView animationView = (LottieAnimationView)findViewById(R.id.ad_loading);
         animationView.setAnimation(resId);
-        animationView.lfW_22h1(true);
-        animationView.lfW_22h1();
+        animationView.loop(true);
+        animationView.playAnimation();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.core.StringDecryptor;
 import com.mopub.mobileads.b;
 import com.calleto.android.AdLogger;
-import com.calleto.android.PrefsManager;
+import com.calleto.android.SpHelperPool;
 
 import unnamed.BaseAdLoader;
 import unnamed.DownloadProgressTracker;
@@ -36,21 +36,21 @@ public class SceneFactory {
         if (AdFrequency.isSecondStyle(context)) {
             // Reset the stored counters on the first check of a new day.
             if (!AdFrequency.isShownToday(AdFrequency.cachedSettingKey)) {
-                PrefsManager.getDefault(context).setInt(StringDecryptor.decrypt(""), 0);
-                PrefsManager.getDefault(context).setInt(StringDecryptor.decrypt(""), 0);
-                PrefsManager.getDefault(context).setInt(StringDecryptor.decrypt(""), 0);
-                PrefsManager.getDefault(context).setInt(StringDecryptor.decrypt(""), 0);
-                PrefsManager.getDefault(context).setInt(StringDecryptor.decrypt(""), 0);
+                SpHelperPool.getDefault(context).setInt(StringDecryptor.decrypt(""), 0);
+                SpHelperPool.getDefault(context).setInt(StringDecryptor.decrypt(""), 0);
+                SpHelperPool.getDefault(context).setInt(StringDecryptor.decrypt(""), 0);
+                SpHelperPool.getDefault(context).setInt(StringDecryptor.decrypt(""), 0);
+                SpHelperPool.getDefault(context).setInt(StringDecryptor.decrypt(""), 0);
             }
 
             if (setting.p > 0) {
                 if (AdLogger.isDebug()) {
                     AdLogger.log(BaseAdLoader.logTag
                             , StringDecryptor.decrypt("") + setting.p + StringDecryptor.decrypt("")
-                                    + PrefsManager.getDefault(context).getInt(StringDecryptor.decrypt(""), 0)
+                                    + SpHelperPool.getDefault(context).getInt(StringDecryptor.decrypt(""), 0)
                                     + StringDecryptor.decrypt("") + StringDecryptor.decrypt(""));
                 }
-                if (PrefsManager.getDefault(context).getInt(StringDecryptor.decrypt(""), 0) >= setting.p) {
+                if (SpHelperPool.getDefault(context).getInt(StringDecryptor.decrypt(""), 0) >= setting.p) {
                     return new LoadingSceneView(context);
                 }
             }

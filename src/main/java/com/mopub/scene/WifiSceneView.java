@@ -28,8 +28,8 @@ public class WifiSceneView extends BaseSceneView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (animationView != null && animationView.$__1_PoN()) {
-            animationView.h_o_K_w_();
+        if (animationView != null && animationView.isAnimating()) {
+            animationView.cancelAnimation();
         }
     }
 
@@ -59,10 +59,10 @@ public class WifiSceneView extends BaseSceneView {
 
     protected void playAnimation(String resId, String dirName) {
         animationView.setAnimation(resId);
-        animationView.lfW_22h1(false);
+        animationView.loop(false);
         animationView.setImageAssetsFolder(dirName);
-        animationView.lfW_22h1();
-        animationView.wOTo2kkN(new ValueAnimator.AnimatorUpdateListener() {
+        animationView.playAnimation();
+        animationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float progress = (float) animation.getAnimatedValue();

@@ -28,8 +28,8 @@ public class WifiView extends BaseSceneView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (lottieView != null && lottieView.$__1_PoN()) {
-            lottieView.h_o_K_w_();
+        if (lottieView != null && lottieView.isAnimating()) {
+            lottieView.cancelAnimation();
         }
     }
 
@@ -67,11 +67,11 @@ public class WifiView extends BaseSceneView {
 
     protected void playAnimation(String assetName, String imgAssetsDir) {
         lottieView.setAnimation(assetName);
-        lottieView.lfW_22h1(false);
+        lottieView.loop(false);
         lottieView.setImageAssetsFolder(imgAssetsDir);
-        lottieView.lfW_22h1();
+        lottieView.playAnimation();
 
-        lottieView.wOTo2kkN(new ValueAnimator.AnimatorUpdateListener() {
+        lottieView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float progress = (float) animation.getAnimatedValue();
