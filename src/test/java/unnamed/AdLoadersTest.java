@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,11 +69,25 @@ public class AdLoadersTest {
         assertTrue(loadAndShow(1001, "applovin_interstitial", "abcd", activity));
         assertTrue(loadAndShow(1001, "applovin_interstitial", "ab", activity));
         assertTrue(loadAndShow(1001, "mtg_interstitial", "unit", activity));
-        Robolectric.buildActivity(WaitingActivity.class).setup();
-        assertTrue(loadAndShow(1001, "mtg_interstitial_video", "unit", activity));
-        assertTrue(loadAndShow(1001, "mopub_interstitial", "unit", activity));
-        assertEquals(6, heard.size());
+        assertEquals(4, heard.size());
         assertFalse(service.showAd(1001, activity));
+    }
+
+    @Test
+    public void theFirstLoadFindsTheWaitingActivityWhichLeavesAfterTheClose() throws Exception {
+        for (String style : new String[]{"mtg_interstitial_video", "mopub_interstitial"}) {
+            cache(1001, style, "unit");
+            service.loadAd(1001, activity);
+            shadowOf(Looper.getMainLooper()).idle();
+            ActivityController<WaitingActivity> waiting = Robolectric.buildActivity(WaitingActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(style, service.showAdWithListener(1001, activity, rewards));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(style, waiting.get().isFinishing());
+            waiting.destroy();
+        }
+        assertEquals("[dismissed, dismissed]", heard.toString());
     }
 
     @Test

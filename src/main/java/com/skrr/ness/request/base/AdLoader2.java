@@ -100,6 +100,15 @@ public abstract class AdLoader2 implements AdHolder2, AdRequestBuilder {
             loadNativeAd();
         } else if (format.equals("reward")) {
             loadRewardedAd();
+        } else if (usesWaitingActivity() && WaitingActivity.getInstance() == null) {
+            if (WaitingActivity.whenCreated(new Runnable() {
+                @Override
+                public void run() {
+                    loadInterstitialAd();
+                }
+            })) {
+                showWaitingActivity();
+            }
         } else {
             loadInterstitialAd();
         }
@@ -170,6 +179,7 @@ public abstract class AdLoader2 implements AdHolder2, AdRequestBuilder {
             return;
         }
         answered = true;
+        leaveWaitingActivity();
         AdLogger.log(TAG, "failed", getStyle(), reason);
         eventListener.onAdFail(reason, this);
         eventListener.onAdFinish(false, this, this);
@@ -184,6 +194,7 @@ public abstract class AdLoader2 implements AdHolder2, AdRequestBuilder {
     }
 
     protected void onAdClosed2() {
+        leaveWaitingActivity();
         eventListener.onAdClose(this, this);
         if (rewardListener != null) {
             rewardListener.onAdDismissed();
@@ -228,6 +239,17 @@ public abstract class AdLoader2 implements AdHolder2, AdRequestBuilder {
             Intent intent = new Intent(config.getContext(), WaitingActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             config.getContext().startActivity(intent);
+        }
+    }
+
+    /** MoPub interstitials and Mintegral interstitial videos load and show from WaitingActivity. */
+    private boolean usesWaitingActivity() {
+        return getStyle() == AdStyle.mopub_interstitial || getStyle() == AdStyle.mtg_interstitial_video;
+    }
+
+    private void leaveWaitingActivity() {
+        if (usesWaitingActivity() && WaitingActivity.getInstance() != null) {
+            WaitingActivity.getInstance().finish();
         }
     }
 
