@@ -1,6 +1,7 @@
 /*
  * Shared by the ad SDK stand-ins: the plain ad each network serves (a solid block in the
- * network's colour with its name) and their answers on the main looper.
+ * network's colour with its name; as a native ad, the name as headline, a body line and a
+ * call-to-action word) and their answers on the main looper.
  */
 package adstub;
 
@@ -22,12 +23,15 @@ public final class AdBlock {
     /** Size of the block as an image (covers, icons). */
     public static final int WIDTH = 320;
     public static final int HEIGHT = 180;
+    public static final String CALL_TO_ACTION = "Open";
 
     public final String name;
+    public final String body;
     public final int color;
 
     private AdBlock(String name, int color) {
         this.name = name;
+        this.body = "A plain ad from " + name;
         this.color = color;
     }
 

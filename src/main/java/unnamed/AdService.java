@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.calleto.android.AdLogger;
 import com.core.R;
+import com.mopub.nativeads.MoPubStaticNativeAdRenderer;
 import com.renbezo.ness.events.AdMeta;
 import com.skrr.ness.data.AdParams;
 import com.skrr.ness.data.AdStyle;
@@ -76,6 +77,10 @@ public class AdService {
         params.adKey = item.getStyle().name();
         params.unitId = item.getUnitId();
         params.placementName = template.getSource().getName();
+        if (item.getStyle() == AdStyle.mopub_native) {
+            params.adCallback = new AdCallback();
+            params.adCallback.renderer = new MoPubStaticNativeAdRenderer();
+        }
         AdLoader2 loader = createLoader(item, template);
         if (loader == null) {
             AdLogger.log(TAG, "no loader for", item.getStyle());
@@ -109,6 +114,8 @@ public class AdService {
             return new MoPubAdRequest(item);
         } else if (network.startsWith("mtg_")) {
             return new MintegralAdRequest(item);
+        } else if (network.startsWith("fb_")) {
+            return new FacebookAdLoader(item);
         } else if (item.getStyle() == AdStyle.awk_native) {
             return new LoginRequest(template);
         }

@@ -101,10 +101,11 @@ public class AdLoadersTest {
 
     @Test
     public void bannersAndNativeAdsLoadIntoTheirHolders() throws Exception {
-        for (String style : new String[]{"admob_banner", "applovin_banner", "mopub_banner"}) {
+        for (String style : new String[]{"admob_banner", "applovin_banner", "mopub_banner", "mopub_native",
+                "fb_native", "fb_native_banner", "fb_banner"}) {
             FrameLayout container = new FrameLayout(activity);
             cache(1002, style, "unit");
-            service.showBanner(1002, container);
+            new AdService(app).showBanner(1002, container);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(style, 1, container.getChildCount());
         }
@@ -114,6 +115,13 @@ public class AdLoadersTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(style, service.showAd(1004, activity));
         }
+    }
+
+    @Test
+    public void audienceNetworkFullScreenAdsShowAndReward() throws Exception {
+        assertTrue(loadAndShow(1001, "fb_interstitial", "unit", activity));
+        assertTrue(loadAndShow(1003, "fb_rewards_vedio", "unit", activity));
+        assertEquals("[dismissed, rewarded false, dismissed]", heard.toString());
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
  * Stand-in for AppLovin's AppLovinNativeAd, for the card's binder: the network's name as
- * title; the served ad has no other text, no image address and no click target.
+ * title, a body line and a call-to-action word; no image address and no click target.
  */
 package com.applovin.nativeAds;
 
@@ -17,11 +17,11 @@ public class AppLovinNativeAd {
     }
 
     public String getDescriptionText() {
-        return null;
+        return AdBlock.APPLOVIN.body;
     }
 
     public String getCtaText() {
-        return null;
+        return AdBlock.CALL_TO_ACTION;
     }
 
     public String getIconUrl() {

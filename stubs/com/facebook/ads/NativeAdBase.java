@@ -1,7 +1,7 @@
 /*
- * Stand-in for Audience Network's NativeAdBase. Nothing in the app loads Audience Network ads,
- * so a stand-in ad holds its content once made: the network's name as advertiser, the plain
- * block as cover and icon. Registering views makes them clickable.
+ * Stand-in for Audience Network's NativeAdBase. A load answers loaded; the ad holds its
+ * content once made: the network's name as advertiser, a body line, a call-to-action word, the
+ * plain block as cover and icon. Registering views makes them answer clicks.
  */
 package com.facebook.ads;
 
@@ -13,12 +13,28 @@ import java.util.List;
 
 import adstub.AdBlock;
 
-public abstract class NativeAdBase {
+public abstract class NativeAdBase implements Ad {
     final Context context;
     private final List<View> registered = new ArrayList<>();
+    private NativeAdListener listener;
 
     NativeAdBase(Context context, String placementId) {
         this.context = context;
+    }
+
+    public void setAdListener(NativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        AdBlock.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdLoaded(NativeAdBase.this);
+                }
+            }
+        });
     }
 
     public String getAdvertiserName() {
@@ -26,17 +42,20 @@ public abstract class NativeAdBase {
     }
 
     public String getAdBodyText() {
-        return null;
+        return AdBlock.AUDIENCE_NETWORK.body;
     }
 
     public String getAdCallToAction() {
-        return null;
+        return AdBlock.CALL_TO_ACTION;
     }
 
     void register(List<View> clickableViews) {
         View.OnClickListener click = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (listener != null) {
+                    listener.onAdClicked(NativeAdBase.this);
+                }
             }
         };
         for (View view : clickableViews) {

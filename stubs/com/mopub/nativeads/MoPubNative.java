@@ -1,5 +1,6 @@
 /*
- * Stand-in for MoPub's MoPubNative: a request answers with a native ad on the main looper.
+ * Stand-in for MoPub's MoPubNative: a request answers with a native ad on the main looper,
+ * drawn by the renderer registered.
  */
 package com.mopub.nativeads;
 
@@ -9,19 +10,23 @@ import adstub.AdBlock;
 
 public class MoPubNative {
     private final MoPubNativeNetworkListener listener;
+    private MoPubAdRenderer renderer;
 
     public MoPubNative(Context context, String adUnitId, MoPubNativeNetworkListener listener) {
         this.listener = listener;
     }
 
     public void registerAdRenderer(MoPubAdRenderer renderer) {
+        this.renderer = renderer;
     }
 
     public void makeRequest(RequestParameters requestParameters) {
         AdBlock.post(new Runnable() {
             @Override
             public void run() {
-                listener.onNativeLoad(new NativeAd());
+                NativeAd ad = new NativeAd();
+                ad.renderer = renderer;
+                listener.onNativeLoad(ad);
             }
         });
     }

@@ -1,17 +1,19 @@
 /*
- * Stand-in for MoPub's native NativeAd: its view is the plain block; prepare reports the
- * impression and makes the view answer clicks.
+ * Stand-in for MoPub's native NativeAd: the plain block's content (the network's name as title,
+ * a body line, a call-to-action word), drawn by the renderer it was loaded with; prepare reports
+ * the impression and makes the view answer clicks.
  */
 package com.mopub.nativeads;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import adstub.AdBlock;
 
 public class NativeAd {
+    final AdBlock block = AdBlock.MOPUB;
+    MoPubAdRenderer renderer = new MoPubStaticNativeAdRenderer();
     private MoPubNativeEventListener listener;
 
     NativeAd() {
@@ -22,11 +24,11 @@ public class NativeAd {
     }
 
     public View createAdView(Context context, ViewGroup parent) {
-        return new TextView(context);
+        return renderer.createAdView(context, parent);
     }
 
     public void renderAdView(View view) {
-        AdBlock.MOPUB.render((TextView) view);
+        renderer.renderAdView(view, this);
     }
 
     public void prepare(final View view) {

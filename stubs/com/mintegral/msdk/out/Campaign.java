@@ -1,6 +1,6 @@
 /*
  * Stand-in for Mintegral's Campaign: the served campaign has the network's name as app name,
- * no other text and no image addresses.
+ * a body line and a call-to-action word, and no image addresses.
  */
 package com.mintegral.msdk.out;
 
@@ -12,11 +12,11 @@ public class Campaign {
     }
 
     public String getAppDesc() {
-        return null;
+        return AdBlock.MINTEGRAL.body;
     }
 
     public String getAdCall() {
-        return null;
+        return AdBlock.CALL_TO_ACTION;
     }
 
     public String getIconUrl() {

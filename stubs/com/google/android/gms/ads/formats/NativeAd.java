@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' native ad base: the served ad's texts and images (the
- * network's name as headline, the plain block as icon and image).
+ * network's name as headline, a body line, a call-to-action word, the plain block as icon
+ * and image).
  */
 package com.google.android.gms.ads.formats;
 
@@ -29,11 +30,11 @@ public abstract class NativeAd {
     }
 
     public CharSequence getBody() {
-        return null;
+        return AdBlock.GOOGLE.body;
     }
 
     public CharSequence getCallToAction() {
-        return null;
+        return AdBlock.CALL_TO_ACTION;
     }
 
     Image getImage() {
