@@ -17,6 +17,11 @@ public class ShapeColor {
   public BaseKeyframeAnimation<Integer, Integer> wOTo2kkN() {
     return new AbstractChain<Integer>(keyframes) {
       @Override Integer getValue(Keyframe<Integer> keyframe, float keyframeProgress) {
+        if (valueCallback != null) {
+          return (Integer) valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame,
+              keyframe.startValue, keyframe.endValue, keyframeProgress,
+              getInterpolatedCurrentKeyframeProgress(), getProgress());
+        }
         return GammaEvaluator.evaluate(keyframeProgress, keyframe.startValue, keyframe.endValue);
       }
     };

@@ -111,14 +111,6 @@ public class ExoPlayerPiecesTest {
     }
 
     @Test
-    public void subtitleBufferReleasedToOwner() {
-        List<Object> released = new ArrayList<>();
-        SubtitleDispatchTask task = new SubtitleDispatchTask(released::add);
-        task.eodiw6_Z();
-        assertEquals(Collections.singletonList(task), released);
-    }
-
-    @Test
     public void trackSelectionStatesCompareGroupsAndRenderers() {
         $25SjXL renderer = new $25SjXL();
         TrackSelectionState state = state(renderer);

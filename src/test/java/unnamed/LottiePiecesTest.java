@@ -30,6 +30,7 @@ import com.airbnb.lottie.model.content.NTggQdao;
 import com.airbnb.lottie.model.content.ShapeStroke;
 import com.airbnb.lottie.model.content.eodiw6_Z;
 import com.airbnb.lottie.model.layer.wOTo2kkN;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -207,6 +208,11 @@ public class LottiePiecesTest {
     assertEquals(Color.argb(127, 255, 0, 0), bitmap.getPixel(20, 20));
     assertEquals(Color.argb(127, 255, 0, 0), bitmap.getPixel(80, 80));
     assertEquals(0, bitmap.getPixel(50, 50));
+
+    fill.addValueCallback(com.airbnb.lottie.NTggQdao.wOTo2kkN, new LottieValueCallback<>(Color.GREEN));
+    bitmap.eraseColor(0);
+    fill.draw(new Canvas(bitmap), new Matrix(), 255);
+    assertEquals(Color.argb(127, 0, 255, 0), bitmap.getPixel(20, 20));
   }
 
   @Test public void gradientStrokeDrawsTheGradientAlongThePath() {

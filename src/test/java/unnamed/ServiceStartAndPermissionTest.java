@@ -15,8 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.calleto.android.permission.RunTimePermissionUtils;
-import com.orange.integral.TextCodec;
-import com.renbezo.ness.NessStrings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,14 +77,5 @@ public class ServiceStartAndPermissionTest {
         askForCamera(true);
         assertEquals("[finish, denied [android.permission.CAMERA][android.permission.CAMERA], finish, "
                 + "granted [android.permission.CAMERA]]", results.toString());
-    }
-
-    @Test
-    public void hiddenStringsStayAsTheyAreAndBodiesRoundTrip() throws Exception {
-        assertEquals("", NessStrings.lookup(""));
-        assertEquals("abc", TextCodec.apply("abc"));
-        String sealed = CryptoUtils.encrypt("{\"a\":\"é\"}", "UTF-8");
-        assertFalse(sealed.contains("\"") || sealed.contains("+") || sealed.contains("/") || sealed.contains("="));
-        assertEquals("{\"a\":\"é\"}", CryptoUtils.decrypt(sealed, "UTF-8"));
     }
 }

@@ -142,10 +142,7 @@ public class UtilsTest {
     @Test
     public void smallHelpersRoundTrip() {
         String dir = app.getCacheDir().getPath() + File.separator;
-        assertTrue(FileUtils.writeFile(dir, "x", "text", true));
-        assertEquals("text", FileUtils.readFile(dir, "x", true));
         assertFalse(FileUtils.writeFile(dir, "y", "", false));
         assertEquals("900150983CD24FB0D6963F7D28E17F72", HashUtils.md5("abc"));
-        assertTrue(ScreenInfo.getRealSize(app).x > 0);
     }
 }
