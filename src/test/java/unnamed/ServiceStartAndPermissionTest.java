@@ -75,7 +75,7 @@ public class ServiceStartAndPermissionTest {
         results.clear();
         askForCamera(false);
         askForCamera(true);
-        assertEquals("[finish, denied [android.permission.CAMERA][android.permission.CAMERA], finish, "
-                + "granted [android.permission.CAMERA]]", results.toString());
+        assertEquals("[denied [android.permission.CAMERA][android.permission.CAMERA], finish, "
+                + "granted [android.permission.CAMERA], finish]", results.toString());
     }
 }

@@ -79,7 +79,6 @@ public class RunTimePermissionUtils {
                 if (length > 0) {
                     requestPermissions(instance.requestedPermissions.toArray(new String[length]),
                             1);
-                    instance.notifyFinished();
                 } else
                     finish();
             }
@@ -196,6 +195,7 @@ public class RunTimePermissionUtils {
                 if (!deniedPermissions.isEmpty())
                     resultListener.onDenied(permanentlyDeniedPermissions, deniedPermissions);
             }
+            notifyFinished();
             resultListener = null;
         }
         rationaleCallback = null;
