@@ -66,6 +66,9 @@ public class FillContent implements BaseKeyframeAnimation.KeyframeAnimationListe
   }
 
   @Override public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+    if (colorAnimation == null) {
+      return;
+    }
     com.airbnb.lottie.$__1_PoN.$__1_PoN("FillContent#draw");
 
     paint.setColor(colorAnimation.getValue());
@@ -102,6 +105,9 @@ public class FillContent implements BaseKeyframeAnimation.KeyframeAnimationListe
 
   @Override public <T> void addValueCallback(
       T property, @Nullable LottieValueCallback<T> callback) {
+    if (colorAnimation == null) {
+      return;
+    }
     if (property == com.airbnb.lottie.NTggQdao.wOTo2kkN) {
       colorAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
     } else if (property == com.airbnb.lottie.NTggQdao.h_o_K_w_) {

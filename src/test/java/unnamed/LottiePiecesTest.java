@@ -215,6 +215,15 @@ public class LottiePiecesTest {
     assertEquals(Color.argb(127, 0, 255, 0), bitmap.getPixel(20, 20));
   }
 
+  @Test public void fillWithoutColorDrawsNothing() {
+    FillContent fill = new FillContent(new $_8aewk(), new wOTo2kkN(), new NTggQdao("fill",
+        Path.FillType.WINDING, null, new AnimatableIntegerValue(still(50))));
+    fill.setContents(Collections.emptyList(), Collections.singletonList(rect(10, 10, 40, 40)));
+    Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+    fill.draw(new Canvas(bitmap), new Matrix(), 255);
+    assertEquals(0, bitmap.getPixel(20, 20));
+  }
+
   @Test public void gradientStrokeDrawsTheGradientAlongThePath() {
     $_8aewk drawable = new $_8aewk();
     drawable.setComposition(composition());
