@@ -117,6 +117,7 @@ public class ExoPlayerPiecesTest {
         assertTrue(state.isEquivalentTo(state(renderer)));
         assertFalse(state.isEquivalentTo(state(new $25SjXL())));
         assertFalse(state.isEquivalentTo(null));
+        assertFalse(state.isEquivalentTo(new TrackSelectionState(null, new TrackGroupArray(), null, new $25SjXL[0])));
     }
 
     private static TrackSelectionState state($25SjXL renderer) {
