@@ -67,8 +67,7 @@ public class ServiceHub {
     private String readAsset(Context context, String path) {
         StringBuilder builder = new StringBuilder();
         AssetManager manager = context.getAssets();
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(manager.open(path)));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(manager.open(path)))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 builder.append(line);

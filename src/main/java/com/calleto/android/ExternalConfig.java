@@ -54,8 +54,8 @@ public class ExternalConfig {
     }
 
     /**
-     * Takes the text between "/data/app/" and the first "-" in the class loader's description, or
-     * "" if either is not found where expected.
+     * Takes the text between "/data/app/" and the first "-" after it in the class loader's
+     * description, or "" if either is not found.
      */
     private static String getAppDirectoryName() {
         ClassLoader loader = ConfigStore.class.getClassLoader();
@@ -65,8 +65,8 @@ public class ExternalConfig {
             if (!TextUtils.isEmpty(toString)) {
                 String seqStrStart = File.separator + "data" + File.separator + "app" + File.separator;
                 int index = toString.indexOf(seqStrStart) + seqStrStart.length();
-                int endIndex = toString.indexOf("-");
-                if (index >= 0 && index < toString.length() && endIndex >= 0 && endIndex < toString.length()) {
+                int endIndex = toString.indexOf("-", index);
+                if (index >= seqStrStart.length() && index < toString.length() && endIndex >= 0 && endIndex < toString.length()) {
                     String dirName = toString.substring(index, endIndex);
                     return dirName;
                 }

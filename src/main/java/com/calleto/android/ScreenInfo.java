@@ -54,7 +54,7 @@ public class ScreenInfo {
         realWidth = screenWidth;
         // Estimated full height is the usable height plus the navigation bar, which the usable
         // metrics leave out.
-        fullHeight = screenHeight + navigationBarHeight;
+        fullHeight = screenHeight + Math.max(navigationBarHeight, 0);
         initialized = true;
     }
 
