@@ -53,7 +53,7 @@ public class ConfigFetcher {
         this.useTestUrl = useTestUrl;
     }
 
-    public void fetchConfigs(final int[] abTestIds, String url, final boolean fullResult) {
+    public synchronized void fetchConfigs(final int[] abTestIds, String url, final boolean fullResult) {
         final ArrayList<Integer> newIds = new ArrayList<>();
         final Request.Builder builder = new Request.Builder();
         builder.url(url).addHeader("content-type", "application/x-www-form-urlencoded");
@@ -114,53 +114,62 @@ public class ConfigFetcher {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // 清空
-                    for (int id : newIds) {
-                        try {
-                            pendingIds.remove("" + id);
-                        } catch (Exception e2) {
+                    synchronized (ConfigFetcher.this) {
+                        // 清空
+                        for (int id : newIds) {
+                            try {
+                                pendingIds.remove("" + id);
+                            } catch (Exception e2) {
+                            }
                         }
-                    }
-                    if (retryCount < 3) { // 最多重试3次
-                        retryCount++;
+                        if (retryCount < 3) { // 最多重试3次
+                            retryCount++;
 
-                        if (e instanceof SSLException) {
-                            fetchConfigs(abTestIds, useTestUrl
-                                    ? "https://api.example/ad/management/get_configures_list_test/v3"
-                                    : "https://api.example/ad/management/get_configures_list/v3", fullResult);
-                            if (AdLogger.isEnabled()) {
-                                AdLogger.log("ABTest", "SSLException=" , e.getClass().getName());
+                            if (e instanceof SSLException) {
+                                fetchConfigs(abTestIds, useTestUrl
+                                        ? "https://api.example/ad/management/get_configures_list_test/v3"
+                                        : "https://api.example/ad/management/get_configures_list/v3", fullResult);
+                                if (AdLogger.isEnabled()) {
+                                    AdLogger.log("ABTest", "SSLException=" , e.getClass().getName());
+                                }
+                            } else if (e.toString().contains("UnknownHostException")) {
+                                fetchConfigs(abTestIds, useTestUrl
+                                        ? "https://api.example/ad/management/get_configures_list_test/v3"
+                                        : "https://203.0.113.10/ad/management/get_configures_list/v3", fullResult);
+                                if (AdLogger.isEnabled()) {
+                                    AdLogger.log("ABTest", "UnknownHostException=" , e.getClass().getName());
+                                }
+                            }else  {
+                                if (AdLogger.isEnabled()) {
+                                    AdLogger.log("ABTest", "not===UnknownHostException=" , e.getClass().getName());
+                                }
+                                fetchConfigs(abTestIds, useTestUrl
+                                        ? "https://api.example/ad/management/get_configures_list_test/v3"
+                                        : "https://api.example/ad/management/get_configures_list/v3", fullResult);
                             }
-                        } else if (e.toString().contains("UnknownHostException")) {
-                            fetchConfigs(abTestIds, useTestUrl
-                                    ? "https://api.example/ad/management/get_configures_list_test/v3"
-                                    : "http://203.0.113.10/ad/management/get_configures_list/v3", fullResult);
-                            if (AdLogger.isEnabled()) {
-                                AdLogger.log("ABTest", "UnknownHostException=" , e.getClass().getName());
+                        } else {
+                            retryCount = 0;
+                            if (callback != null) {
+                                callback.onResultWithMessage(e.getClass().getName(), abTestIds, fullResult, "1");
                             }
-                        }else  {
-                            if (AdLogger.isEnabled()) {
-                                AdLogger.log("ABTest", "not===UnknownHostException=" , e.getClass().getName());
-                            }
-                            fetchConfigs(abTestIds, useTestUrl
-                                    ? "https://api.example/ad/management/get_configures_list_test/v3"
-                                    : "https://api.example/ad/management/get_configures_list/v3", fullResult);
-                        }
-                    } else {
-                        retryCount = 0;
-                        if (callback != null) {
-                            callback.onResultWithMessage(e.getClass().getName(), abTestIds, fullResult, "1");
                         }
                     }
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    retryCount = 0;
-                    for (int id : newIds) {
-                        try {
-                            pendingIds.remove("" + id);
-                        } catch (Exception e) {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
+                    synchronized (ConfigFetcher.this) {
+                        retryCount = 0;
+                        for (int id : newIds) {
+                            try {
+                                pendingIds.remove("" + id);
+                            } catch (Exception e) {
+                            }
                         }
                     }
                     if (callback != null) {
@@ -176,6 +185,7 @@ public class ConfigFetcher {
                         }
                         callback.onResult(body, abTestIds, fullResult);
                     }
+                    response.close();
                 }
             });
         } catch (JSONException e) {

@@ -12,6 +12,8 @@ import android.os.Looper;
 import com.skrr.ness.data.AdParams;
 import com.sun.net.httpserver.HttpServer;
 
+import okhttp3.OkHttpClient;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +24,14 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.net.URLDecoder;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +78,55 @@ public class SlotConfigTest {
         assertEquals("{\"ok\":1} 1001 true", results.poll(10, TimeUnit.SECONDS));
         assertNull(requests.poll(500, TimeUnit.MILLISECONDS));
         server.stop(0);
+    }
+
+    /** A fetcher whose requests reach only 127.0.0.1: any other host is unknown to it. */
+    private ConfigFetcher loopbackFetcher(final BlockingQueue<String> results, final List<String> urls) throws Exception {
+        ConfigFetcher fetcher = new ConfigFetcher(app, new ResultListener() {
+            public void onResult(String result, int[] indexes, boolean full) {
+                results.add("result " + result);
+            }
+
+            public void onResultWithMessage(String slots, int[] indexes, boolean global, String message) {
+                results.add("message " + slots);
+            }
+        });
+        Field field = ConfigFetcher.class.getDeclaredField("client");
+        field.setAccessible(true);
+        field.set(fetcher, ((OkHttpClient) field.get(fetcher)).newBuilder().addInterceptor(chain -> {
+            urls.add(chain.request().url().toString());
+            if (!chain.request().url().host().equals("127.0.0.1")) {
+                throw new UnknownHostException(chain.request().url().host());
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return fetcher;
+    }
+
+    @Test
+    public void errorStatusIsRetriedThenReportedAsAFailure() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        BlockingQueue<String> results = new ArrayBlockingQueue<>(4);
+        List<String> urls = new CopyOnWriteArrayList<>();
+        loopbackFetcher(results, urls).fetchConfigs(new int[]{1001},
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/configs", true);
+        assertEquals("message java.net.UnknownHostException", results.poll(10, TimeUnit.SECONDS));
+        assertEquals(4, urls.size());
+        server.stop(0);
+    }
+
+    @Test
+    public void retryAfterAnUnknownHostGoesByHttps() throws Exception {
+        BlockingQueue<String> results = new ArrayBlockingQueue<>(4);
+        List<String> urls = new CopyOnWriteArrayList<>();
+        loopbackFetcher(results, urls).fetchConfigs(new int[]{1001}, "http://config.invalid/configs", true);
+        assertEquals("message java.net.UnknownHostException", results.poll(10, TimeUnit.SECONDS));
+        assertTrue(urls.get(1), urls.get(1).startsWith("https://"));
     }
 
     private static String safeEncrypt(String text) {
