@@ -64,6 +64,12 @@ public class BoostView extends BaseSceneView {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        if (running != null) {
+            running.set(false);
+        }
+        if (floatAnimator != null) {
+            floatAnimator.cancel();
+        }
     }
 
     @Override
@@ -357,6 +363,9 @@ public class BoostView extends BaseSceneView {
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (!running.get()) {
+                    return;
+                }
                 float x = autoSpeedView.getX();
                 float y = autoSpeedView.getY();
                 floatAnimator = new AnimatorSet();
