@@ -42,7 +42,7 @@ public class XFHfypSU extends Activity {
     }
 
     protected void onDestroy() {
-        lfW_22h1.removeCallbacks(null);
+        lfW_22h1.removeCallbacksAndMessages(null);
         wOTo2kkN = null;
         super.onDestroy();
     }
