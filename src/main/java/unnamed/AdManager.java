@@ -306,6 +306,7 @@ public class AdManager implements RewardListener, ResultListener, Handler.Callba
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onResultWithMessage("", indexes, cache, StringDecoder.decode(""));
             }
         }
         return false;
