@@ -17,7 +17,7 @@ public class AlarmRegistry {
         this.context = applicationContext != null ? applicationContext : context;
     }
 
-    public static AlarmRegistry getInstance(Context context) {
+    public static synchronized AlarmRegistry getInstance(Context context) {
         if(instance == null){
             instance = new AlarmRegistry(context);
         }
