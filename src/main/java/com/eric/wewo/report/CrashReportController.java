@@ -37,6 +37,8 @@ public class CrashReportController {
 				AdLogger.log(logTag, StringDecryptor.decrypt(""));
 			}						
 			activity.finish();
+			cancelNotification();
+			return;
 		}
 		try {
 
