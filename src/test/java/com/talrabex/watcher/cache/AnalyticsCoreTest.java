@@ -109,6 +109,26 @@ public class AnalyticsCoreTest {
     }
 
     @Test
+    public void pausedTimerLeavesThePauseOut() throws Exception {
+        TimerEvent timer = new TimerEvent(AppContext.SRC_APP, "paused");
+        timer.resume();
+        timer.pauseIfActive();
+        Thread.sleep(300);
+        timer.finish();
+        idleWorker();
+        assertTrue(store().fetch(Priority2.now, 10).get(0).getData().getLong("event_duration") < 300);
+    }
+
+    @Test
+    public void lazyUploadInFlightIsNotStartedAgain() {
+        store().save(Priority2.lazy, new JSONObject());
+        LazyTask lazy = new LazyTask(app, manager);
+        lazy.running = true;
+        assertTrue(lazy.trySend());
+        assertFalse(lazy.trySend());
+    }
+
+    @Test
     public void activityTimerGoesAtItsOwnActivitysStop() throws Exception {
         Activity bound = Robolectric.buildActivity(Activity.class).get();
         Activity other = Robolectric.buildActivity(Activity.class).get();
