@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.text.TextUtils;
 
 import com.calleto.android.AdLogger;
@@ -32,7 +33,7 @@ import unnamed.AppContext;
  */
 public class WatcherManager {
 
-    private static WatcherManager instance;
+    private static volatile WatcherManager instance;
 
     private EventFilter eventFilter;
 
@@ -127,7 +128,7 @@ public class WatcherManager {
     }
 
     private TaskHandler createHandler() {
-        HandlerThread worker = new HandlerThread("com.talrabex.watcher.worker", Thread.MIN_PRIORITY);
+        HandlerThread worker = new HandlerThread("com.talrabex.watcher.worker", Process.THREAD_PRIORITY_LOWEST);
         worker.start();
         return new TaskHandler(this, worker.getLooper());
     }
@@ -367,7 +368,7 @@ public class WatcherManager {
         }
     }
 
-    public TaskHandler getHandler() {
+    public synchronized TaskHandler getHandler() {
         if (handler == null) {
             handler = createHandler();
         }
