@@ -120,12 +120,13 @@ public class AnalyticsCoreTest {
     }
 
     @Test
-    public void lazyUploadInFlightIsNotStartedAgain() {
+    public void lazyUploadInFlightIsNotStartedAgain() throws Exception {
         store().save(Priority2.lazy, new JSONObject());
         LazyTask lazy = new LazyTask(app, manager);
         lazy.running = true;
         assertTrue(lazy.trySend());
         assertFalse(lazy.trySend());
+        flushFor(0, 1);
     }
 
     @Test
