@@ -70,9 +70,9 @@ public class AdManager implements RewardListener, ResultListener, Handler.Callba
 		if(AdLogger.isDebug()){
 			AdLogger.log("OneRequest", "load2showBanner");
 		}
-		// All three show methods return early until SdkInitializer2 reports ready. The load
+		// All three show methods return early until AppStartup reports ready. The load
 		// methods skip this check.
-		if (!SdkInitializer2.getState().isReady()) {
+		if (!AppStartup.getState().isReady()) {
 			AdLogger.logWarn("OneRequest", "隐私弹窗还没展示");
 			return;
 		}
@@ -83,7 +83,7 @@ public class AdManager implements RewardListener, ResultListener, Handler.Callba
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SdkInitializer2.getAdService().showBanner(1002, adPositionContainer);
+		AppStartup.getAdService().showBanner(1002, adPositionContainer);
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class AdManager implements RewardListener, ResultListener, Handler.Callba
 		if(AdLogger.isDebug()){
 			AdLogger.log("OneRequest", "loadInterstitial");
 		}
-		SdkInitializer2.getAdService().loadAd(1001);
+		AppStartup.getAdService().loadAd(1001);
 	}
 
 	/**
@@ -121,13 +121,13 @@ public class AdManager implements RewardListener, ResultListener, Handler.Callba
 		if(AdLogger.isDebug()){
 			AdLogger.log("OneRequest", "showInterstitial");
 		}
-		if (!SdkInitializer2.getState().isReady()) {
+		if (!AppStartup.getState().isReady()) {
 			AdLogger.logWarn("OneRequest", "隐私弹窗还没展示");
 			return;
 		}
 		// Uses the same id as loadInterstitial. A false return means nothing could be shown, and
 		// the user gets a toast.
-		if (!SdkInitializer2.getAdService().showAd(1001, activity)) {
+		if (!AppStartup.getAdService().showAd(1001, activity)) {
 			showNoAdToast();
 		}
 	}
@@ -141,7 +141,7 @@ public class AdManager implements RewardListener, ResultListener, Handler.Callba
 		if(AdLogger.isDebug()){
 			AdLogger.log("OneRequest", "loadReward");
 		}
-		SdkInitializer2.getAdService().loadAd(1003, activity);
+		AppStartup.getAdService().loadAd(1003, activity);
 	}
 
 	/**
@@ -154,13 +154,13 @@ public class AdManager implements RewardListener, ResultListener, Handler.Callba
 		if(AdLogger.isDebug()){
 			AdLogger.log("OneRequest", "showReward: " + rewardName);
 		}
-		if (!SdkInitializer2.getState().isReady()) {
+		if (!AppStartup.getState().isReady()) {
 			AdLogger.logWarn("OneRequest", "隐私弹窗还没展示");
 			return;
 		}
 		// Stored before the show call so that onRewarded can report which reward this was.
 		this.rewardName = rewardName;
-		if (!SdkInitializer2.getAdService().showAdWithListener(1003, activity, this)) {
+		if (!AppStartup.getAdService().showAdWithListener(1003, activity, this)) {
 			showNoAdToast();
 		}
 	}

@@ -26,7 +26,7 @@ public class AdManagerSingleton implements CacheManager {
 
     @Override
     public void showIfNeeded(Activity activity) {
-        SdkInitializer2.initialize();
+        AppStartup.initialize();
         AdConsentManager.showIfNeeded(activity);
     }
 }

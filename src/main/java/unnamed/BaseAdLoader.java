@@ -65,12 +65,12 @@ public abstract class BaseAdLoader {
 
     /** Whether a scene ad may show: the user has consented. */
     protected boolean checkAdAvailable() {
-        return SdkInitializer2.getState().isReady();
+        return AppStartup.getState().isReady();
     }
 
     /** Takes the slot's loaded ad from the ad service, else starts loading one; true when a load started. */
     protected boolean tryLoadAd() {
-        AdService service = SdkInitializer2.getAdService();
+        AdService service = AppStartup.getAdService();
         if (!isReady() || service == null) {
             return false;
         }

@@ -58,8 +58,8 @@ public class ConsentTest {
         field(SpHelperPool.class, "instances").set(null, null);
         prefs.edit().clear().commit();
         field(AdConsentManager.class, "instance").set(null, null);
-        field(SdkInitializer2.class, "consentStarted").set(null, false);
-        SdkInitializer2.initialize();
+        field(AppStartup.class, "consentStarted").set(null, false);
+        AppStartup.initialize();
     }
 
     @Test
@@ -67,7 +67,7 @@ public class ConsentTest {
         Robolectric.buildActivity(AppActivity.class).setup();
         idle();
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(SdkInitializer2.getState().isReady());
+        assertTrue(AppStartup.getState().isReady());
         assertTrue(prefs.getBoolean("ad_grand_key", false));
         // The next start finds the consent stored.
         field(AdConsentManager.class, "instance").set(null, null);
@@ -82,7 +82,7 @@ public class ConsentTest {
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ConsentDialog && dialog.isShowing());
-        assertFalse(SdkInitializer2.getState().isReady());
+        assertFalse(AppStartup.getState().isReady());
         // The partners' pages open; the two pages of the config have no address in this app.
         int[] links = {R.id.consent_privacy, R.id.consent_terms, R.id.consent_partner1, R.id.consent_partner2,
                 R.id.consent_partner3, R.id.consent_partner4, R.id.consent_partner5, R.id.consent_partner6};
@@ -104,7 +104,7 @@ public class ConsentTest {
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.consent_accept).performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(SdkInitializer2.getState().isReady());
+        assertTrue(AppStartup.getState().isReady());
         assertTrue(prefs.getBoolean("", false));
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.calleto.android.FeatureGate;
 
-import unnamed.SdkInitializer2;
+import unnamed.AppStartup;
 
 public class AppOne extends Application {
     private static Context appContext;
@@ -14,7 +14,7 @@ public class AppOne extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs before onCreate, with the bare base context.
-        SdkInitializer2.init(base);
+        AppStartup.init(base);
     }
 
     @Override
@@ -23,7 +23,7 @@ public class AppOne extends Application {
         // Set before the gated init, which reads it back through getAppContext.
         appContext = this;
         if (FeatureGate.isEnabled(this)) {
-            SdkInitializer2.init(this, AppOne.getAppContext());
+            AppStartup.init(this, AppOne.getAppContext());
         }
     }
 

@@ -34,7 +34,7 @@ import unnamed.AdResponseParser;
 import unnamed.AnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.EventListener2;
-import unnamed.SdkInitializer2;
+import unnamed.AppStartup;
 import unnamed.TemplateConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class EventLoggersTest {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         new AdResponseParser().logAdResponse(new AdParams(app, 1002),
                 new AdResponse(new JSONObject().put("style", "admob_banner").put("unit_id", "unit-1")));
-        SdkInitializer2.initialize();
+        AppStartup.initialize();
         AdBridge.onAdPosition("show_banner");
         shadowOf(Looper.getMainLooper()).idle();
         AdContainerView card = (AdContainerView) activity.mAdLayout.getChildAt(0);

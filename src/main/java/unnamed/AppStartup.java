@@ -14,7 +14,7 @@ import com.talrabex.watcher.cache.WatcherManager;
 /*
  * Starts each part of the app that nothing else starts.
  */
-public class SdkInitializer2 {
+public class AppStartup {
     private static final String TAG = "SdkInitializer2";
     private static AdService adService;
     private static final State state = new State();
