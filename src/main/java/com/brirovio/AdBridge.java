@@ -169,15 +169,15 @@ public class AdBridge {
     }
 
     /**
-     * Despite the parameter name, script receives 'true' after a granted reward and 'false' after
-     * a failure; the position is not passed on.
+     * Script receives 'true' after a granted reward and 'false' after a failure; the position is
+     * not passed on.
      */
-    static void notifyAdReward(final String position, final boolean isFailed) {
+    static void notifyAdReward(final String position, final boolean rewarded) {
         // Script is evaluated on the GL thread, where the Cocos JavaScript engine runs.
         AppActivity.getApp().runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("JavaBridge.OnAdReward('" + isFailed + "')");
+                Cocos2dxJavascriptJavaBridge.evalString("JavaBridge.OnAdReward('" + rewarded + "')");
             }
         });
     }
