@@ -39,8 +39,8 @@ public class ServiceHub {
 
     public void attachContext(Context context) {
         this.context = context;
-        for (ServiceModule auxi : services) {
-            auxi.attachContext(context);
+        for (ServiceModule service : services) {
+            service.attachContext(context);
         }
     }
 
@@ -83,80 +83,80 @@ public class ServiceHub {
 
         this.context = context;
         loadServices();
-        for (ServiceModule auxi : services) {
-            auxi.initWithSurfaceView(renderView);
+        for (ServiceModule service : services) {
+            service.initWithSurfaceView(renderView);
         }
     }
 
     public void onStart() {
-        for (ServiceModule auxi : services) {
-            auxi.onStart();
+        for (ServiceModule service : services) {
+            service.onStart();
         }
     }
 
     public void onResume() {
-        for (ServiceModule auxi : services) {
-            auxi.onResume();
+        for (ServiceModule service : services) {
+            service.onResume();
         }
     }
 
     public void onPause() {
-        for (ServiceModule auxi : services) {
-            auxi.onPause();
+        for (ServiceModule service : services) {
+            service.onPause();
         }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (ServiceModule auxi : services) {
-            auxi.onActivityResult(requestCode, resultCode, data);
+        for (ServiceModule service : services) {
+            service.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     public void onNewIntent(Intent intent) {
-        for (ServiceModule auxi : services) {
-            auxi.onNewIntent(intent);
+        for (ServiceModule service : services) {
+            service.onNewIntent(intent);
         }
     }
 
     public void onStop() {
-        for (ServiceModule auxi : services) {
-            auxi.onStop();
+        for (ServiceModule service : services) {
+            service.onStop();
         }
     }
 
     public void onDestroy() {
-        for (ServiceModule auxi : services) {
-            auxi.onDestroy();
+        for (ServiceModule service : services) {
+            service.onDestroy();
         }
     }
 
     public void onRestart() {
-        for (ServiceModule auxi : services) {
-            auxi.onRestart();
+        for (ServiceModule service : services) {
+            service.onRestart();
         }
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        for (ServiceModule auxi : services) {
-            auxi.onConfigurationChanged(newConfig);
+        for (ServiceModule service : services) {
+            service.onConfigurationChanged(newConfig);
         }
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        for (ServiceModule auxi : services) {
-            auxi.onSaveInstanceState(outState);
+        for (ServiceModule service : services) {
+            service.onSaveInstanceState(outState);
         }
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        for (ServiceModule auxi : services) {
-            auxi.onCreate(savedInstanceState);
+        for (ServiceModule service : services) {
+            service.onCreate(savedInstanceState);
         }
     }
 
     public void onBackPressed() {
-        for (ServiceModule auxi : services) {
-            auxi.onBackPressed();
+        for (ServiceModule service : services) {
+            service.onBackPressed();
         }
     }
 }
