@@ -32,10 +32,10 @@ public class PackageUtils {
 			ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.RunningServiceInfo> serviceList = manager.getRunningServices(Integer.MAX_VALUE);
 			for (ActivityManager.RunningServiceInfo info : serviceList) {
-				ComponentName serviceName2 = info.service;
+				ComponentName component = info.service;
 				// Matches only services of this package, by full class name.
-				if (serviceName2 != null && pkName.equals(serviceName2.getPackageName()) && serviceName.equals
-						(serviceName2.getClassName())) {
+				if (component != null && pkName.equals(component.getPackageName()) && serviceName.equals
+						(component.getClassName())) {
 					return true;
 				}
 			}
@@ -145,13 +145,13 @@ public class PackageUtils {
 			Log.d("Support", "handlerAndroidO: ");
 		}
 
-		Intent intent2 = new Intent(context, ReportActivity.class);
+		Intent activityIntent = new Intent(context, ReportActivity.class);
 		// NEW_TASK is required because the context may not be an activity.
-		intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (intent != null) {
 			// Passes the target component so the activity knows which service was meant.
-			intent2.putExtra("SERVICE_COMPONENT_NAME", intent.getComponent());
+			activityIntent.putExtra("SERVICE_COMPONENT_NAME", intent.getComponent());
 		}
-		context.startActivity(intent2);
+		context.startActivity(activityIntent);
 	}
 }
