@@ -35,7 +35,7 @@ public class DeviceInfoParams implements DeviceInfoProvider {
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
 
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 firstInstallTime = pi.firstInstallTime;
                 lastUpdateTime = pi.lastUpdateTime;
             }

@@ -138,7 +138,7 @@ public class PackageUtils {
 	@TargetApi(Build.VERSION_CODES.O)
 	private static void handlerAndroidO(Context context, Intent intent){
 		// The fallback runs only on API 26 and above. On older devices a failed start is dropped.
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			return;
 		}
 		if (ReceiverRouter.debug) {
