@@ -62,24 +62,24 @@ public class ScreenInfo {
     /**
      * 获取屏幕的实际分辨率
      */
-    public static Point getRealSize(Context paramContext) {
+    public static Point getRealSize(Context context) {
         Point p = new Point();
         if (realSize == null) {
             // Assigned before the lookup, so after one failed attempt later calls reuse the
             // fallback values and never retry.
             realSize = new Point();
-            WindowManager mWindowManager = (WindowManager) paramContext
+            WindowManager windowManager = (WindowManager) context
                     .getSystemService("window");
             try {
-                Display localDisplay = mWindowManager.getDefaultDisplay();
-                screenWidth = localDisplay.getWidth();
-                screenHeight = localDisplay.getHeight();
+                Display display = windowManager.getDefaultDisplay();
+                screenWidth = display.getWidth();
+                screenHeight = display.getHeight();
                 // Display.getRealSize is looked up reflectively; any Throwable, including a
                 // missing method, falls through to the estimate below.
-                Method localMethod = Class
+                Method method = Class
                         .forName("android.view.Display").getMethod(
                                 "getRealSize", new Class[]{Point.class});
-                localMethod.invoke(localDisplay, new Object[]{realSize});
+                method.invoke(display, new Object[]{realSize});
                 realWidth = realSize.x;
                 fullHeight = realSize.y;
             } catch (Throwable e) {
