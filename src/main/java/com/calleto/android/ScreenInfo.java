@@ -103,18 +103,16 @@ public class ScreenInfo {
      * 获取屏幕宽度（英寸）
      */
     public static float getWidthInches(Context context) {
-        float inch = getRealSize(context).x
+        return getRealSize(context).x
                 / Resources.getSystem().getDisplayMetrics().xdpi;
-        return inch;
     }
 
     /**
      * 获取屏幕高度（英寸）
      */
     public static float getHeightInches(Context context) {
-        float inch = getRealSize(context).y
+        return getRealSize(context).y
                 / Resources.getSystem().getDisplayMetrics().ydpi;
-        return inch;
     }
 
     /**
@@ -125,8 +123,7 @@ public class ScreenInfo {
                 * getWidthInches(context) + getHeightInches(context)
                 * getHeightInches(context));
         int i = (int) (diagonal * 10.0);
-        float inch = (float) (i / 10.0);
-        return inch;
+        return (float) (i / 10.0);
 
     }
 
