@@ -47,15 +47,15 @@ public class DeviceInfoCollector extends EventProcessor {
             // The store key "uuid" is sent as "android_id".
             Object uuid = s.getValue("uuid");
             if (uuid instanceof String) {
-                basic.put("android_id", (String) uuid);
+                basic.put("android_id", uuid);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         try {
-            Object google_aid = s.getValue("google_aid");
-            if (google_aid instanceof String) {
-                basic.put("google_aid", (String) google_aid);
+            Object googleAid = s.getValue("google_aid");
+            if (googleAid instanceof String) {
+                basic.put("google_aid", googleAid);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
