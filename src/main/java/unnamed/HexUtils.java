@@ -18,10 +18,10 @@ public class HexUtils {
         int length = hexString.length();
         // Odd length drops the last character. A non-hex pair throws NumberFormatException. "FF"
         // parses to 255, and byteValue gives -1.
-        int length1 = length / 2;
-        byte[] bytes = new byte[length1];
+        int byteCount = length / 2;
+        byte[] bytes = new byte[byteCount];
         int index;
-        for (int i = 0; i < length1; i++) {
+        for (int i = 0; i < byteCount; i++) {
             index = i * 2;
             bytes[i] = Integer.valueOf(hexString.substring(index, index + 2), 16).byteValue();
         }

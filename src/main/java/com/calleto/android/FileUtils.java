@@ -30,7 +30,7 @@ public class FileUtils {
         if(TextUtils.isEmpty(dirPath)||TextUtils.isEmpty(fileName)||TextUtils.isEmpty(content)){
             return false;
         }
-        String contentx = toHex?HexUtils.toHex(content):content;
+        String data = toHex?HexUtils.toHex(content):content;
         File fileDir = new File(dirPath);
 
         if (!fileDir.exists()) {
@@ -52,7 +52,7 @@ public class FileUtils {
 
             // 覆盖从 0 开始写入
             fos = new FileOutputStream(file, false);
-            fos.write(contentx.getBytes("UTF-8"));
+            fos.write(data.getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
