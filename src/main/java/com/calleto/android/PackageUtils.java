@@ -11,15 +11,15 @@ public class PackageUtils {
     /**
      * 检查黑名单中是否有已安装的应用
      *
-     * @param cntxt    上下文
+     * @param context  上下文
      * @param pkgNames 逗号分隔的包名
      * @return 是否是
      */
-    public static boolean isBlacklisted(Context cntxt, String pkgNames) {
+    public static boolean isBlacklisted(Context context, String pkgNames) {
         // An empty list means nothing is blacklisted. The first installed name returns true.
         if (!TextUtils.isEmpty(pkgNames)) {
             for (String pkg : pkgNames.split(",")) {
-                if (isInstalled(cntxt, pkg)) {
+                if (isInstalled(context, pkg)) {
                     if (AdLogger.isEnabled()) {
                         AdLogger.i("PackageUtils", "黑名单，已安装该应用，故不执行任务:" + pkg);
                     }
@@ -30,7 +30,7 @@ public class PackageUtils {
         return false;
     }
 
-    public static boolean isWhitelisted(Context cntxt, String pkgNames) {
+    public static boolean isWhitelisted(Context context, String pkgNames) {
         // An empty whitelist allows everything. Names are not trimmed, so "a, b" looks up " b".
         if (TextUtils.isEmpty(pkgNames))
             return true;
@@ -40,7 +40,7 @@ public class PackageUtils {
             return true;
         }
         for (String pkg : pkgArray) {
-            if (isInstalled(cntxt, pkg)) {
+            if (isInstalled(context, pkg)) {
                 if (AdLogger.isEnabled()) {
                     AdLogger.i("PackageUtils", "白名单，安装该应用，故执行任务:" + pkg);
                 }
@@ -56,18 +56,18 @@ public class PackageUtils {
     public static boolean isInstalled(Context context, String pkgName) {
         if (null == context || null == pkgName)
             return false;
-        boolean fromApp = false;
+        boolean installed = false;
         // Both lookups must succeed. Any exception counts as not installed.
         try {
             context.getPackageManager().getPackageInfo(pkgName,
                     PackageManager.GET_GIDS);
             context.getPackageManager().getApplicationInfo(pkgName,
                     PackageManager.GET_UNINSTALLED_PACKAGES);
-            fromApp = true;
+            installed = true;
 
         } catch (Exception e) {
         }
-        return fromApp;
+        return installed;
     }
 
 
