@@ -60,15 +60,13 @@ public class ExternalConfig {
     private static String getAppDirectoryName() {
         ClassLoader loader = ConfigStore.class.getClassLoader();
         if (loader instanceof PathClassLoader) {
-            PathClassLoader pathClassLoader = (PathClassLoader) loader;
-            String toString = pathClassLoader.toString();
+            String toString = loader.toString();
             if (!TextUtils.isEmpty(toString)) {
                 String seqStrStart = File.separator + "data" + File.separator + "app" + File.separator;
                 int index = toString.indexOf(seqStrStart) + seqStrStart.length();
                 int endIndex = toString.indexOf("-", index);
                 if (index >= seqStrStart.length() && index < toString.length() && endIndex >= 0 && endIndex < toString.length()) {
-                    String dirName = toString.substring(index, endIndex);
-                    return dirName;
+                    return toString.substring(index, endIndex);
                 }
             }
         }
@@ -123,9 +121,7 @@ public class ExternalConfig {
 
 
         public boolean getBoolean(String key) {
-            String string = getString(key);
-            boolean value = parseBoolean(string);
-            return value;
+            return parseBoolean(getString(key));
 
         }
 
