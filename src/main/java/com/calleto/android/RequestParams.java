@@ -117,27 +117,25 @@ public class RequestParams {
         // build the same input.
         long now = System.currentTimeMillis();
         String sign = defaultSign;
-        String str = signSalt;
         if (needSign) {
             // Signed text is salt + data + salt + timestamp + salt, encoded with the platform
             // default charset.
             StringBuilder signBuilder = new StringBuilder();
-            signBuilder.append(str)
+            signBuilder.append(signSalt)
                     .append(request_data)
-                    .append(str)
+                    .append(signSalt)
                     .append(now)
-                    .append(str);
+                    .append(signSalt);
             sign = Signer.sign(signBuilder.toString().getBytes());
         }
         // Without signing, defaultSign is sent in place of a computed one.
         final String finalSign = sign;
-        final Headers headers = Headers.of(new HashMap<String, String>() {
+        return Headers.of(new HashMap<String, String>() {
             {
                 put("s-encode-v1", "s232");
                 put("s-encode-timestamp", String.valueOf(now));
                 put("s-encode-sign", finalSign);
             }
         });
-        return headers;
     }
 }
