@@ -56,10 +56,10 @@ public class DeviceInfo {
     /**
      * 保存广告授权状态
      */
-    public static void setAdGrant(Context context,Boolean trueOrFalse){
+    public static void setAdGrant(Context context,Boolean granted){
         SpHelper provider = SpHelperPool.getDefault(context);
         // The key is spelled "ad_grand_key", and any reader must use that exact string.
-        provider.setBoolean("ad_grand_key",trueOrFalse);
+        provider.setBoolean("ad_grand_key",granted);
 
     }
 
