@@ -25,7 +25,7 @@ public class HttpStackAdapterTest {
 
     private static HttpResponse execute(final org.apache.http.HttpResponse answer, final IOException error)
             throws Exception {
-        return new wOTo2kkN(new HttpStack() {
+        return new AdaptedHttpStack(new HttpStack() {
             @Override
             public org.apache.http.HttpResponse performRequest(Request<?> request, Map<String, String> headers)
                     throws IOException {

@@ -15,11 +15,11 @@ import org.apache.http.conn.ConnectTimeoutException;
 /**
  * A {@link BaseHttpStack} which wraps a {@link HttpStack}.
  */
-class wOTo2kkN extends BaseHttpStack {
-    private final HttpStack wOTo2kkN;
+class AdaptedHttpStack extends BaseHttpStack {
+    private final HttpStack httpStack;
 
-    wOTo2kkN(HttpStack httpStack) {
-        this.wOTo2kkN = httpStack;
+    AdaptedHttpStack(HttpStack httpStack) {
+        this.httpStack = httpStack;
     }
 
     @Override
@@ -27,7 +27,7 @@ class wOTo2kkN extends BaseHttpStack {
             throws IOException, AuthFailureError {
         org.apache.http.HttpResponse apacheResp;
         try {
-            apacheResp = wOTo2kkN.performRequest(request, additionalHeaders);
+            apacheResp = httpStack.performRequest(request, additionalHeaders);
         } catch (ConnectTimeoutException e) {
             // Connect timeouts are rethrown as SocketTimeoutException, the type Volley's retry
             // handling treats as a timeout.
