@@ -27,8 +27,8 @@ public class SpinnerOverlayTest {
         FrameLayout root = new FrameLayout(context);
         View content = new View(context);
         root.addView(content);
-        NTggQdao overlay = new NTggQdao(context);
-        assertTrue(overlay.wOTo2kkN(content));
+        SpinningProgressView overlay = new SpinningProgressView(context);
+        assertTrue(overlay.addToRoot(content));
         assertSame(root, overlay.getParent());
         assertEquals(View.VISIBLE, overlay.getVisibility());
 
@@ -39,15 +39,15 @@ public class SpinnerOverlayTest {
         assertEquals(new Rect(465, 885, 615, 1035),
                 new Rect(spinner.getLeft(), spinner.getTop(), spinner.getRight(), spinner.getBottom()));
 
-        assertTrue(overlay.wOTo2kkN());
+        assertTrue(overlay.removeFromRoot());
         assertNull(overlay.getParent());
         assertEquals(View.GONE, overlay.getVisibility());
     }
 
     @Test
     public void aRootThatIsNoViewGroupTakesNothing() {
-        NTggQdao overlay = new NTggQdao(context);
-        assertFalse(overlay.wOTo2kkN(new View(context)));
+        SpinningProgressView overlay = new SpinningProgressView(context);
+        assertFalse(overlay.addToRoot(new View(context)));
         assertNull(overlay.getParent());
         assertEquals(View.GONE, overlay.getVisibility());
     }

@@ -16,14 +16,14 @@ import com.mopub.common.util.Views;
 /**
  * This overlay will be added as the last child of the root view.
  */
-class NTggQdao extends ViewGroup {
-    @NonNull private final ProgressBar wOTo2kkN;
+class SpinningProgressView extends ViewGroup {
+    @NonNull private final ProgressBar progressBar;
     /**
      * Half the spinner's side in pixels; 25 dp each way gives a 50 dp square.
      */
-    private int lfW_22h1;
+    private int halfSizePx;
 
-    NTggQdao(@NonNull final Context context) {
+    SpinningProgressView(@NonNull final Context context) {
         super(context);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -34,10 +34,10 @@ class NTggQdao extends ViewGroup {
         setBackgroundColor(Color.BLACK);
         getBackground().setAlpha(180);
 
-        wOTo2kkN = new ProgressBar(context);
-        lfW_22h1 = Dips.asIntPixels(25, getContext());
-        wOTo2kkN.setIndeterminate(true);
-        addView(wOTo2kkN);
+        progressBar = new ProgressBar(context);
+        halfSizePx = Dips.asIntPixels(25, getContext());
+        progressBar.setIndeterminate(true);
+        addView(progressBar);
     }
 
     @Override
@@ -48,8 +48,8 @@ class NTggQdao extends ViewGroup {
         if (changed) {
             final int centerX = (left + right) / 2;
             final int centerY = (top + bottom) / 2;
-            wOTo2kkN.layout(centerX - lfW_22h1, centerY - lfW_22h1,
-                    centerX + lfW_22h1, centerY + lfW_22h1);
+            progressBar.layout(centerX - halfSizePx, centerY - halfSizePx,
+                    centerX + halfSizePx, centerY + halfSizePx);
         }
     }
 
@@ -57,7 +57,7 @@ class NTggQdao extends ViewGroup {
      * Covers the whole window of the given view; returns false and adds nothing when the root is
      * not a ViewGroup. The overlay must not already have a parent, or addView throws.
      */
-    boolean wOTo2kkN(@NonNull final View view) {
+    boolean addToRoot(@NonNull final View view) {
         Preconditions.checkNotNull(view);
 
         final View decorView = view.getRootView();
@@ -76,7 +76,7 @@ class NTggQdao extends ViewGroup {
     /**
      * Detaches and hides the overlay; always returns true.
      */
-    boolean wOTo2kkN() {
+    boolean removeFromRoot() {
         Views.removeFromParent(this);
         setVisibility(GONE);
         return true;
