@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LN4h5f_2;
 import com.calleto.android.SpHelperPool;
 import com.core.R;
-import com.mopub.common.XFHfypSU;
+import com.mopub.common.SelfClosingActivity;
 import com.mopub.mobileads.b;
 import com.mopub.mobileads.f;
 import com.mopub.scene.AdFrequency;
@@ -241,7 +241,7 @@ public class SceneAdsTest {
 
     @Test
     public void blankActivityClosesItself600msAfterResume() {
-        XFHfypSU activity = Robolectric.buildActivity(XFHfypSU.class).create().start().resume().get();
+        SelfClosingActivity activity = Robolectric.buildActivity(SelfClosingActivity.class).create().start().resume().get();
         idleFor(599);
         assertFalse(activity.isFinishing());
         idleFor(1);

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import unnamed.AdHolder2;
@@ -12,12 +13,12 @@ import unnamed.AdHolder2;
 /**
  * Blank activity that closes itself shortly after being resumed.
  */
-public class XFHfypSU extends Activity {
+public class SelfClosingActivity extends Activity {
     /**
      * Handler bound to the main looper at creation; it carries the delayed close.
      */
-    private Handler lfW_22h1;
-    private static AdHolder2 wOTo2kkN;
+    private Handler handler;
+    private static AdHolder2 currentAd;
 
     public void finish() {
         super.finish();
@@ -29,21 +30,21 @@ public class XFHfypSU extends Activity {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // translucent nav bar (API 19)
-            getWindow().addFlags(134217728);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             // translucent status (API 19)
-            getWindow().addFlags(67108864);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
         // An empty TextView is the whole content; nothing is ever drawn in it.
         View view = new TextView(this);
         setContentView(view);
 
-        lfW_22h1 = new Handler();
+        handler = new Handler();
     }
 
     protected void onDestroy() {
-        lfW_22h1.removeCallbacksAndMessages(null);
-        wOTo2kkN = null;
+        handler.removeCallbacksAndMessages(null);
+        currentAd = null;
         super.onDestroy();
     }
 
@@ -53,7 +54,7 @@ public class XFHfypSU extends Activity {
         // Each resume posts a fresh close, so the activity finishes 600 ms after every return to
         // the foreground.
         final long SAFETY_DELAY_TIME_MS = 600;
-        lfW_22h1.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 finish();
             }
