@@ -60,8 +60,8 @@ public class SceneAdsTest {
         Field pool = SpHelperPool.class.getDeclaredField("instances");
         pool.setAccessible(true);
         pool.set(null, null);
-        DownloadProgressTracker.instance = null;
-        DownloadProgressTracker.getInstance().start(app);
+        LowBatteryAdLoader.instance = null;
+        LowBatteryAdLoader.getInstance().start(app);
         Field consent = AdConsentManager.class.getDeclaredField("consentGiven");
         consent.setAccessible(true);
         consent.set(AdConsentManager.getInstance(), true);
@@ -95,7 +95,7 @@ public class SceneAdsTest {
 
     @Test
     public void lowBatterySceneByLevel() throws Exception {
-        DownloadProgressTracker tracker = DownloadProgressTracker.getInstance();
+        LowBatteryAdLoader tracker = LowBatteryAdLoader.getInstance();
         cacheAd(22013);
         // The emptied extra keys: a system battery intent reads 0 of 0.
         try {
@@ -184,7 +184,7 @@ public class SceneAdsTest {
     @Test
     public void sceneControls() throws Exception {
         cacheAd(22013);
-        DownloadProgressTracker tracker = DownloadProgressTracker.getInstance();
+        LowBatteryAdLoader tracker = LowBatteryAdLoader.getInstance();
         tracker.wOTo2kkN(new Intent().putExtra("", 1));
         assertTrue(tracker.tryLoadAd());
         idleFor(0);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.core.R;
 import com.core.StringDecryptor;
 
-import unnamed.DownloadProgressTracker;
+import unnamed.LowBatteryAdLoader;
 
 public class BatteryLosingView extends BaseSceneView {
     protected TextView titleText;
@@ -31,7 +31,7 @@ public class BatteryLosingView extends BaseSceneView {
         contentText = findViewById(R.id.tv_content);
         cautionText = getResources().getString(R.string.sys_battery_losing_caution);
 
-        int currentLevel = DownloadProgressTracker.getInstance().getProgress();
+        int currentLevel = LowBatteryAdLoader.getInstance().getProgress();
         cautionText = cautionText.replace(StringDecryptor.decrypt("WA=="), String.valueOf(currentLevel));
         contentText.setText(cautionText);
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.core.R;
 import com.core.StringDecryptor;
 
-import unnamed.DownloadProgressTracker;
+import unnamed.LowBatteryAdLoader;
 
 public class BatteryRemindView extends BaseSceneView {
     protected TextView titleText;
@@ -31,10 +31,10 @@ public class BatteryRemindView extends BaseSceneView {
 
     // Picks the remaining-time texts for the tier of the current battery level.
     private void resolveBatteryState() {
-        int currentLevel = DownloadProgressTracker.getInstance().getProgress();
-        batteryRemainView.setText(DownloadProgressTracker.buildBigNumberSpan(currentLevel));
+        int currentLevel = LowBatteryAdLoader.getInstance().getProgress();
+        batteryRemainView.setText(LowBatteryAdLoader.buildBigNumberSpan(currentLevel));
 
-        batteryState = DownloadProgressTracker.tierForScore(currentLevel);
+        batteryState = LowBatteryAdLoader.tierForScore(currentLevel);
 
         iconResId = R.drawable.ico_sys_surplus_20;
 
@@ -93,11 +93,11 @@ public class BatteryRemindView extends BaseSceneView {
     }
 
     private void loadPlayCount() {
-        standbyTimeView.setText(DownloadProgressTracker.buildSpannedPair(standbyPrefix, standbySuffix));
+        standbyTimeView.setText(LowBatteryAdLoader.buildSpannedPair(standbyPrefix, standbySuffix));
 
-        wifiTimeView.setText(DownloadProgressTracker.buildSpannedPair(wifiPrefix, wifiSuffix));
+        wifiTimeView.setText(LowBatteryAdLoader.buildSpannedPair(wifiPrefix, wifiSuffix));
 
-        videoTimeView.setText(DownloadProgressTracker.buildSpannedPair(videoPrefix, videoSuffix));
+        videoTimeView.setText(LowBatteryAdLoader.buildSpannedPair(videoPrefix, videoSuffix));
 
         iconView.setImageResource(iconResId);
     }

@@ -8,14 +8,14 @@ import com.calleto.android.AdLogger;
 import com.calleto.android.SpHelperPool;
 
 import unnamed.BaseAdLoader;
-import unnamed.DownloadProgressTracker;
+import unnamed.LowBatteryAdLoader;
 import unnamed.SceneTypes;
 
 public class SceneFactory {
     public static BaseSceneView createScene(Context context, boolean adLoaded, int sceneType) {
         if (SceneTypes.isSpecialScene(sceneType)) {
             if (sceneType == 22012) {
-                if (DownloadProgressTracker.getInstance().isAboveThreshold()) {
+                if (LowBatteryAdLoader.getInstance().isAboveThreshold()) {
                     return new BatteryLosingView(context);
                 } else {
                     return new BatteryRemindView(context);

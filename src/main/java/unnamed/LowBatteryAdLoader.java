@@ -13,14 +13,14 @@ import com.airbnb.lottie.o;
 import com.core.R;
 import com.core.StringDecryptor;
 
-public class DownloadProgressTracker extends BaseAdLoader implements o.wOTo2kkN {
+public class LowBatteryAdLoader extends BaseAdLoader implements o.wOTo2kkN {
 
-    protected static volatile DownloadProgressTracker instance;
+    protected static volatile LowBatteryAdLoader instance;
 
     private int progressPercent;
     private boolean reported;
 
-    private DownloadProgressTracker() {
+    private LowBatteryAdLoader() {
         adId = 22012;
         adCode = 22013;
         defaultStyles = com.airbnb.lottie.c_8rh_O.eodiw6_Z();
@@ -92,11 +92,11 @@ public class DownloadProgressTracker extends BaseAdLoader implements o.wOTo2kkN 
         return result;
     }
 
-    public static DownloadProgressTracker getInstance() {
+    public static LowBatteryAdLoader getInstance() {
         if (instance == null) {
-            synchronized (DownloadProgressTracker.class) {
+            synchronized (LowBatteryAdLoader.class) {
                 if (instance == null) {
-                    instance = new DownloadProgressTracker();
+                    instance = new LowBatteryAdLoader();
                 }
             }
         }
