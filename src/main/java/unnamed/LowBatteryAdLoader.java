@@ -17,7 +17,7 @@ public class LowBatteryAdLoader extends BaseAdLoader implements o.wOTo2kkN {
 
     protected static volatile LowBatteryAdLoader instance;
 
-    private int progressPercent;
+    private int batteryLevel;
     private boolean reported;
 
     private LowBatteryAdLoader() {
@@ -48,14 +48,14 @@ public class LowBatteryAdLoader extends BaseAdLoader implements o.wOTo2kkN {
         return sp;
     }
 
-    public static int tierForScore(int score) {
-        if (score >= 20) {
+    public static int tierForLevel(int level) {
+        if (level >= 20) {
             return 1;
         }
-        if (score >= 15) {
+        if (level >= 15) {
             return 2;
         }
-        if (score >= 10) {
+        if (level >= 10) {
             return 3;
         }
         return 4;
@@ -115,7 +115,7 @@ public class LowBatteryAdLoader extends BaseAdLoader implements o.wOTo2kkN {
     }
 
     public boolean isAboveThreshold() {
-        return progressPercent > 20;
+        return batteryLevel > 20;
     }
 
     @Override protected void logRequest() {
@@ -127,8 +127,8 @@ public class LowBatteryAdLoader extends BaseAdLoader implements o.wOTo2kkN {
         return true;
     }
 
-    public int getProgress() {
-        return progressPercent;
+    public int getBatteryLevel() {
+        return batteryLevel;
     }
 
     @Override protected void onRegister() {
@@ -142,23 +142,23 @@ public class LowBatteryAdLoader extends BaseAdLoader implements o.wOTo2kkN {
         Bundle extras = intent.getExtras();
         int current = extras.getInt(StringDecryptor.decrypt(""));
         int total = extras.getInt(StringDecryptor.decrypt(""));
-        int permille = current * 100 / total;
-        if (permille >= progressPercent) {
-            progressPercent = permille;
+        int level = current * 100 / total;
+        if (level >= batteryLevel) {
+            batteryLevel = level;
             if (com.calleto.android.AdLogger.isEnabled()) {
-                com.calleto.android.AdLogger.log(logTag, StringDecryptor.decrypt("") + progressPercent);
+                com.calleto.android.AdLogger.log(logTag, StringDecryptor.decrypt("") + batteryLevel);
             }
             return;
         }
-        progressPercent = permille;
+        batteryLevel = level;
         if (com.calleto.android.AdLogger.isEnabled()) {
-            com.calleto.android.AdLogger.log(logTag, StringDecryptor.decrypt("") + progressPercent);
+            com.calleto.android.AdLogger.log(logTag, StringDecryptor.decrypt("") + batteryLevel);
         }
 
         // Request the ad again when a falling value hits one of these steps.
-        if (progressPercent == 80 || progressPercent == 60 || progressPercent == 40
-                || progressPercent == 20 || progressPercent == 15 || progressPercent == 10
-                || progressPercent == 5) {
+        if (batteryLevel == 80 || batteryLevel == 60 || batteryLevel == 40
+                || batteryLevel == 20 || batteryLevel == 15 || batteryLevel == 10
+                || batteryLevel == 5) {
             reported = false;
             requestAd(context);
         }

@@ -31,7 +31,7 @@ public class BatteryLosingView extends BaseSceneView {
         contentText = findViewById(R.id.tv_content);
         cautionText = getResources().getString(R.string.sys_battery_losing_caution);
 
-        int currentLevel = LowBatteryAdLoader.getInstance().getProgress();
+        int currentLevel = LowBatteryAdLoader.getInstance().getBatteryLevel();
         cautionText = cautionText.replace(StringDecryptor.decrypt("WA=="), String.valueOf(currentLevel));
         contentText.setText(cautionText);
 

@@ -31,10 +31,10 @@ public class BatteryRemindView extends BaseSceneView {
 
     // Picks the remaining-time texts for the tier of the current battery level.
     private void resolveBatteryState() {
-        int currentLevel = LowBatteryAdLoader.getInstance().getProgress();
+        int currentLevel = LowBatteryAdLoader.getInstance().getBatteryLevel();
         batteryRemainView.setText(LowBatteryAdLoader.buildBigNumberSpan(currentLevel));
 
-        batteryState = LowBatteryAdLoader.tierForScore(currentLevel);
+        batteryState = LowBatteryAdLoader.tierForLevel(currentLevel);
 
         iconResId = R.drawable.ico_sys_surplus_20;
 
