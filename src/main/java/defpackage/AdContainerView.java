@@ -29,7 +29,7 @@ import com.skrr.ness.data.AdStyle;
 import com.calleto.android.AdLogger;
 
 import unnamed.AdHolder;
-import unnamed.AdHolder2;
+import unnamed.LoadedAd;
 import unnamed.MtgAdData;
 import unnamed.AwkAd;
 import unnamed.AppLovinNativeAdapter;
@@ -43,7 +43,7 @@ public class AdContainerView extends LinearLayout {
     public ViewGroup choicesContainer;
     public ImageView fbIcon;
     public com.google.android.gms.ads.formats.MediaView admobMediaView;
-    public AdHolder2 currentAd;
+    public LoadedAd currentAd;
     public NativeAppInstallAdView admobInstallView;
     public int maxAdHeight;
     public View bannerParent;
@@ -100,15 +100,15 @@ public class AdContainerView extends LinearLayout {
         this.maxAdHeight = getResources().getDisplayMetrics().heightPixels / 3;
     }
 
-    public void bindAd(AdHolder2 adHolder, int coverRes, ViewGroup viewGroup, int adNum, int coverScale) {
+    public void bindAd(LoadedAd adHolder, int coverRes, ViewGroup viewGroup, int adNum, int coverScale) {
         bindAd(adHolder, coverRes, viewGroup, adNum, true, coverScale);
     }
 
-    public void bindAd(AdHolder2 adHolder, int coverRes2, ViewGroup viewGroup, int position, boolean showChoices, int coverRes) {
+    public void bindAd(LoadedAd adHolder, int coverRes2, ViewGroup viewGroup, int position, boolean showChoices, int coverRes) {
         renderAd(adHolder, coverRes2, viewGroup, position, showChoices, coverRes);
     }
 
-    private void renderAd(AdHolder2 adHolder, int coverRes2, ViewGroup viewGroup, int position, boolean showChoices, int coverRes) {
+    private void renderAd(LoadedAd adHolder, int coverRes2, ViewGroup viewGroup, int position, boolean showChoices, int coverRes) {
         if (adHolder != null) {
             AdHolder companion = adHolder.getAdHolder();
             if (companion != null) {

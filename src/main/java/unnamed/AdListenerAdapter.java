@@ -17,26 +17,26 @@ public class AdListenerAdapter implements AdEventListener {
     }
 
     @Override
-    public void onAdShow(AdRequestBuilder extraInfo, AdHolder2 ad) {
+    public void onAdShow(AdRequestBuilder extraInfo, LoadedAd ad) {
 
     }
 
     @Override
-    public void onAdClick(AdRequestBuilder extraInfo, AdHolder2 ad) {
+    public void onAdClick(AdRequestBuilder extraInfo, LoadedAd ad) {
 
     }
 
     @Override
-    public void onAdClose(AdRequestBuilder extraInfo, AdHolder2 ad) {
+    public void onAdClose(AdRequestBuilder extraInfo, LoadedAd ad) {
 
     }
 
     @Override
-    public void onRewarded(AdRequestBuilder extraInfo, AdHolder2 ad) {
+    public void onRewarded(AdRequestBuilder extraInfo, LoadedAd ad) {
 
     }
 
     @Override
-    public void onAdFinish(boolean success, AdRequestBuilder extraInfo, AdHolder2 ad) {
+    public void onAdFinish(boolean success, AdRequestBuilder extraInfo, LoadedAd ad) {
     }
 }

@@ -29,7 +29,7 @@ public abstract class BaseAdLoader {
     protected int layoutId;
     protected AdResponse adResponse;
     /** The ad for the next scene, taken from the ad service. */
-    protected AdHolder2 loadedAd;
+    protected LoadedAd loadedAd;
 
     /** Start-up: keeps the context and subscribes to the system events. */
     public void start(Context context) {

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdHolder;
-import unnamed.AdHolder2;
+import unnamed.LoadedAd;
 import unnamed.AppLovinNativeAdapter;
 import unnamed.AwkAd;
 import unnamed.MtgAdData;
@@ -75,8 +75,8 @@ public class AdCardTest {
         return (AdContainerView) LayoutInflater.from(activity).inflate(layout, parent, false);
     }
 
-    private AdHolder2 holder(final AdHolder companion) {
-        return new AdHolder2() {
+    private LoadedAd holder(final AdHolder companion) {
+        return new LoadedAd() {
             public AdHolder getAdHolder() {
                 return companion;
             }
@@ -87,7 +87,7 @@ public class AdCardTest {
         };
     }
 
-    private AdHolder2 holder(AdStyle style, Object ad) {
+    private LoadedAd holder(AdStyle style, Object ad) {
         AdHolder<Object> companion = new AdHolder<Object>() {
             public void load() {
             }

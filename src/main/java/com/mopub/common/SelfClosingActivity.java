@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import unnamed.AdHolder2;
+import unnamed.LoadedAd;
 
 /**
  * Blank activity that closes itself shortly after being resumed.
@@ -18,7 +18,7 @@ public class SelfClosingActivity extends Activity {
      * Handler bound to the main looper at creation; it carries the delayed close.
      */
     private Handler handler;
-    private static AdHolder2 currentAd;
+    private static LoadedAd currentAd;
 
     public void finish() {
         super.finish();

@@ -12,7 +12,7 @@ import com.skrr.ness.data.AdStyle;
 
 import unnamed.AdEventListener;
 import unnamed.AdHolder;
-import unnamed.AdHolder2;
+import unnamed.LoadedAd;
 import unnamed.AdListenerAdapter;
 import unnamed.AdRequestBuilder;
 import unnamed.ClickListener;
@@ -25,7 +25,7 @@ import unnamed.TemplateConfig;
  * the loader puts the ad it got in one of the holder fields and calls the hooks below, which tell
  * the callback, the ad event listener and, while shown, the reward listener.
  */
-public abstract class AdLoader2 implements AdHolder2, AdRequestBuilder {
+public abstract class AdLoader2 implements LoadedAd, AdRequestBuilder {
     private static final String TAG = "AdLoader";
 
     /** Hears whether the load gave an ad. */
