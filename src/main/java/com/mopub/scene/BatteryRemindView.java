@@ -92,7 +92,7 @@ public class BatteryRemindView extends BaseSceneView {
         super(context);
     }
 
-    private void loadPlayCount() {
+    private void showRemainingTimes() {
         standbyTimeView.setText(LowBatteryAdLoader.buildSpannedPair(standbyPrefix, standbySuffix));
 
         wifiTimeView.setText(LowBatteryAdLoader.buildSpannedPair(wifiPrefix, wifiSuffix));
@@ -118,7 +118,7 @@ public class BatteryRemindView extends BaseSceneView {
         iconView = findViewById(R.id.iv0);
 
         resolveBatteryState();
-        loadPlayCount();
+        showRemainingTimes();
 
         closeView = findViewById(R.id.iv_close);
         closeView.setOnClickListener(new OnClickListener() {

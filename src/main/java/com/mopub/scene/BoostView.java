@@ -82,7 +82,7 @@ public class BoostView extends BaseSceneView {
         addView(view);
 
         bindViews();
-        loadPlayCount();
+        startSceneAnimation();
     }
 
     protected int getLayoutId() {
@@ -161,7 +161,7 @@ public class BoostView extends BaseSceneView {
         }
     }
 
-    private void loadPlayCount() {
+    private void startSceneAnimation() {
         String assetName;
         String imgAssetsDir;
         switch (style) {

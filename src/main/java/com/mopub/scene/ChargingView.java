@@ -34,7 +34,7 @@ public class ChargingView extends BaseSceneView {
         }
     }
 
-    private void loadPlayCount() {
+    private void bindViews() {
         findViewById(R.id.layout_charging_more).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,6 +103,6 @@ public class ChargingView extends BaseSceneView {
         super.init();
         int layoutId = getLayoutId();
         addView(LayoutInflater.from(getContext()).inflate(layoutId, this, false));
-        loadPlayCount();
+        bindViews();
     }
 }

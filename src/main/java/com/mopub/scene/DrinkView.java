@@ -20,7 +20,7 @@ public class DrinkView extends BaseSceneView {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(getLayoutId(), this, false);
         addView(view);
-        loadPlayCount();
+        bindViews();
     }
 
     protected int getLayoutId() {
@@ -34,7 +34,7 @@ public class DrinkView extends BaseSceneView {
     }
 
 
-    private void loadPlayCount() {
+    private void bindViews() {
         findViewById(R.id.layout_drink_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
