@@ -262,7 +262,7 @@ public class SceneAdsTest {
         for (int i = 0; i < 10; i++) {
             AdFrequency.recordShown(22003);
         }
-        assertTrue(AdFrequency.isCountWithinLimit(AdFrequency.shownCountKey, b.a().m));
+        assertTrue(AdFrequency.isLimitReached(AdFrequency.shownCountKey, b.a().m));
         // The day mark shares the emptied key with the count: each check starts the count again.
         assertTrue(AdFrequency.passesDailyCheck(app, 22003));
     }

@@ -68,7 +68,7 @@ public class AdFrequency {
         if (!isIntervalElapsed(batteryIntervalKey, setting.g * 60000L)) {
             return false;
         }
-        return !isCountWithinLimit(batteryCountKey, setting.h);
+        return !isLimitReached(batteryCountKey, setting.h);
     }
 
     public static boolean passesBatteryCheck(b setting, Context context, int sceneType) {
@@ -81,7 +81,7 @@ public class AdFrequency {
         if (!isIntervalElapsed(fullScreenIntervalKey, setting.e * 60000L)) {
             return false;
         }
-        return !isCountWithinLimit(fullScreenSecondKey, setting.f);
+        return !isLimitReached(fullScreenSecondKey, setting.f);
     }
 
     // Returns true if the key already holds today's day of year; otherwise stores it.
@@ -99,7 +99,7 @@ public class AdFrequency {
     }
 
     // Returns true once the stored count has reached the limit.
-    public static boolean isCountWithinLimit(String key, int limit) {
+    public static boolean isLimitReached(String key, int limit) {
         int currentCount = SpHelperPool.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).getInt(key, 0);
 
         if (currentCount >= limit) {
@@ -148,7 +148,7 @@ public class AdFrequency {
                 SpHelperPool.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).setInt(shownCountKey, 0);
             }
             b setting = getSetting(context);
-            if (isCountWithinLimit(shownCountKey, setting.m)) {
+            if (isLimitReached(shownCountKey, setting.m)) {
                 return false;
             }
         }
@@ -159,7 +159,7 @@ public class AdFrequency {
         if (!isIntervalElapsed(chargingIntervalKey, setting.i * 60000L)) {
             return false;
         }
-        return !isCountWithinLimit(chargingCountKey, setting.j);
+        return !isLimitReached(chargingCountKey, setting.j);
     }
 
     public static boolean isSecondStyle(Context context) {
@@ -176,7 +176,7 @@ public class AdFrequency {
         if (!isIntervalElapsed(lowBatteryIntervalKey, setting.k * 60000L)) {
             return false;
         }
-        return !isCountWithinLimit(lowBatteryCountKey, setting.l);
+        return !isLimitReached(lowBatteryCountKey, setting.l);
     }
 
     public static long getIntervalMillis(Context context) {
