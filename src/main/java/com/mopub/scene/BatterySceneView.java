@@ -6,7 +6,6 @@ import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -64,10 +63,10 @@ public class BatterySceneView extends BaseSceneView {
     }
 
     private void bindViews() {
-        lottieLayout = (RelativeLayout)findViewById(R.id.rl_lav);
-        animationView = (LottieAnimationView) findViewById(R.id.lav);
-        defaultLayout = (RelativeLayout)findViewById(R.id.rl_iv);
-        saveLayout = (RelativeLayout)findViewById(R.id.layout_save_more);
+        lottieLayout = findViewById(R.id.rl_lav);
+        animationView = findViewById(R.id.lav);
+        defaultLayout = findViewById(R.id.rl_iv);
+        saveLayout = findViewById(R.id.layout_save_more);
         saveLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,10 +103,10 @@ public class BatterySceneView extends BaseSceneView {
                 }
             }
         });
-        saveLine = (ImageView) findViewById(R.id.iv_save_line);
-        lightningView = (ImageView) findViewById(R.id.iv_save_lightning);
-        electricityText = (TextView) findViewById(R.id.tv_save_electricity);
-        omitText = (TextView) findViewById(R.id.tv_save_electricity_omit);
+        saveLine = findViewById(R.id.iv_save_line);
+        lightningView = findViewById(R.id.iv_save_lightning);
+        electricityText = findViewById(R.id.tv_save_electricity);
+        omitText = findViewById(R.id.tv_save_electricity_omit);
 
         lightningPulse = (AlphaAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.battery_lightning_1_05);
         lightningView.startAnimation(lightningPulse);
@@ -120,7 +119,7 @@ public class BatterySceneView extends BaseSceneView {
         saveLine.startAnimation(rotateSet);
         electricityText.setText(getResources().getString(R.string.battery_saving));
 
-        adContainer = (ViewGroup) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
         if (style == STYLE_ZERO) {
             defaultLayout.setVisibility(VISIBLE);
             lottieLayout.setVisibility(GONE);

@@ -35,7 +35,7 @@ public class LoadingSceneView extends BaseSceneView {
         }
         View view = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
         addView(view);
-        LottieAnimationView animationView = (LottieAnimationView)findViewById(R.id.ad_loading);
+        LottieAnimationView animationView = findViewById(R.id.ad_loading);
         animationView.setAnimation(resId);
         animationView.loop(true);
         animationView.playAnimation();

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -38,13 +37,13 @@ public class WifiSceneView extends BaseSceneView {
         super.init();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.scene_wifi_layout, this, false);
         addView(view);
-        adContainer = (ViewGroup) findViewById(R.id.ad_container);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        adContainer = findViewById(R.id.ad_container);
+        titleView = findViewById(R.id.tv_title);
         titleView.setText(getResources().getString(R.string.sys_battery_charging));
-        contentView = (TextView) findViewById(R.id.tv_content);
+        contentView = findViewById(R.id.tv_content);
         chargingText = getResources().getString(R.string.sys_battery_charging);
         acceleratingText = getResources().getString(R.string.sys_accelerating_charging);
-        animationView = (LottieAnimationView)findViewById(R.id.lav);
+        animationView = findViewById(R.id.lav);
         playAnimation(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         closeView = findViewById(R.id.iv_close);
         closeView.setOnClickListener(new OnClickListener() {
