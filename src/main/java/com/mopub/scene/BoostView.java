@@ -86,9 +86,9 @@ public class BoostView extends BaseSceneView {
     }
 
     protected int getLayoutId() {
-        if (style == 1) {
+        if (style == STYLE_ONE) {
             return R.layout.magic_activity_ab1;
-        } else if (style == 2) {
+        } else if (style == STYLE_TWO) {
             return R.layout.magic_activity_ab2;
         } else {
             return R.layout.magic_activity_ab;
@@ -152,7 +152,7 @@ public class BoostView extends BaseSceneView {
 
         adContainer = findViewById(R.id.ad_container);
 
-        if (style == 0) {
+        if (style == STYLE_ZERO) {
             speedLayout.setVisibility(VISIBLE);
             lavLayout.setVisibility(GONE);
         } else {
@@ -165,11 +165,11 @@ public class BoostView extends BaseSceneView {
         String assetName;
         String imgAssetsDir;
         switch (style) {
-            case 1:
+            case STYLE_ONE:
                 assetName = StringDecryptor.decrypt("");
                 imgAssetsDir = StringDecryptor.decrypt("");
                 break;
-            case 2:
+            case STYLE_TWO:
                 assetName = StringDecryptor.decrypt("");
                 imgAssetsDir = StringDecryptor.decrypt("");
                 break;

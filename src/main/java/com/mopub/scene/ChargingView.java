@@ -25,9 +25,9 @@ public class ChargingView extends BaseSceneView {
 
     private int getLayoutId() {
         switch (style) {
-            case 1:
+            case STYLE_ONE:
                 return R.layout.magic_activity_cs2;
-            case 2:
+            case STYLE_TWO:
                 return R.layout.magic_activity_cs;
             default:
                 return R.layout.magic_activity_cs1;

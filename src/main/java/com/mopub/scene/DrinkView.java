@@ -24,9 +24,9 @@ public class DrinkView extends BaseSceneView {
     }
 
     protected int getLayoutId() {
-        if (style == 1) {
+        if (style == STYLE_ONE) {
             return R.layout.magic_activity_dw1;
-        } else if (style == 2) {
+        } else if (style == STYLE_TWO) {
             return R.layout.magic_activity_dw2;
         } else {
             return R.layout.magic_activity_dw;
