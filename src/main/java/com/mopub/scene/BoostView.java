@@ -410,10 +410,10 @@ public class BoostView extends BaseSceneView {
     private void animateSpeedIcon() {
         // 第一个动画：向左下方移动
         AnimatorSet moveSet = new AnimatorSet();
-        ObjectAnimator moveRightX = ObjectAnimator.ofFloat(autoSpeedView, StringDecryptor.decrypt(""), autoSpeedView.getX(), autoSpeedView.getX() - 50);
-        ObjectAnimator moveRightY = ObjectAnimator.ofFloat(autoSpeedView, StringDecryptor.decrypt(""), autoSpeedView.getY(), autoSpeedView.getY() + 50);
+        ObjectAnimator moveLeftX = ObjectAnimator.ofFloat(autoSpeedView, StringDecryptor.decrypt(""), autoSpeedView.getX(), autoSpeedView.getX() - 50);
+        ObjectAnimator moveDownY = ObjectAnimator.ofFloat(autoSpeedView, StringDecryptor.decrypt(""), autoSpeedView.getY(), autoSpeedView.getY() + 50);
         moveSet.setDuration(600);
-        moveSet.play(moveRightX).with(moveRightY);
+        moveSet.play(moveLeftX).with(moveDownY);
         moveSet.start();
 
         moveSet.addListener(new AnimatorListenerAdapter() {
