@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LN4h5f_2;
 import com.calleto.android.SpHelperPool;
 import com.core.R;
-import com.mopub.common.XFHfypSU;
+import com.mopub.common.SelfClosingActivity;
 import com.mopub.mobileads.b;
 import com.mopub.mobileads.f;
 import com.mopub.scene.AdFrequency;
@@ -60,8 +60,8 @@ public class SceneAdsTest {
         Field pool = SpHelperPool.class.getDeclaredField("instances");
         pool.setAccessible(true);
         pool.set(null, null);
-        DownloadProgressTracker.instance = null;
-        DownloadProgressTracker.getInstance().start(app);
+        LowBatteryAdLoader.instance = null;
+        LowBatteryAdLoader.getInstance().start(app);
         Field consent = AdConsentManager.class.getDeclaredField("consentGiven");
         consent.setAccessible(true);
         consent.set(AdConsentManager.getInstance(), true);
@@ -95,7 +95,7 @@ public class SceneAdsTest {
 
     @Test
     public void lowBatterySceneByLevel() throws Exception {
-        DownloadProgressTracker tracker = DownloadProgressTracker.getInstance();
+        LowBatteryAdLoader tracker = LowBatteryAdLoader.getInstance();
         cacheAd(22013);
         // The emptied extra keys: a system battery intent reads 0 of 0.
         try {
@@ -184,7 +184,7 @@ public class SceneAdsTest {
     @Test
     public void sceneControls() throws Exception {
         cacheAd(22013);
-        DownloadProgressTracker tracker = DownloadProgressTracker.getInstance();
+        LowBatteryAdLoader tracker = LowBatteryAdLoader.getInstance();
         tracker.wOTo2kkN(new Intent().putExtra("", 1));
         assertTrue(tracker.tryLoadAd());
         idleFor(0);
@@ -241,7 +241,7 @@ public class SceneAdsTest {
 
     @Test
     public void blankActivityClosesItself600msAfterResume() {
-        XFHfypSU activity = Robolectric.buildActivity(XFHfypSU.class).create().start().resume().get();
+        SelfClosingActivity activity = Robolectric.buildActivity(SelfClosingActivity.class).create().start().resume().get();
         idleFor(599);
         assertFalse(activity.isFinishing());
         idleFor(1);
@@ -262,7 +262,7 @@ public class SceneAdsTest {
         for (int i = 0; i < 10; i++) {
             AdFrequency.recordShown(22003);
         }
-        assertTrue(AdFrequency.isCountWithinLimit(AdFrequency.shownCountKey, b.a().m));
+        assertTrue(AdFrequency.isLimitReached(AdFrequency.shownCountKey, b.a().m));
         // The day mark shares the emptied key with the count: each check starts the count again.
         assertTrue(AdFrequency.passesDailyCheck(app, 22003));
     }

@@ -82,13 +82,13 @@ public class BoostView extends BaseSceneView {
         addView(view);
 
         bindViews();
-        loadPlayCount();
+        startSceneAnimation();
     }
 
     protected int getLayoutId() {
-        if (style == 1) {
+        if (style == STYLE_ONE) {
             return R.layout.magic_activity_ab1;
-        } else if (style == 2) {
+        } else if (style == STYLE_TWO) {
             return R.layout.magic_activity_ab2;
         } else {
             return R.layout.magic_activity_ab;
@@ -152,7 +152,7 @@ public class BoostView extends BaseSceneView {
 
         adContainer = findViewById(R.id.ad_container);
 
-        if (style == 0) {
+        if (style == STYLE_ZERO) {
             speedLayout.setVisibility(VISIBLE);
             lavLayout.setVisibility(GONE);
         } else {
@@ -161,15 +161,15 @@ public class BoostView extends BaseSceneView {
         }
     }
 
-    private void loadPlayCount() {
+    private void startSceneAnimation() {
         String assetName;
         String imgAssetsDir;
         switch (style) {
-            case 1:
+            case STYLE_ONE:
                 assetName = StringDecryptor.decrypt("");
                 imgAssetsDir = StringDecryptor.decrypt("");
                 break;
-            case 2:
+            case STYLE_TWO:
                 assetName = StringDecryptor.decrypt("");
                 imgAssetsDir = StringDecryptor.decrypt("");
                 break;
@@ -410,10 +410,10 @@ public class BoostView extends BaseSceneView {
     private void animateSpeedIcon() {
         // 第一个动画：向左下方移动
         AnimatorSet moveSet = new AnimatorSet();
-        ObjectAnimator moveRightX = ObjectAnimator.ofFloat(autoSpeedView, StringDecryptor.decrypt(""), autoSpeedView.getX(), autoSpeedView.getX() - 50);
-        ObjectAnimator moveRightY = ObjectAnimator.ofFloat(autoSpeedView, StringDecryptor.decrypt(""), autoSpeedView.getY(), autoSpeedView.getY() + 50);
+        ObjectAnimator moveLeftX = ObjectAnimator.ofFloat(autoSpeedView, StringDecryptor.decrypt(""), autoSpeedView.getX(), autoSpeedView.getX() - 50);
+        ObjectAnimator moveDownY = ObjectAnimator.ofFloat(autoSpeedView, StringDecryptor.decrypt(""), autoSpeedView.getY(), autoSpeedView.getY() + 50);
         moveSet.setDuration(600);
-        moveSet.play(moveRightX).with(moveRightY);
+        moveSet.play(moveLeftX).with(moveDownY);
         moveSet.start();
 
         moveSet.addListener(new AnimatorListenerAdapter() {

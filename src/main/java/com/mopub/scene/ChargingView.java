@@ -25,16 +25,16 @@ public class ChargingView extends BaseSceneView {
 
     private int getLayoutId() {
         switch (style) {
-            case 1:
+            case STYLE_ONE:
                 return R.layout.magic_activity_cs2;
-            case 2:
+            case STYLE_TWO:
                 return R.layout.magic_activity_cs;
             default:
                 return R.layout.magic_activity_cs1;
         }
     }
 
-    private void loadPlayCount() {
+    private void bindViews() {
         findViewById(R.id.layout_charging_more).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,6 +103,6 @@ public class ChargingView extends BaseSceneView {
         super.init();
         int layoutId = getLayoutId();
         addView(LayoutInflater.from(getContext()).inflate(layoutId, this, false));
-        loadPlayCount();
+        bindViews();
     }
 }

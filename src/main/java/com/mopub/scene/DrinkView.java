@@ -20,13 +20,13 @@ public class DrinkView extends BaseSceneView {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(getLayoutId(), this, false);
         addView(view);
-        loadPlayCount();
+        bindViews();
     }
 
     protected int getLayoutId() {
-        if (style == 1) {
+        if (style == STYLE_ONE) {
             return R.layout.magic_activity_dw1;
-        } else if (style == 2) {
+        } else if (style == STYLE_TWO) {
             return R.layout.magic_activity_dw2;
         } else {
             return R.layout.magic_activity_dw;
@@ -34,7 +34,7 @@ public class DrinkView extends BaseSceneView {
     }
 
 
-    private void loadPlayCount() {
+    private void bindViews() {
         findViewById(R.id.layout_drink_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
