@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.facebook.internal.def4wl$;
-import com.facebook.internal.jdew34c;
-import com.facebook.internal.k$g_wieh;
+import com.facebook.internal.VendorConfig;
+import com.facebook.internal.VendorEntry;
+import com.facebook.internal.VendorFormats;
 import com.skrr.ness.data.AdStyle;
 
 import java.util.ArrayList;
@@ -14,15 +14,15 @@ public class AdStyleMapper {
      * Returns null, not an empty list, when the config has no entries; otherwise one pass adds
      * each entry's styles in list order.
      */
-    public static List<AdStyle> buildAdStyles(def4wl$ appConfig) {
-        ArrayList<k$g_wieh> memberLimits = appConfig.Lw1lvU6a.lfW_22h1();
+    public static List<AdStyle> buildAdStyles(VendorConfig appConfig) {
+        ArrayList<VendorEntry> memberLimits = appConfig.entries.list();
         if (memberLimits == null || memberLimits.isEmpty()) return null;
 
         List<AdStyle> result = new ArrayList<>();
         for (int i = 0; i < memberLimits.size(); i++) {
-            k$g_wieh memberLimit = memberLimits.get(i);
+            VendorEntry memberLimit = memberLimits.get(i);
             // Duplicates are not removed, so two entries for the same vendor add its styles twice.
-            addStyles(memberLimit, memberLimit.lfW_22h1, result);
+            addStyles(memberLimit, memberLimit.formats, result);
 
         }
         return result;
@@ -32,90 +32,90 @@ public class AdStyleMapper {
      * The vendor checks form an else-if chain, so an entry whose vendor matches several checks
      * uses only the first branch and adds only that vendor's styles.
      */
-    private static void addStyles(k$g_wieh vendor, jdew34c styles, List<AdStyle> output) {
-        if (vendor.lfW_22h1()) {
-            if (styles.$__1_PoN()) {
+    private static void addStyles(VendorEntry vendor, VendorFormats styles, List<AdStyle> output) {
+        if (vendor.isFacebook()) {
+            if (styles.hasBanner()) {
                 addFbBanner(output);
             }
-            if (styles.h_o_K_w_()) {
+            if (styles.hasNativeBanner()) {
                 addFbNativeBanner(output);
             }
-            if (styles.lfW_22h1()) {
+            if (styles.hasNative()) {
                 addFbNative(output);
             }
-            if (styles.eodiw6_Z()) {
+            if (styles.hasInterstitial()) {
                 addFbInterstitial(output);
             }
-            if (styles.$_8aewk()) {
+            if (styles.hasReward()) {
                 addFbRewardedVideo(output);
             }
-        } else if (vendor.$__1_PoN()) {
-            if (styles.$__1_PoN()) {
+        } else if (vendor.isAdmob()) {
+            if (styles.hasBanner()) {
                 addAdmobBanner(output);
             }
-            if (styles.lfW_22h1()) {
+            if (styles.hasNative()) {
                 addAdmobNative(output);
             }
-            if (styles.eodiw6_Z()) {
+            if (styles.hasInterstitial()) {
                 addAdmobInterstitial(output);
             }
-            if (styles.$_8aewk()) {
+            if (styles.hasReward()) {
                 addAdmobRewardedVideo(output);
             }
-        } else if (vendor.h_o_K_w_()) {
-            if (styles.$__1_PoN()) {
+        } else if (vendor.isMopub()) {
+            if (styles.hasBanner()) {
                 addMopubBanner(output);
             }
-            if (styles.lfW_22h1()) {
+            if (styles.hasNative()) {
                 addMopubNative(output);
             }
             // For this vendor the rewarded style is added before the interstitial one, unlike the
             // Fb, Admob and Applovin branches, so the output order differs.
-            if (styles.$_8aewk()) {
+            if (styles.hasReward()) {
                 addMopubRewardedVideo(output);
             }
-            if (styles.eodiw6_Z()) {
+            if (styles.hasInterstitial()) {
                 addMopubInterstitial(output);
             }
-        } else if (vendor.eodiw6_Z()) {
+        } else if (vendor.isUnity()) {
             // Only one style is ever added here: when both flags are set, the rewarded style wins
             // and the interstitial video style is skipped.
-            if (styles.$_8aewk()) {
+            if (styles.hasReward()) {
                 addUnityRewardedVideo(output);
-            } else if (styles.eodiw6_Z()) {
+            } else if (styles.hasInterstitial()) {
                 addUnityInterstitialVideo(output);
             }
-        } else if (vendor.$_8aewk()) {
-            if (styles.$_8aewk()) {
+        } else if (vendor.isUpltv()) {
+            if (styles.hasReward()) {
                 addUpltvReward(output);
             }
-        } else if (vendor.$$$$Sge6()) {
-            if (styles.$__1_PoN()) {
+        } else if (vendor.isApplovin()) {
+            if (styles.hasBanner()) {
                 addApplovinBanner(output);
             }
-            if (styles.lfW_22h1()) {
+            if (styles.hasNative()) {
                 addApplovinNative(output);
             }
-            if (styles.eodiw6_Z()) {
+            if (styles.hasInterstitial()) {
                 addApplovinInterstitial(output);
             }
-            if (styles.$_8aewk()) {
+            if (styles.hasReward()) {
                 addApplovinRewardedVideo(output);
             }
-        } else if (vendor.jdew34c()) {
-            if (styles.lfW_22h1()) {
+        } else if (vendor.isMintegral()) {
+            if (styles.hasNative()) {
                 addMtgNative(output);
             }
             // This one flag adds two styles through addMtgInterstitials.
-            if (styles.eodiw6_Z()) {
+            if (styles.hasInterstitial()) {
                 addMtgInterstitials(output);
             }
-        } else if (vendor.NTggQdao()) {
-            if (styles.eodiw6_Z()) {
+        } else if (vendor.isVungle()) {
+            if (styles.hasInterstitial()) {
                 addVungleInterstitialVideo(output);
             }
-        } else if (vendor.vYh112jf()) {
-            if (styles.lfW_22h1()) {
+        } else if (vendor.isAwk()) {
+            if (styles.hasNative()) {
                 addAwkNative(output);
             }
         }

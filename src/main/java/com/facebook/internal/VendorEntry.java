@@ -3,48 +3,48 @@ package com.facebook.internal;
 /**
  * One entry of the vendor config: the vendor, by the prefix its ad styles carry, and its formats.
  */
-public class k$g_wieh {
-    public final jdew34c lfW_22h1;
+public class VendorEntry {
+    public final VendorFormats formats;
     private final String vendor;
 
-    public k$g_wieh(String vendor, jdew34c formats) {
+    public VendorEntry(String vendor, VendorFormats formats) {
         this.vendor = vendor;
-        this.lfW_22h1 = formats;
+        this.formats = formats;
     }
 
-    public boolean lfW_22h1() {
+    public boolean isFacebook() {
         return "fb".equals(vendor);
     }
 
-    public boolean $__1_PoN() {
+    public boolean isAdmob() {
         return "admob".equals(vendor);
     }
 
-    public boolean h_o_K_w_() {
+    public boolean isMopub() {
         return "mopub".equals(vendor);
     }
 
-    public boolean eodiw6_Z() {
+    public boolean isUnity() {
         return "unity".equals(vendor);
     }
 
-    public boolean $_8aewk() {
+    public boolean isUpltv() {
         return "upltv".equals(vendor);
     }
 
-    public boolean $$$$Sge6() {
+    public boolean isApplovin() {
         return "applovin".equals(vendor);
     }
 
-    public boolean jdew34c() {
+    public boolean isMintegral() {
         return "mtg".equals(vendor);
     }
 
-    public boolean NTggQdao() {
+    public boolean isVungle() {
         return "vungle".equals(vendor);
     }
 
-    public boolean vYh112jf() {
+    public boolean isAwk() {
         return "awk".equals(vendor);
     }
 }

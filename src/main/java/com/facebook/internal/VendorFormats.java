@@ -6,30 +6,30 @@ import java.util.List;
 /**
  * The formats a vendor entry serves: "banner", "native_banner", "native", "interstitial", "reward".
  */
-public class jdew34c {
+public class VendorFormats {
     private final List<String> formats;
 
-    public jdew34c(String... formats) {
+    public VendorFormats(String... formats) {
         this.formats = Arrays.asList(formats);
     }
 
-    public boolean $__1_PoN() {
+    public boolean hasBanner() {
         return formats.contains("banner");
     }
 
-    public boolean h_o_K_w_() {
+    public boolean hasNativeBanner() {
         return formats.contains("native_banner");
     }
 
-    public boolean lfW_22h1() {
+    public boolean hasNative() {
         return formats.contains("native");
     }
 
-    public boolean eodiw6_Z() {
+    public boolean hasInterstitial() {
         return formats.contains("interstitial");
     }
 
-    public boolean $_8aewk() {
+    public boolean hasReward() {
         return formats.contains("reward");
     }
 }
