@@ -6,6 +6,6 @@ public class Connectivity {
 
     /** Whether the app has a network now. */
     public static boolean isConnected() {
-        return NetworkUtils.isConnected(com.facebook.internal.wOTo2kkN.lfW_22h1());
+        return NetworkUtils.isConnected(com.facebook.internal.AppContextHolder.getContext());
     }
 }

@@ -13,7 +13,7 @@ import java.util.Locale;
 public class DeviceInfo {
 
     private static Context context() {
-        return com.facebook.internal.wOTo2kkN.lfW_22h1();
+        return com.facebook.internal.AppContextHolder.getContext();
     }
 
     private static String orEmpty(String value) {

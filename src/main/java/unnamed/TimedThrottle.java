@@ -16,7 +16,7 @@ public class TimedThrottle {
 
     public static boolean isStoredTimeExceeded(String storeKey, long elapsed, boolean server, int ord) {
         long now = server ? ServerClock.getInstance().now() : System.currentTimeMillis();
-        long stored = getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).getLong(storeKey, 0L);
+        long stored = getDefault(com.facebook.internal.AppContextHolder.getContext()).getLong(storeKey, 0L);
         long gap = now - stored;
         if (Math.abs(gap) > elapsed) {
             return true;
@@ -70,14 +70,14 @@ public class TimedThrottle {
     }
 
     public static int getCount(String key, int defVal) {
-        return getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).getInt(key, defVal);
+        return getDefault(com.facebook.internal.AppContextHolder.getContext()).getInt(key, defVal);
     }
 
     public static void putIntAsync(final String key, final int count) {
         TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
-                Context cxt = com.facebook.internal.wOTo2kkN.lfW_22h1();
+                Context cxt = com.facebook.internal.AppContextHolder.getContext();
                 if (cxt == null) {
                     return;
                 }
@@ -87,18 +87,18 @@ public class TimedThrottle {
     }
 
     public static void putCount(String storeKey, int count) {
-        getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).setInt(storeKey, count);
+        getDefault(com.facebook.internal.AppContextHolder.getContext()).setInt(storeKey, count);
     }
 
     public static long getLong(String key, long defVal) {
-        return getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).getLong(key, defVal);
+        return getDefault(com.facebook.internal.AppContextHolder.getContext()).getLong(key, defVal);
     }
 
     public static void putLongAsync(final String key, final long val) {
         TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
-                Context ctx = com.facebook.internal.wOTo2kkN.lfW_22h1();
+                Context ctx = com.facebook.internal.AppContextHolder.getContext();
                 if (ctx == null) {
                     return;
                 }
@@ -111,7 +111,7 @@ public class TimedThrottle {
         TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
-                Context ctx = com.facebook.internal.wOTo2kkN.lfW_22h1();
+                Context ctx = com.facebook.internal.AppContextHolder.getContext();
                 if (ctx == null) {
                     return;
                 }
@@ -121,7 +121,7 @@ public class TimedThrottle {
     }
 
     public static boolean getBoolean(String key, boolean defVal) {
-        return getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).getBoolean(key, defVal);
+        return getDefault(com.facebook.internal.AppContextHolder.getContext()).getBoolean(key, defVal);
     }
 
 }

@@ -14,7 +14,7 @@ public class AdLogger {
 
     public static boolean isEnabled() {
         if (enabled == null) {
-            Context context = com.facebook.internal.wOTo2kkN.lfW_22h1();
+            Context context = com.facebook.internal.AppContextHolder.getContext();
             if (context == null) {
                 return ExternalConfig.getBoolean("log");
             }

@@ -9,7 +9,7 @@ public class MemoryInfo {
      * The device's RAM in bytes.
      */
     public static long getTotalMemory() {
-        Context context = com.facebook.internal.wOTo2kkN.lfW_22h1();
+        Context context = com.facebook.internal.AppContextHolder.getContext();
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
         return info.totalMem;

@@ -88,19 +88,19 @@ public class AdFrequency {
     public static boolean isShownToday(String key) {
         Calendar calendar = Calendar.getInstance();
         int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
-        int storedDay = SpHelperPool.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).getInt(key, -1);
+        int storedDay = SpHelperPool.getDefault(com.facebook.internal.AppContextHolder.getContext()).getInt(key, -1);
 
         if (currentDay == storedDay) {
             return true;
         }
 
-        SpHelperPool.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).setInt(key, currentDay);
+        SpHelperPool.getDefault(com.facebook.internal.AppContextHolder.getContext()).setInt(key, currentDay);
         return false;
     }
 
     // Returns true once the stored count has reached the limit.
     public static boolean isCountWithinLimit(String key, int limit) {
-        int currentCount = SpHelperPool.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).getInt(key, 0);
+        int currentCount = SpHelperPool.getDefault(com.facebook.internal.AppContextHolder.getContext()).getInt(key, 0);
 
         if (currentCount >= limit) {
             if (AdLogger.isDebug()) {
@@ -115,7 +115,7 @@ public class AdFrequency {
 
     public static boolean isIntervalElapsed(String key, long thresholdMs) {
         long currentTime = System.currentTimeMillis();
-        long lastRecordedTime = SpHelperPool.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).getLong(key, 0L);
+        long lastRecordedTime = SpHelperPool.getDefault(com.facebook.internal.AppContextHolder.getContext()).getLong(key, 0L);
         long elapsed = currentTime - lastRecordedTime;
 
         if (Math.abs(elapsed) > thresholdMs) {
@@ -134,7 +134,7 @@ public class AdFrequency {
 
     public static void recordTime(String key) {
         long currentTime = System.currentTimeMillis();
-        SpHelperPool.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).setLong(key, currentTime);
+        SpHelperPool.getDefault(com.facebook.internal.AppContextHolder.getContext()).setLong(key, currentTime);
     }
 
     public static boolean isFirstStyle(Context context) {
@@ -145,7 +145,7 @@ public class AdFrequency {
     public static boolean passesDailyCheck(Context context, int sceneType) {
         if (SceneTypes.isFrequencyLimited(sceneType)) {
             if (!isShownToday(dailyShownKey)) {
-                SpHelperPool.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).setInt(shownCountKey, 0);
+                SpHelperPool.getDefault(com.facebook.internal.AppContextHolder.getContext()).setInt(shownCountKey, 0);
             }
             b setting = getSetting(context);
             if (isCountWithinLimit(shownCountKey, setting.m)) {
@@ -168,8 +168,8 @@ public class AdFrequency {
     }
 
     public static void incrementCount(String key) {
-        int currentCount = SpHelperPool.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).getInt(key, 0);
-        SpHelperPool.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).setInt(key, currentCount + 1);
+        int currentCount = SpHelperPool.getDefault(com.facebook.internal.AppContextHolder.getContext()).getInt(key, 0);
+        SpHelperPool.getDefault(com.facebook.internal.AppContextHolder.getContext()).setInt(key, currentCount + 1);
     }
 
     public static boolean passesLowBatteryCheck(b setting) {

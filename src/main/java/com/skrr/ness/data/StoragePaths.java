@@ -7,6 +7,6 @@ public class StoragePaths {
     public static class Dirs {
         /** Where ad responses are cached: the app's files folder, "ads", ending in a separator. */
         public static final String basePath =
-                com.facebook.internal.wOTo2kkN.lfW_22h1().getFilesDir().getPath() + File.separator + "ads" + File.separator;
+                com.facebook.internal.AppContextHolder.getContext().getFilesDir().getPath() + File.separator + "ads" + File.separator;
     }
 }

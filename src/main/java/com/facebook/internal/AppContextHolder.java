@@ -7,15 +7,15 @@ import com.brirovio.AppOne;
 /**
  * The application context, for code that has none at hand.
  */
-public class wOTo2kkN {
+public class AppContextHolder {
 
-    public static Context lfW_22h1() {
+    public static Context getContext() {
         return AppOne.getAppContext();
     }
 
     /** The ad SDK settings the loaders read; null when there are none. */
-    public static com.bumptech.glide.request.wOTo2kkN eodiw6_Z() {
-        org.json.JSONObject settings = com.calleto.android.ConfigLoader.load(lfW_22h1());
+    public static com.bumptech.glide.request.wOTo2kkN getAdSettings() {
+        org.json.JSONObject settings = com.calleto.android.ConfigLoader.load(getContext());
         return settings == null ? null : new com.bumptech.glide.request.wOTo2kkN(settings.optBoolean("dfp"));
     }
 }
