@@ -244,7 +244,7 @@ public class DeviceInfoCollector extends EventProcessor {
         r.put("version_name", dip.getVersionName());
         r.put("version_code", dip.getVersionCode());
         r.put("stats_sdk_version", "1.0.0" + "." + "1bcab89");
-        r.put("net", ContextUtils.getNetworkType2(host.getContext()));
+        r.put("net", ContextUtils.getNetworkType(host.getContext()));
         r.put("install_days", dip.getInstallDays());
         int abTest = host.getAbTestProvider().getAbTest();
         // -1 means no test, so the field is omitted.

@@ -15,9 +15,9 @@ public class NetworkUtils {
     }
 
     /**
-     * The same codes as ContextUtils.getNetworkType2.
+     * The same codes as ContextUtils.getNetworkType.
      */
     public static int getNetworkType(Context context) {
-        return ContextUtils.getNetworkType2(context);
+        return ContextUtils.getNetworkType(context);
     }
 }
