@@ -50,7 +50,7 @@ public final class CleverCampaignRequest extends CampaignRequestBase {
         this.campaignIds = campaignIds;
         this.sourceKey = null;
         if (callback != null) {
-            TaskManager.getInstance(context).getTaskLoader().a(callback, new a.b() {
+            TaskManager.getInstance(context).getTaskLoader().execute(callback, new a.b() {
                 @Override
                 public final void a(int processID) {
                     if (processID == a.a_2.e && context != null && handler != null) {

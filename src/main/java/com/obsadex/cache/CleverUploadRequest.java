@@ -36,7 +36,7 @@ public final class CleverUploadRequest extends CampaignRequestBase {
         this.userList = userList;
         this.kw = kw;
         this.material = material;
-        TaskManager.getInstance(context).getTaskLoader().a(callback, new a.b() {
+        TaskManager.getInstance(context).getTaskLoader().execute(callback, new a.b() {
             @Override
             public final void a(int processID) {
                 if (processID == a.a_2.e && context != null && handler != null) {

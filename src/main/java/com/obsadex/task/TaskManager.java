@@ -25,7 +25,7 @@ public final class TaskManager {
     }
 
     public static final class TaskLoader {
-        public final void a(final a task, final a.b listener) {
+        public final void execute(final a task, final a.b listener) {
             TaskRunner.execute(new Runnable() {
                 @Override
                 public void run() {
