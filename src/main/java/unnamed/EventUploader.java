@@ -54,22 +54,22 @@ public class EventUploader {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     AdLogger.log(AppContext.TAG, "upload failed", e);
-                    listener.onEventsForKey(events, e.getClass().getSimpleName());
+                    listener.onFailure(events, e.getClass().getSimpleName());
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) {
                     response.close();
                     if (response.isSuccessful()) {
-                        listener.onEvents(events);
+                        listener.onSuccess(events);
                     } else {
-                        listener.onEventsForKey(events, "HTTP " + response.code());
+                        listener.onFailure(events, "HTTP " + response.code());
                     }
                 }
             });
         } catch (Exception e) {
             AdLogger.log(AppContext.TAG, "upload not sent", e);
-            listener.onEventsForKey(events, e.getClass().getSimpleName());
+            listener.onFailure(events, e.getClass().getSimpleName());
         }
     }
 }

@@ -119,10 +119,10 @@ class LazyTask extends TaskBase {
     }
 
     @Override
-    public void onEvents(List<Event> events) {
-        super.onEvents(events);
+    public void onSuccess(List<Event> events) {
+        super.onSuccess(events);
 
-        // Every onEvents call restarts the timeout window that getDelay measures.
+        // Every onSuccess call restarts the timeout window that getDelay measures.
         provider.getPreferences().edit().putLong("last_lazy_task_active_time", System.currentTimeMillis()).commit();
     }
 

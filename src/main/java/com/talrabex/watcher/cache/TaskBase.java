@@ -87,7 +87,7 @@ abstract class TaskBase implements EventBatchListener {
     // endregion
 
     @Override
-    public void onEvents(List<Event> eventList) {
+    public void onSuccess(List<Event> eventList) {
         AdLogger.d(AppContext.TAG, "onSucess()");
         listener.postBatch(eventList);
         listener.cancelScheduled();
@@ -99,7 +99,7 @@ abstract class TaskBase implements EventBatchListener {
     }
 
     @Override
-    public void onEventsForKey(List<Event> eventList, String key) {
+    public void onFailure(List<Event> eventList, String key) {
         AdLogger.d(AppContext.TAG, "onFailure():" + key);
         // 事件发送失败
         listener.postEventList(eventList);
