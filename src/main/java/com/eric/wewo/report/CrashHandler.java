@@ -335,7 +335,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				public void run() {
 					Looper.prepare();
 					Toast.makeText(context, resourceIds
-							.getInt(StringDecryptor.decrypt("")), 1).show();
+							.getInt(StringDecryptor.decrypt("")), Toast.LENGTH_LONG).show();
 					Looper.loop();
 				}
 			}.start();
@@ -392,7 +392,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		notificationIntent.putExtra(stackTraceExtra, fileName);
 		Log.i(logTag, StringDecryptor.decrypt("") + fileName);
 		PendingIntent pi = PendingIntent.getActivity(this.context, 0,
-				notificationIntent, 134217728);
+				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification notification = new NotificationCompat.Builder(this.context)
 				.setSmallIcon(icon).setContentText(contentText)
@@ -499,7 +499,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					|| ((this.interactionMode == ReportingInteractionMode.NOTIFICATION) && 
 							(onlyNewFiles))) {
 				if (this.interactionMode == ReportingInteractionMode.TOAST) {
-					Toast.makeText(this.context, this.resourceIds.getInt(StringDecryptor.decrypt("")), 1).show();
+					Toast.makeText(this.context, this.resourceIds.getInt(StringDecryptor.decrypt("")), Toast.LENGTH_LONG).show();
 				} 
 				
 				ReportSendThread reportSendThread = new ReportSendThread();
