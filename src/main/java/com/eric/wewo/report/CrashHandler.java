@@ -503,7 +503,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				} 
 				
 				ReportSendThread reportSendThread = new ReportSendThread();
-				reportSendThread.setExtraText(path);
+				reportSendThread.setFilePath(path);
 				reportSendThread.start();
 			} else if (this.interactionMode == ReportingInteractionMode.NOTIFICATION) {
 				CrashHandler eh = getInstance();
@@ -516,8 +516,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		private String extraText = null;
 		private String filePath = null;
 
-		void setExtraText(String extraText) {
-			this.filePath = extraText;
+		void setFilePath(String filePath) {
+			this.filePath = filePath;
 		}
 
 		public void run() {

@@ -89,7 +89,7 @@ public class CrashReportController {
 			CrashHandler handler = CrashHandler.getInstance();
 			CrashHandler.ReportSendThread sendThread = handler.new ReportSendThread();
 
-			sendThread.setExtraText(reportPath);
+			sendThread.setFilePath(reportPath);
 
 			sendThread.start();
 		} catch (Exception e) {
