@@ -155,7 +155,7 @@ public class AlarmScheduler
 
                 if( task != null )
                 {
-                    if( task.isDisabled() )
+                    if( task.isCancelled() )
                        return;
 
                     if( AdLogger.isLoggable() )

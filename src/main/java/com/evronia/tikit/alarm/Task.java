@@ -100,7 +100,7 @@ public class Task
         this.cancelled = cancelled;
     }
 
-    public boolean isDisabled()
+    public boolean isCancelled()
     {
         return cancelled;
     }

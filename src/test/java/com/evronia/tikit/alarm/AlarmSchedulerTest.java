@@ -144,7 +144,7 @@ public class AlarmSchedulerTest {
 
         fireAll();
         assertEquals(2, task.runs);
-        assertTrue(task.isDisabled());
+        assertTrue(task.isCancelled());
         assertTrue(scheduled().isEmpty());
         app.sendBroadcast(new Intent("pkg.once").putExtra(idKey, "once"));
         shadowOf(Looper.getMainLooper()).idle();
