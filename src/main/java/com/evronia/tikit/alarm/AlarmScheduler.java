@@ -226,7 +226,7 @@ public class AlarmScheduler
         return new TaskRegistration( task, receiver );
     }
 
-    public void scheduleDailyHours( final String[] hours, String regex, final Runnable runnable )
+    public void scheduleDailyHours( final String[] hours, String prefix, final Runnable runnable )
     {
         if(registrations == null)
             return;
@@ -245,7 +245,7 @@ public class AlarmScheduler
             {
                 String key = it.next();
 
-                if( !key.startsWith(regex) )
+                if( !key.startsWith(prefix) )
                 {
                     if( AdLogger.isLoggable() )
                         AdLogger.log( TAG, StringDecoder.decode("") + key);
@@ -259,7 +259,7 @@ public class AlarmScheduler
                 {
                     for( String hour : hours )
                     {
-                        if( TextUtils.equals( regex + hour, key ) )
+                        if( TextUtils.equals( prefix + hour, key ) )
                         {
                             remove = false;
                             break;
@@ -328,7 +328,7 @@ public class AlarmScheduler
                         continue;
                     }
 
-                    String id = regex + hour;
+                    String id = prefix + hour;
                     if( registrations.containsKey(id) )
                     {
                         if( AdLogger.isLoggable() )
