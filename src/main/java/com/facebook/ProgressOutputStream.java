@@ -42,12 +42,12 @@ class ProgressOutputStream extends OutputStream implements OnRequestChangeListen
 
     @Override
     public void write(byte[] buffer) {
-        addProgress((long) buffer.length);
+        addProgress(buffer.length);
     }
 
     @Override
     public void write(byte[] buffer, int offset, int length) {
-        addProgress((long) length);
+        addProgress(length);
     }
 
     @Override
