@@ -133,7 +133,7 @@ public class AlarmScheduler
         BroadcastReceiver receiver = new BroadcastReceiver()
         {
             @Override
-            public void onReceive( Context arg0, Intent intent )
+            public void onReceive( Context context, Intent intent )
             {
                 String action = intent.getAction();
                 String id = intent.getStringExtra( StringDecoder.decode("") );
