@@ -17,7 +17,6 @@ public abstract class PersistedTask extends Task
     {
         lastTimeKey = ourLatestNotificationTime;
         // Set up broadcast listener
-        Context context = this.context;
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences( context );
         AlarmScheduler scheduler = AlarmScheduler.getInstance( context );
 
