@@ -30,13 +30,13 @@ public class CrashReportPreferences implements SharedPreferences.OnSharedPrefere
 
 	private Context appContext = null;
 	SharedPreferences prefs = null;
-	private ExceptionFilter reportCallback;
+	private ExceptionFilter exceptionFilter;
 
 	public void register(
-			Context appContext, ExceptionFilter exceptionFilterImpl) 
+			Context appContext, ExceptionFilter exceptionFilter) 
 	{
 
-		this.reportCallback = exceptionFilterImpl;
+		this.exceptionFilter = exceptionFilter;
 
 		this.appContext = appContext;
 		prefs = PreferenceManager.getDefaultSharedPreferences(this.appContext);
@@ -82,7 +82,7 @@ public class CrashReportPreferences implements SharedPreferences.OnSharedPrefere
 		CrashHandler reporter = CrashHandler.getInstance();
 
 		CrashHandler.setAttachmentUri(getReportUri());
-		CrashHandler.setExceptionFilter(reportCallback);
+		CrashHandler.setExceptionFilter(exceptionFilter);
 		reporter.setInteractionMode(getInteractionMode());
 		reporter.setResourceIds(getNotificationBundle());
 		reporter.init(appContext.getApplicationContext());
