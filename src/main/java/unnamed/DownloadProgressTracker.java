@@ -9,11 +9,11 @@ import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
 
-import com.airbnb.lottie.o;
+import com.airbnb.lottie.SceneEvents;
 import com.core.R;
 import com.core.StringDecryptor;
 
-public class DownloadProgressTracker extends BaseAdLoader implements o.wOTo2kkN {
+public class DownloadProgressTracker extends BaseAdLoader implements SceneEvents.BatteryListener {
 
     protected static volatile DownloadProgressTracker instance;
 
@@ -132,10 +132,10 @@ public class DownloadProgressTracker extends BaseAdLoader implements o.wOTo2kkN 
     }
 
     @Override protected void onRegister() {
-        o.wOTo2kkN().wOTo2kkN(this);
+        SceneEvents.getInstance().addBatteryListener(this);
     }
 
-    @Override public void wOTo2kkN(Intent intent) {
+    @Override public void onBatteryChanged(Intent intent) {
         if (!resolveAdResponse()) {
             return;
         }

@@ -99,7 +99,7 @@ public class SdkInitializer2 {
         try {
             NightModeAdManager.getInstance().start(context);
             DownloadProgressTracker.getInstance().start(context);
-            com.airbnb.lottie.o.wOTo2kkN().register(context);
+            com.airbnb.lottie.SceneEvents.getInstance().register(context);
         } catch (Throwable e) {
             AdLogger.logError(TAG, "scene ads", e);
         }

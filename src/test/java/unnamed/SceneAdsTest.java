@@ -99,7 +99,7 @@ public class SceneAdsTest {
         cacheAd(22013);
         // The emptied extra keys: a system battery intent reads 0 of 0.
         try {
-            tracker.wOTo2kkN(new Intent(Intent.ACTION_BATTERY_CHANGED)
+            tracker.onBatteryChanged(new Intent(Intent.ACTION_BATTERY_CHANGED)
                     .putExtra(BatteryManager.EXTRA_LEVEL, 15).putExtra(BatteryManager.EXTRA_SCALE, 100));
             fail();
         } catch (ArithmeticException expected) {
@@ -110,7 +110,7 @@ public class SceneAdsTest {
             fail();
         } catch (IndexOutOfBoundsException expected) {
         }
-        tracker.wOTo2kkN(new Intent().putExtra("", 57));
+        tracker.onBatteryChanged(new Intent().putExtra("", 57));
         BaseSceneView scene = AdFrequency.createScene(app, false, 22012);
         assertTrue(scene instanceof BatteryLosingView);
         assertEquals("Only 100% battery left. Close the apps you don't need.", text(scene, R.id.tv_content));
@@ -185,7 +185,7 @@ public class SceneAdsTest {
     public void sceneControls() throws Exception {
         cacheAd(22013);
         DownloadProgressTracker tracker = DownloadProgressTracker.getInstance();
-        tracker.wOTo2kkN(new Intent().putExtra("", 1));
+        tracker.onBatteryChanged(new Intent().putExtra("", 1));
         assertTrue(tracker.tryLoadAd());
         idleFor(0);
         assertFalse(tracker.tryLoadAd());

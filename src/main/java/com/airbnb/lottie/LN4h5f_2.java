@@ -5,7 +5,7 @@ import android.os.BatteryManager;
 import android.os.SystemClock;
 
 /**
- * The battery state the charging scene shows, kept from the battery broadcasts (see o).
+ * The battery state the charging scene shows, kept from the battery broadcasts (see SceneEvents).
  */
 public class LN4h5f_2 {
   private static int level;

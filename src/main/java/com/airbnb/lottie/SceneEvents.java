@@ -16,48 +16,48 @@ import java.util.Map;
  * The system events the scene ads wait for, from one runtime receiver: battery changes, the user
  * unlocking, the screen going off, the charger plugged in. Each goes to the listeners of its kind.
  */
-public class o extends BroadcastReceiver {
+public class SceneEvents extends BroadcastReceiver {
   private static final String TAG = "SceneEvents";
-  private static o instance;
+  private static SceneEvents instance;
 
   private final Map<String, List<Object>> listeners = new HashMap<>();
 
-  public interface wOTo2kkN {
-    void wOTo2kkN(Intent intent);
+  public interface BatteryListener {
+    void onBatteryChanged(Intent intent);
   }
 
-  public interface eodiw6_Z {
+  public interface UserPresentListener {
     void showIfEligible();
   }
 
-  public interface h_o_K_w_ {
+  public interface ScreenOffListener {
     void showIfDue();
   }
 
-  public interface jdew34c {
+  public interface PowerConnectedListener {
     void showIfNeeded();
   }
 
-  public static synchronized o wOTo2kkN() {
+  public static synchronized SceneEvents getInstance() {
     if (instance == null) {
-      instance = new o();
+      instance = new SceneEvents();
     }
     return instance;
   }
 
-  public void wOTo2kkN(wOTo2kkN listener) {
+  public void addBatteryListener(BatteryListener listener) {
     add(Intent.ACTION_BATTERY_CHANGED, listener);
   }
 
-  public void wOTo2kkN(eodiw6_Z listener) {
+  public void addUserPresentListener(UserPresentListener listener) {
     add(Intent.ACTION_USER_PRESENT, listener);
   }
 
-  public void wOTo2kkN(h_o_K_w_ listener) {
+  public void addScreenOffListener(ScreenOffListener listener) {
     add(Intent.ACTION_SCREEN_OFF, listener);
   }
 
-  public void wOTo2kkN(jdew34c listener) {
+  public void addPowerConnectedListener(PowerConnectedListener listener) {
     add(Intent.ACTION_POWER_CONNECTED, listener);
   }
 
@@ -90,13 +90,13 @@ public class o extends BroadcastReceiver {
     for (Object listener : subscribed) {
       try {
         if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
-          ((wOTo2kkN) listener).wOTo2kkN(intent);
+          ((BatteryListener) listener).onBatteryChanged(intent);
         } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
-          ((eodiw6_Z) listener).showIfEligible();
+          ((UserPresentListener) listener).showIfEligible();
         } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-          ((h_o_K_w_) listener).showIfDue();
+          ((ScreenOffListener) listener).showIfDue();
         } else {
-          ((jdew34c) listener).showIfNeeded();
+          ((PowerConnectedListener) listener).showIfNeeded();
         }
       } catch (Exception e) {
         AdLogger.logError(TAG, action, listener.getClass().getSimpleName(), e);
