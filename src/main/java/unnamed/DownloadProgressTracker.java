@@ -23,8 +23,8 @@ public class DownloadProgressTracker extends BaseAdLoader implements SceneEvents
     private DownloadProgressTracker() {
         adId = 22012;
         adCode = 22013;
-        defaultStyles = com.airbnb.lottie.c_8rh_O.eodiw6_Z();
-        customStyles = com.airbnb.lottie.c_8rh_O.NTggQdao();
+        defaultStyles = com.airbnb.lottie.SceneAdStyles.lowBatteryStyles();
+        customStyles = com.airbnb.lottie.SceneAdStyles.bannerStyles();
         layoutId = R.layout.sys_sence_layout;
     }
 

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.airbnb.lottie.LN4h5f_2;
+import com.airbnb.lottie.BatteryState;
 import com.calleto.android.SpHelperPool;
 import com.core.R;
 import com.mopub.common.XFHfypSU;

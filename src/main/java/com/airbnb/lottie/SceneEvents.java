@@ -81,7 +81,7 @@ public class SceneEvents extends BroadcastReceiver {
   public void onReceive(Context context, Intent intent) {
     String action = intent.getAction();
     if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
-      LN4h5f_2.update(intent);
+      BatteryState.update(intent);
     }
     List<Object> subscribed;
     synchronized (this) {

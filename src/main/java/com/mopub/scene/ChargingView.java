@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.airbnb.lottie.LN4h5f_2;
+import com.airbnb.lottie.BatteryState;
 import com.core.R;
 import com.core.StringDecryptor;
 
@@ -82,17 +82,17 @@ public class ChargingView extends BaseSceneView {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                long chargingDuration = LN4h5f_2.eodiw6_Z();
+                long chargingDuration = BatteryState.getChargingDuration();
                 chargingTimeView.setText(timeFormat.format((int) (chargingDuration / 3600000)) + StringDecryptor.decrypt("") + timeFormat.format((int) (chargingDuration % 3600000 / 60000)) + StringDecryptor.decrypt("") + timeFormat.format((int) (chargingDuration % 60000 / 1000)));
 
-                chargingView.setText(LN4h5f_2.$__1_PoN() + StringDecryptor.decrypt(""));
+                chargingView.setText(BatteryState.getLevel() + StringDecryptor.decrypt(""));
 
                 // Temperature is converted from Celsius to Fahrenheit.
                 DecimalFormat df = new DecimalFormat(StringDecryptor.decrypt(""));
-                if (LN4h5f_2.h_o_K_w_() != 0) {
-                    temperatureView.setText(df.format(LN4h5f_2.h_o_K_w_() * 1.8 + 32) + StringDecryptor.decrypt(""));
+                if (BatteryState.getTemperature() != 0) {
+                    temperatureView.setText(df.format(BatteryState.getTemperature() * 1.8 + 32) + StringDecryptor.decrypt(""));
                 } else {
-                    temperatureView.setText((LN4h5f_2.h_o_K_w_() * 1.8 + 32) + StringDecryptor.decrypt(""));
+                    temperatureView.setText((BatteryState.getTemperature() * 1.8 + 32) + StringDecryptor.decrypt(""));
                 }
             }
         }, 100);

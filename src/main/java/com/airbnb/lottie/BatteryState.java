@@ -7,7 +7,7 @@ import android.os.SystemClock;
 /**
  * The battery state the charging scene shows, kept from the battery broadcasts (see SceneEvents).
  */
-public class LN4h5f_2 {
+public class BatteryState {
   private static int level;
   private static float temperature;
   /** When the charger was connected (elapsed realtime), 0 while unplugged. */
@@ -25,17 +25,17 @@ public class LN4h5f_2 {
   }
 
   /** Milliseconds since the charger was connected. */
-  public static long eodiw6_Z() {
+  public static long getChargingDuration() {
     return pluggedAt == 0 ? 0 : SystemClock.elapsedRealtime() - pluggedAt;
   }
 
   /** The battery level in percent. */
-  public static int $__1_PoN() {
+  public static int getLevel() {
     return level;
   }
 
   /** The battery temperature in °C. */
-  public static float h_o_K_w_() {
+  public static float getTemperature() {
     return temperature;
   }
 }
