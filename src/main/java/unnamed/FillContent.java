@@ -8,6 +8,8 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.support.annotation.Nullable;
 
+import com.airbnb.lottie.L;
+import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.value.LottieValueCallback;
 
@@ -69,7 +71,7 @@ public class FillContent implements BaseKeyframeAnimation.KeyframeAnimationListe
     if (colorAnimation == null) {
       return;
     }
-    com.airbnb.lottie.$__1_PoN.$__1_PoN("FillContent#draw");
+    L.beginSection("FillContent#draw");
 
     paint.setColor(colorAnimation.getValue());
     int alpha = (int) ((parentAlpha / 255f * opacityAnimation.getValue() / 100f) * 255);
@@ -85,7 +87,7 @@ public class FillContent implements BaseKeyframeAnimation.KeyframeAnimationListe
     }
 
     canvas.drawPath(path, paint);
-    com.airbnb.lottie.$__1_PoN.h_o_K_w_("FillContent#draw");
+    L.endSection("FillContent#draw");
   }
 
   @Override public void getBounds(RectF outBounds, Matrix parentMatrix) {
@@ -108,11 +110,11 @@ public class FillContent implements BaseKeyframeAnimation.KeyframeAnimationListe
     if (colorAnimation == null) {
       return;
     }
-    if (property == com.airbnb.lottie.NTggQdao.wOTo2kkN) {
+    if (property == LottieProperty.COLOR) {
       colorAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
-    } else if (property == com.airbnb.lottie.NTggQdao.h_o_K_w_) {
+    } else if (property == LottieProperty.OPACITY) {
       opacityAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
-    } else if (property == com.airbnb.lottie.NTggQdao.LN4h5f_2) {
+    } else if (property == LottieProperty.COLOR_FILTER) {
       if (callback == null) {
         colorFilterAnimation = null;
       } else {

@@ -22,6 +22,7 @@ import android.util.JsonReader;
 import android.view.animation.LinearInterpolator;
 
 import com.airbnb.lottie.$_8aewk;
+import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.h_o_K_w_;
 import com.airbnb.lottie.model.content.GradientColor;
 import com.airbnb.lottie.model.content.GradientType;
@@ -209,7 +210,7 @@ public class LottiePiecesTest {
     assertEquals(Color.argb(127, 255, 0, 0), bitmap.getPixel(80, 80));
     assertEquals(0, bitmap.getPixel(50, 50));
 
-    fill.addValueCallback(com.airbnb.lottie.NTggQdao.wOTo2kkN, new LottieValueCallback<>(Color.GREEN));
+    fill.addValueCallback(LottieProperty.COLOR, new LottieValueCallback<>(Color.GREEN));
     bitmap.eraseColor(0);
     fill.draw(new Canvas(bitmap), new Matrix(), 255);
     assertEquals(Color.argb(127, 0, 255, 0), bitmap.getPixel(20, 20));
