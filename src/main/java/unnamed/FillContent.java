@@ -23,11 +23,11 @@ public class FillContent implements BaseKeyframeAnimation.KeyframeAnimationListe
   private final String contentName;
   private final BaseKeyframeAnimation<Integer, Integer> colorAnimation;
   private final BaseKeyframeAnimation<Integer, Integer> opacityAnimation;
-  private final com.airbnb.lottie.$_8aewk lottieDrawable;
+  private final com.airbnb.lottie.LottieDrawable lottieDrawable;
   private final List<PathContent> pathContents = new ArrayList<>();
   @Nullable private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
 
-  public FillContent(final com.airbnb.lottie.$_8aewk lottieDrawable, com.airbnb.lottie.model.layer.wOTo2kkN layer,
+  public FillContent(final com.airbnb.lottie.LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.wOTo2kkN layer,
       com.airbnb.lottie.model.content.NTggQdao fill) {
     this.layer = layer;
     this.contentName = fill.wOTo2kkN();

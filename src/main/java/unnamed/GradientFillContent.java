@@ -24,14 +24,14 @@ public class GradientFillContent extends SharedPrefs {
     private final LongSparseArray<RadialGradient> radialGradientCache = new LongSparseArray<>();
     private final RectF boundsRect = new RectF();
 
-    public GradientFillContent(com.airbnb.lottie.$_8aewk lottieDrawable,
+    public GradientFillContent(com.airbnb.lottie.LottieDrawable lottieDrawable,
                                com.airbnb.lottie.model.layer.wOTo2kkN layer, com.airbnb.lottie.model.content.eodiw6_Z fill) {
         super(lottieDrawable, layer, fill.jdew34c().toPaintCap(), fill.NTggQdao().toPaintJoin(),
                 fill.___fh34_(), fill.h_o_K_w_(), fill.$$$$Sge6(),
                 fill.vYh112jf(), fill.N21hwNw());
         name = fill.wOTo2kkN();
         gradientType = fill.lfW_22h1();
-        cacheSteps = (int) (lottieDrawable.k$g_wieh().$__1_PoN() / 32f);
+        cacheSteps = (int) (lottieDrawable.getComposition().getDuration() / 32f);
 
         colorAnimation = fill.$__1_PoN().wOTo2kkN();
         colorAnimation.addUpdateListener(this);

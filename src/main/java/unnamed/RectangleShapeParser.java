@@ -7,7 +7,7 @@ import java.io.IOException;
 
 class RectangleShapeParser {
     static RectangleShape parse(JsonReader reader,
-            com.airbnb.lottie.h_o_K_w_ composition)
+            com.airbnb.lottie.LottieComposition composition)
             throws IOException {
 
         String name = null;

@@ -79,7 +79,7 @@ public class ShapeContent implements com.airbnb.lottie.model.content.lfW_22h1 {
 
   @Nullable
   @Override
-  public Content wOTo2kkN(com.airbnb.lottie.$_8aewk drawable, com.airbnb.lottie.model.layer.wOTo2kkN layer) {
+  public Content wOTo2kkN(com.airbnb.lottie.LottieDrawable drawable, com.airbnb.lottie.model.layer.wOTo2kkN layer) {
     return null;
   }
 }

@@ -17,14 +17,14 @@ import java.util.List;
 public abstract class SharedPrefs implements BaseKeyframeAnimation.KeyframeAnimationListener, DrawableContent {
   final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final Path path = new Path();
-  private final com.airbnb.lottie.$_8aewk lottieDrawable;
+  private final com.airbnb.lottie.LottieDrawable lottieDrawable;
   private final BaseKeyframeAnimation<Integer, Integer> opacityAnimation;
   private final BaseKeyframeAnimation<Float, Float> widthAnimation;
   private final List<BaseKeyframeAnimation<Float, Float>> dashPatternAnimations = new ArrayList<>();
   @Nullable private final BaseKeyframeAnimation<Float, Float> dashOffsetAnimation;
   private final List<PathContent> pathContents = new ArrayList<>();
 
-  SharedPrefs(com.airbnb.lottie.$_8aewk lottieDrawable, com.airbnb.lottie.model.layer.wOTo2kkN layer,
+  SharedPrefs(com.airbnb.lottie.LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.wOTo2kkN layer,
       Paint.Cap cap, Paint.Join join, float miterLimit, AnimatableIntegerValue opacity,
       AnimatableFloatValue width, List<AnimatableFloatValue> dashPattern,
       @Nullable AnimatableFloatValue dashOffset) {

@@ -21,9 +21,9 @@ import android.support.v4.util.SparseArrayCompat;
 import android.util.JsonReader;
 import android.view.animation.LinearInterpolator;
 
-import com.airbnb.lottie.$_8aewk;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieProperty;
-import com.airbnb.lottie.h_o_K_w_;
 import com.airbnb.lottie.model.content.GradientColor;
 import com.airbnb.lottie.model.content.GradientType;
 import com.airbnb.lottie.model.content.MergePaths;
@@ -50,8 +50,8 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LottiePiecesTest {
 
-  private static h_o_K_w_ composition() {
-    h_o_K_w_ c = new h_o_K_w_();
+  private static LottieComposition composition() {
+    LottieComposition c = new LottieComposition();
     c.init(new Rect(0, 0, 100, 100), 0, 60, 30, new ArrayList<>(), new LongSparseArray<>(),
         new HashMap<>(), new HashMap<>(), new SparseArrayCompat<>(), new HashMap<>());
     return c;
@@ -107,7 +107,7 @@ public class LottiePiecesTest {
   }
 
   @Test public void splitPositionSkipsExpressionsWithAWarning() throws Exception {
-    h_o_K_w_ c = composition();
+    LottieComposition c = composition();
     JsonReader reader = json("{'p':{'x':'wiggle(1)','y':{'k':7}}}");
     reader.nextName();
     assertTrue(KeyframeListParser.parseSplitPosition(reader, c) instanceof SplitDimensionPathFactory);
@@ -201,7 +201,7 @@ public class LottiePiecesTest {
   }
 
   @Test public void fillDrawsTheFollowingPathsWithParentAlphaTimesOpacity() {
-    FillContent fill = new FillContent(new $_8aewk(), new wOTo2kkN(), new NTggQdao("fill",
+    FillContent fill = new FillContent(new LottieDrawable(), new wOTo2kkN(), new NTggQdao("fill",
         Path.FillType.WINDING, new ShapeColor(still(Color.RED)), new AnimatableIntegerValue(still(50))));
     fill.setContents(Collections.emptyList(), Arrays.asList(rect(10, 10, 40, 40), rect(60, 60, 90, 90)));
     Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
@@ -217,7 +217,7 @@ public class LottiePiecesTest {
   }
 
   @Test public void fillWithoutColorDrawsNothing() {
-    FillContent fill = new FillContent(new $_8aewk(), new wOTo2kkN(), new NTggQdao("fill",
+    FillContent fill = new FillContent(new LottieDrawable(), new wOTo2kkN(), new NTggQdao("fill",
         Path.FillType.WINDING, null, new AnimatableIntegerValue(still(50))));
     fill.setContents(Collections.emptyList(), Collections.singletonList(rect(10, 10, 40, 40)));
     Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
@@ -226,7 +226,7 @@ public class LottiePiecesTest {
   }
 
   @Test public void gradientStrokeDrawsTheGradientAlongThePath() {
-    $_8aewk drawable = new $_8aewk();
+    LottieDrawable drawable = new LottieDrawable();
     drawable.setComposition(composition());
     GradientFillContent stroke = new GradientFillContent(drawable, new wOTo2kkN(), new eodiw6_Z("s",
         GradientType.Linear, new GradientColorValue(still(new GradientColor(new float[] {0, 1},
