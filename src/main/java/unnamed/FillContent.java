@@ -28,24 +28,24 @@ public class FillContent implements BaseKeyframeAnimation.KeyframeAnimationListe
   @Nullable private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
 
   public FillContent(final com.airbnb.lottie.LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.wOTo2kkN layer,
-      com.airbnb.lottie.model.content.NTggQdao fill) {
+      com.airbnb.lottie.model.content.ShapeFillModel fill) {
     this.layer = layer;
-    this.contentName = fill.wOTo2kkN();
+    this.contentName = fill.getName();
     this.lottieDrawable = lottieDrawable;
 
-    if (fill.lfW_22h1() == null || fill.$__1_PoN() == null) {
+    if (fill.getColor() == null || fill.getOpacity() == null) {
       this.colorAnimation = null;
       this.opacityAnimation = null;
       return;
     }
 
-    path.setFillType(fill.h_o_K_w_());
+    path.setFillType(fill.getFillType());
 
-    colorAnimation = fill.lfW_22h1().wOTo2kkN();
+    colorAnimation = fill.getColor().wOTo2kkN();
     colorAnimation.addUpdateListener(this);
     layer.wOTo2kkN(colorAnimation);
 
-    opacityAnimation = fill.$__1_PoN().wOTo2kkN();
+    opacityAnimation = fill.getOpacity().wOTo2kkN();
     opacityAnimation.addUpdateListener(this);
     layer.wOTo2kkN(opacityAnimation);
   }

@@ -19,14 +19,14 @@ public class FontCharacterModel {
     return result;
   }
 
-  private final List<com.airbnb.lottie.model.content.vYh112jf> shapes;
+  private final List<com.airbnb.lottie.model.content.ShapeGroup> shapes;
   private final char character;
   private final double size;
   private final double width;
   private final String fontFamily;
   private final String style;
 
-  public FontCharacterModel(List<com.airbnb.lottie.model.content.vYh112jf> shapes, char character, double size,
+  public FontCharacterModel(List<com.airbnb.lottie.model.content.ShapeGroup> shapes, char character, double size,
       double width, String fontFamily, String style) {
     this.shapes = shapes;
     this.character = character;
@@ -36,7 +36,7 @@ public class FontCharacterModel {
     this.style = style;
   }
 
-  public List<com.airbnb.lottie.model.content.vYh112jf> getShapes() {
+  public List<com.airbnb.lottie.model.content.ShapeGroup> getShapes() {
     return shapes;
   }
 

@@ -25,23 +25,23 @@ public class GradientFillContent extends SharedPrefs {
     private final RectF boundsRect = new RectF();
 
     public GradientFillContent(com.airbnb.lottie.LottieDrawable lottieDrawable,
-                               com.airbnb.lottie.model.layer.wOTo2kkN layer, com.airbnb.lottie.model.content.eodiw6_Z fill) {
-        super(lottieDrawable, layer, fill.jdew34c().toPaintCap(), fill.NTggQdao().toPaintJoin(),
-                fill.___fh34_(), fill.h_o_K_w_(), fill.$$$$Sge6(),
-                fill.vYh112jf(), fill.N21hwNw());
-        name = fill.wOTo2kkN();
-        gradientType = fill.lfW_22h1();
+                               com.airbnb.lottie.model.layer.wOTo2kkN layer, com.airbnb.lottie.model.content.GradientStrokeModel fill) {
+        super(lottieDrawable, layer, fill.getCapType().toPaintCap(), fill.getJoinType().toPaintJoin(),
+                fill.getMiterLimit(), fill.getOpacity(), fill.getWidth(),
+                fill.getLineDashPattern(), fill.getDashOffset());
+        name = fill.getName();
+        gradientType = fill.getGradientType();
         cacheSteps = (int) (lottieDrawable.getComposition().getDuration() / 32f);
 
-        colorAnimation = fill.$__1_PoN().wOTo2kkN();
+        colorAnimation = fill.getGradientColor().wOTo2kkN();
         colorAnimation.addUpdateListener(this);
         layer.wOTo2kkN(colorAnimation);
 
-        startPointAnimation = fill.eodiw6_Z().wOTo2kkN();
+        startPointAnimation = fill.getStartPoint().wOTo2kkN();
         startPointAnimation.addUpdateListener(this);
         layer.wOTo2kkN(startPointAnimation);
 
-        endPointAnimation = fill.$_8aewk().wOTo2kkN();
+        endPointAnimation = fill.getEndPoint().wOTo2kkN();
         endPointAnimation.addUpdateListener(this);
         layer.wOTo2kkN(endPointAnimation);
     }

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 /**
  * Holds anchor, position, scale, rotation and opacity values, with optional start and end opacity.
  */
-public class ShapeContent implements com.airbnb.lottie.model.content.lfW_22h1 {
+public class ShapeContent implements com.airbnb.lottie.model.content.ContentFactory {
 
   private final AnimatablePointValue anchor;
   private final KeyedProvider<PointF, PointF> position;
@@ -79,7 +79,7 @@ public class ShapeContent implements com.airbnb.lottie.model.content.lfW_22h1 {
 
   @Nullable
   @Override
-  public Content wOTo2kkN(com.airbnb.lottie.LottieDrawable drawable, com.airbnb.lottie.model.layer.wOTo2kkN layer) {
+  public Content toContent(com.airbnb.lottie.LottieDrawable drawable, com.airbnb.lottie.model.layer.wOTo2kkN layer) {
     return null;
   }
 }

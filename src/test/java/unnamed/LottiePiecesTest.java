@@ -25,11 +25,11 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.model.content.GradientStrokeModel;
 import com.airbnb.lottie.model.content.GradientType;
 import com.airbnb.lottie.model.content.MergePaths;
-import com.airbnb.lottie.model.content.NTggQdao;
+import com.airbnb.lottie.model.content.ShapeFillModel;
 import com.airbnb.lottie.model.content.ShapeStroke;
-import com.airbnb.lottie.model.content.eodiw6_Z;
 import com.airbnb.lottie.model.layer.wOTo2kkN;
 import com.airbnb.lottie.value.LottieValueCallback;
 
@@ -201,7 +201,7 @@ public class LottiePiecesTest {
   }
 
   @Test public void fillDrawsTheFollowingPathsWithParentAlphaTimesOpacity() {
-    FillContent fill = new FillContent(new LottieDrawable(), new wOTo2kkN(), new NTggQdao("fill",
+    FillContent fill = new FillContent(new LottieDrawable(), new wOTo2kkN(), new ShapeFillModel("fill",
         Path.FillType.WINDING, new ShapeColor(still(Color.RED)), new AnimatableIntegerValue(still(50))));
     fill.setContents(Collections.emptyList(), Arrays.asList(rect(10, 10, 40, 40), rect(60, 60, 90, 90)));
     Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
@@ -217,7 +217,7 @@ public class LottiePiecesTest {
   }
 
   @Test public void fillWithoutColorDrawsNothing() {
-    FillContent fill = new FillContent(new LottieDrawable(), new wOTo2kkN(), new NTggQdao("fill",
+    FillContent fill = new FillContent(new LottieDrawable(), new wOTo2kkN(), new ShapeFillModel("fill",
         Path.FillType.WINDING, null, new AnimatableIntegerValue(still(50))));
     fill.setContents(Collections.emptyList(), Collections.singletonList(rect(10, 10, 40, 40)));
     Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
@@ -228,7 +228,7 @@ public class LottiePiecesTest {
   @Test public void gradientStrokeDrawsTheGradientAlongThePath() {
     LottieDrawable drawable = new LottieDrawable();
     drawable.setComposition(composition());
-    GradientFillContent stroke = new GradientFillContent(drawable, new wOTo2kkN(), new eodiw6_Z("s",
+    GradientFillContent stroke = new GradientFillContent(drawable, new wOTo2kkN(), new GradientStrokeModel("s",
         GradientType.Linear, new GradientColorValue(still(new GradientColor(new float[] {0, 1},
             new int[] {Color.RED, Color.BLUE}))), new AnimatableIntegerValue(),
         new AnimatablePointValue(still(new PointF(-40, 0))), new AnimatablePointValue(still(new PointF(40, 0))),

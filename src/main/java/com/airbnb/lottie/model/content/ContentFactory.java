@@ -7,6 +7,6 @@ import unnamed.Content;
 /**
  * A content model: makes the content that draws it, if any.
  */
-public interface lfW_22h1 {
-  @Nullable Content wOTo2kkN(com.airbnb.lottie.LottieDrawable drawable, com.airbnb.lottie.model.layer.wOTo2kkN layer);
+public interface ContentFactory {
+  @Nullable Content toContent(com.airbnb.lottie.LottieDrawable drawable, com.airbnb.lottie.model.layer.wOTo2kkN layer);
 }

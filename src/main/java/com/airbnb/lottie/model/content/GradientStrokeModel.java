@@ -13,7 +13,7 @@ import unnamed.GradientColorValue;
  * A gradient stroke: the gradient between a start and an end point, and the stroke's width,
  * opacity, caps, joins and dashes.
  */
-public class eodiw6_Z {
+public class GradientStrokeModel {
   private final String name;
   private final GradientType gradientType;
   private final GradientColorValue gradientColor;
@@ -27,7 +27,7 @@ public class eodiw6_Z {
   private final List<AnimatableFloatValue> lineDashPattern;
   @Nullable private final AnimatableFloatValue dashOffset;
 
-  public eodiw6_Z(String name, GradientType gradientType, GradientColorValue gradientColor,
+  public GradientStrokeModel(String name, GradientType gradientType, GradientColorValue gradientColor,
       AnimatableIntegerValue opacity, AnimatablePointValue startPoint,
       AnimatablePointValue endPoint, AnimatableFloatValue width, ShapeStroke.LineCapType capType,
       ShapeStroke.LineJoinType joinType, float miterLimit,
@@ -46,51 +46,51 @@ public class eodiw6_Z {
     this.dashOffset = dashOffset;
   }
 
-  public String wOTo2kkN() {
+  public String getName() {
     return name;
   }
 
-  public GradientType lfW_22h1() {
+  public GradientType getGradientType() {
     return gradientType;
   }
 
-  public GradientColorValue $__1_PoN() {
+  public GradientColorValue getGradientColor() {
     return gradientColor;
   }
 
-  public AnimatableIntegerValue h_o_K_w_() {
+  public AnimatableIntegerValue getOpacity() {
     return opacity;
   }
 
-  public AnimatablePointValue eodiw6_Z() {
+  public AnimatablePointValue getStartPoint() {
     return startPoint;
   }
 
-  public AnimatablePointValue $_8aewk() {
+  public AnimatablePointValue getEndPoint() {
     return endPoint;
   }
 
-  public AnimatableFloatValue $$$$Sge6() {
+  public AnimatableFloatValue getWidth() {
     return width;
   }
 
-  public ShapeStroke.LineCapType jdew34c() {
+  public ShapeStroke.LineCapType getCapType() {
     return capType;
   }
 
-  public ShapeStroke.LineJoinType NTggQdao() {
+  public ShapeStroke.LineJoinType getJoinType() {
     return joinType;
   }
 
-  public float ___fh34_() {
+  public float getMiterLimit() {
     return miterLimit;
   }
 
-  public List<AnimatableFloatValue> vYh112jf() {
+  public List<AnimatableFloatValue> getLineDashPattern() {
     return lineDashPattern;
   }
 
-  @Nullable public AnimatableFloatValue N21hwNw() {
+  @Nullable public AnimatableFloatValue getDashOffset() {
     return dashOffset;
   }
 }

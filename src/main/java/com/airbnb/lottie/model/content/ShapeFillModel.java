@@ -8,13 +8,13 @@ import unnamed.ShapeColor;
 /**
  * A shape fill: color and opacity (0..100) over the paths.
  */
-public class NTggQdao {
+public class ShapeFillModel {
   private final String name;
   private final Path.FillType fillType;
   private final ShapeColor color;
   private final AnimatableIntegerValue opacity;
 
-  public NTggQdao(String name, Path.FillType fillType, ShapeColor color,
+  public ShapeFillModel(String name, Path.FillType fillType, ShapeColor color,
       AnimatableIntegerValue opacity) {
     this.name = name;
     this.fillType = fillType;
@@ -22,19 +22,19 @@ public class NTggQdao {
     this.opacity = opacity;
   }
 
-  public String wOTo2kkN() {
+  public String getName() {
     return name;
   }
 
-  public Path.FillType h_o_K_w_() {
+  public Path.FillType getFillType() {
     return fillType;
   }
 
-  public ShapeColor lfW_22h1() {
+  public ShapeColor getColor() {
     return color;
   }
 
-  public AnimatableIntegerValue $__1_PoN() {
+  public AnimatableIntegerValue getOpacity() {
     return opacity;
   }
 }
