@@ -19,7 +19,7 @@ import java.util.List;
 public class FillContent implements BaseKeyframeAnimation.KeyframeAnimationListener, KeyPathElementContent, DrawableContent {
   private final Path path = new Path();
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-  private final com.airbnb.lottie.model.layer.wOTo2kkN layer;
+  private final com.airbnb.lottie.model.layer.ContentLayer layer;
   private final String contentName;
   private final BaseKeyframeAnimation<Integer, Integer> colorAnimation;
   private final BaseKeyframeAnimation<Integer, Integer> opacityAnimation;
@@ -27,7 +27,7 @@ public class FillContent implements BaseKeyframeAnimation.KeyframeAnimationListe
   private final List<PathContent> pathContents = new ArrayList<>();
   @Nullable private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
 
-  public FillContent(final com.airbnb.lottie.LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.wOTo2kkN layer,
+  public FillContent(final com.airbnb.lottie.LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.ContentLayer layer,
       com.airbnb.lottie.model.content.ShapeFillModel fill) {
     this.layer = layer;
     this.contentName = fill.getName();
@@ -43,11 +43,11 @@ public class FillContent implements BaseKeyframeAnimation.KeyframeAnimationListe
 
     colorAnimation = fill.getColor().wOTo2kkN();
     colorAnimation.addUpdateListener(this);
-    layer.wOTo2kkN(colorAnimation);
+    layer.addAnimation(colorAnimation);
 
     opacityAnimation = fill.getOpacity().wOTo2kkN();
     opacityAnimation.addUpdateListener(this);
-    layer.wOTo2kkN(opacityAnimation);
+    layer.addAnimation(opacityAnimation);
   }
 
   @Override public void onValueChanged() {
@@ -120,7 +120,7 @@ public class FillContent implements BaseKeyframeAnimation.KeyframeAnimationListe
       } else {
         colorFilterAnimation = new SimpleValueCallback<>(callback);
         colorFilterAnimation.addUpdateListener(this);
-        layer.wOTo2kkN(colorFilterAnimation);
+        layer.addAnimation(colorFilterAnimation);
       }
     }
   }

@@ -25,7 +25,7 @@ public class GradientFillContent extends SharedPrefs {
     private final RectF boundsRect = new RectF();
 
     public GradientFillContent(com.airbnb.lottie.LottieDrawable lottieDrawable,
-                               com.airbnb.lottie.model.layer.wOTo2kkN layer, com.airbnb.lottie.model.content.GradientStrokeModel fill) {
+                               com.airbnb.lottie.model.layer.ContentLayer layer, com.airbnb.lottie.model.content.GradientStrokeModel fill) {
         super(lottieDrawable, layer, fill.getCapType().toPaintCap(), fill.getJoinType().toPaintJoin(),
                 fill.getMiterLimit(), fill.getOpacity(), fill.getWidth(),
                 fill.getLineDashPattern(), fill.getDashOffset());
@@ -35,15 +35,15 @@ public class GradientFillContent extends SharedPrefs {
 
         colorAnimation = fill.getGradientColor().wOTo2kkN();
         colorAnimation.addUpdateListener(this);
-        layer.wOTo2kkN(colorAnimation);
+        layer.addAnimation(colorAnimation);
 
         startPointAnimation = fill.getStartPoint().wOTo2kkN();
         startPointAnimation.addUpdateListener(this);
-        layer.wOTo2kkN(startPointAnimation);
+        layer.addAnimation(startPointAnimation);
 
         endPointAnimation = fill.getEndPoint().wOTo2kkN();
         endPointAnimation.addUpdateListener(this);
-        layer.wOTo2kkN(endPointAnimation);
+        layer.addAnimation(endPointAnimation);
     }
 
     @Override

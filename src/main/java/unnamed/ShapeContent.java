@@ -79,7 +79,7 @@ public class ShapeContent implements com.airbnb.lottie.model.content.ContentFact
 
   @Nullable
   @Override
-  public Content toContent(com.airbnb.lottie.LottieDrawable drawable, com.airbnb.lottie.model.layer.wOTo2kkN layer) {
+  public Content toContent(com.airbnb.lottie.LottieDrawable drawable, com.airbnb.lottie.model.layer.ContentLayer layer) {
     return null;
   }
 }

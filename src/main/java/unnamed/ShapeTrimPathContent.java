@@ -13,15 +13,15 @@ public class ShapeTrimPathContent implements BaseKeyframeAnimation.KeyframeAnima
   private final BaseKeyframeAnimation<?, Float> offsetAnimation;
 
   public ShapeTrimPathContent(
-      com.airbnb.lottie.model.layer.wOTo2kkN layer, ShapeTrimPath trimPath) {
+      com.airbnb.lottie.model.layer.ContentLayer layer, ShapeTrimPath trimPath) {
     this.contentName = trimPath.wOTo2kkN();
     this.type = trimPath.lfW_22h1();
     this.startAnimation = trimPath.h_o_K_w_().wOTo2kkN();
     this.endAnimation = trimPath.$__1_PoN().wOTo2kkN();
     this.offsetAnimation = trimPath.eodiw6_Z().wOTo2kkN();
-    layer.wOTo2kkN(startAnimation);
-    layer.wOTo2kkN(endAnimation);
-    layer.wOTo2kkN(offsetAnimation);
+    layer.addAnimation(startAnimation);
+    layer.addAnimation(endAnimation);
+    layer.addAnimation(offsetAnimation);
     startAnimation.addUpdateListener(this);
     endAnimation.addUpdateListener(this);
     offsetAnimation.addUpdateListener(this);

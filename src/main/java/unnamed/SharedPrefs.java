@@ -24,7 +24,7 @@ public abstract class SharedPrefs implements BaseKeyframeAnimation.KeyframeAnima
   @Nullable private final BaseKeyframeAnimation<Float, Float> dashOffsetAnimation;
   private final List<PathContent> pathContents = new ArrayList<>();
 
-  SharedPrefs(com.airbnb.lottie.LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.wOTo2kkN layer,
+  SharedPrefs(com.airbnb.lottie.LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.ContentLayer layer,
       Paint.Cap cap, Paint.Join join, float miterLimit, AnimatableIntegerValue opacity,
       AnimatableFloatValue width, List<AnimatableFloatValue> dashPattern,
       @Nullable AnimatableFloatValue dashOffset) {
@@ -47,7 +47,7 @@ public abstract class SharedPrefs implements BaseKeyframeAnimation.KeyframeAnima
     }
     for (int i = 0; i < animations.size(); i++) {
       animations.get(i).addUpdateListener(this);
-      layer.wOTo2kkN(animations.get(i));
+      layer.addAnimation(animations.get(i));
     }
   }
 

@@ -30,7 +30,7 @@ import com.airbnb.lottie.model.content.GradientType;
 import com.airbnb.lottie.model.content.MergePaths;
 import com.airbnb.lottie.model.content.ShapeFillModel;
 import com.airbnb.lottie.model.content.ShapeStroke;
-import com.airbnb.lottie.model.layer.wOTo2kkN;
+import com.airbnb.lottie.model.layer.ContentLayer;
 import com.airbnb.lottie.value.LottieValueCallback;
 
 import org.junit.Test;
@@ -201,7 +201,7 @@ public class LottiePiecesTest {
   }
 
   @Test public void fillDrawsTheFollowingPathsWithParentAlphaTimesOpacity() {
-    FillContent fill = new FillContent(new LottieDrawable(), new wOTo2kkN(), new ShapeFillModel("fill",
+    FillContent fill = new FillContent(new LottieDrawable(), new ContentLayer(), new ShapeFillModel("fill",
         Path.FillType.WINDING, new ShapeColor(still(Color.RED)), new AnimatableIntegerValue(still(50))));
     fill.setContents(Collections.emptyList(), Arrays.asList(rect(10, 10, 40, 40), rect(60, 60, 90, 90)));
     Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
@@ -217,7 +217,7 @@ public class LottiePiecesTest {
   }
 
   @Test public void fillWithoutColorDrawsNothing() {
-    FillContent fill = new FillContent(new LottieDrawable(), new wOTo2kkN(), new ShapeFillModel("fill",
+    FillContent fill = new FillContent(new LottieDrawable(), new ContentLayer(), new ShapeFillModel("fill",
         Path.FillType.WINDING, null, new AnimatableIntegerValue(still(50))));
     fill.setContents(Collections.emptyList(), Collections.singletonList(rect(10, 10, 40, 40)));
     Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
@@ -228,7 +228,7 @@ public class LottiePiecesTest {
   @Test public void gradientStrokeDrawsTheGradientAlongThePath() {
     LottieDrawable drawable = new LottieDrawable();
     drawable.setComposition(composition());
-    GradientFillContent stroke = new GradientFillContent(drawable, new wOTo2kkN(), new GradientStrokeModel("s",
+    GradientFillContent stroke = new GradientFillContent(drawable, new ContentLayer(), new GradientStrokeModel("s",
         GradientType.Linear, new GradientColorValue(still(new GradientColor(new float[] {0, 1},
             new int[] {Color.RED, Color.BLUE}))), new AnimatableIntegerValue(),
         new AnimatablePointValue(still(new PointF(-40, 0))), new AnimatablePointValue(still(new PointF(40, 0))),
@@ -279,7 +279,7 @@ public class LottiePiecesTest {
     assertEquals(1f, PathUtils.getMatrixScale(new Matrix()), 1e-6);
 
     Path line = path(0, 0, 100, 0).getPath();
-    PathUtils.applyTrimPath(line, new ShapeTrimPathContent(new wOTo2kkN(), new ShapeTrimPath("t",
+    PathUtils.applyTrimPath(line, new ShapeTrimPathContent(new ContentLayer(), new ShapeTrimPath("t",
         ShapeTrimPath.Type.Simultaneously, new AnimatableFloatValue(), new AnimatableFloatValue(still(50f)),
         new AnimatableFloatValue())));
     assertEquals(50f, new PathMeasure(line, false).getLength(), 0.01);

@@ -8,5 +8,5 @@ import unnamed.Content;
  * A content model: makes the content that draws it, if any.
  */
 public interface ContentFactory {
-  @Nullable Content toContent(com.airbnb.lottie.LottieDrawable drawable, com.airbnb.lottie.model.layer.wOTo2kkN layer);
+  @Nullable Content toContent(com.airbnb.lottie.LottieDrawable drawable, com.airbnb.lottie.model.layer.ContentLayer layer);
 }

@@ -8,10 +8,10 @@ import unnamed.BaseKeyframeAnimation;
 /**
  * The layer the contents belong to; it keeps the animations they add.
  */
-public class wOTo2kkN {
+public class ContentLayer {
   final List<BaseKeyframeAnimation<?, ?>> animations = new ArrayList<>();
 
-  public void wOTo2kkN(BaseKeyframeAnimation<?, ?> animation) {
+  public void addAnimation(BaseKeyframeAnimation<?, ?> animation) {
     animations.add(animation);
   }
 }
