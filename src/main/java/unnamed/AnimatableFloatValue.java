@@ -24,8 +24,4 @@ public class AnimatableFloatValue {
       }
     };
   }
-
-  public BaseKeyframeAnimation<Float, Float> wOTo2kkN() {
-    return createAnimation();
-  }
 }

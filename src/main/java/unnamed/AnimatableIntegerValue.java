@@ -18,7 +18,7 @@ public class AnimatableIntegerValue {
   }
 
   @SuppressWarnings("unchecked")
-  public BaseKeyframeAnimation<Integer, Integer> wOTo2kkN() {
+  public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
     return new IntegerKeyframeAnimation(keyframes);
   }
 }

@@ -19,11 +19,11 @@ public class AnimatablePointValue implements KeyedProvider<PointF, PointF> {
     this.keyframes = keyframes;
   }
 
-  public KeyframeAnimation<PointF, PointF> wOTo2kkN() {
+  public KeyframeAnimation<PointF, PointF> createAnimation() {
     return new PointKeyframeAnimation(keyframes);
   }
 
   @Override public BaseKeyframeAnimation<PointF, PointF> get() {
-    return wOTo2kkN();
+    return createAnimation();
   }
 }

@@ -41,11 +41,11 @@ public class FillContent implements BaseKeyframeAnimation.KeyframeAnimationListe
 
     path.setFillType(fill.getFillType());
 
-    colorAnimation = fill.getColor().wOTo2kkN();
+    colorAnimation = fill.getColor().createAnimation();
     colorAnimation.addUpdateListener(this);
     layer.addAnimation(colorAnimation);
 
-    opacityAnimation = fill.getOpacity().wOTo2kkN();
+    opacityAnimation = fill.getOpacity().createAnimation();
     opacityAnimation.addUpdateListener(this);
     layer.addAnimation(opacityAnimation);
   }

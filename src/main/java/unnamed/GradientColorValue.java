@@ -11,7 +11,7 @@ public class GradientColorValue {
     this.keyframes = keyframes;
   }
 
-  public KeyframeAnimation<GradientColor, GradientColor> wOTo2kkN() {
+  public KeyframeAnimation<GradientColor, GradientColor> createAnimation() {
     return new GradientColorAnimation(keyframes);
   }
 }

@@ -33,15 +33,15 @@ public class GradientFillContent extends SharedPrefs {
         gradientType = fill.getGradientType();
         cacheSteps = (int) (lottieDrawable.getComposition().getDuration() / 32f);
 
-        colorAnimation = fill.getGradientColor().wOTo2kkN();
+        colorAnimation = fill.getGradientColor().createAnimation();
         colorAnimation.addUpdateListener(this);
         layer.addAnimation(colorAnimation);
 
-        startPointAnimation = fill.getStartPoint().wOTo2kkN();
+        startPointAnimation = fill.getStartPoint().createAnimation();
         startPointAnimation.addUpdateListener(this);
         layer.addAnimation(startPointAnimation);
 
-        endPointAnimation = fill.getEndPoint().wOTo2kkN();
+        endPointAnimation = fill.getEndPoint().createAnimation();
         endPointAnimation.addUpdateListener(this);
         layer.addAnimation(endPointAnimation);
     }

@@ -14,7 +14,7 @@ public class ShapeColor {
     this.keyframes = keyframes;
   }
 
-  public BaseKeyframeAnimation<Integer, Integer> wOTo2kkN() {
+  public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
     return new AbstractChain<Integer>(keyframes) {
       @Override Integer getValue(Keyframe<Integer> keyframe, float keyframeProgress) {
         if (valueCallback != null) {

@@ -25,23 +25,23 @@ public class ShapeTrimPath {
     this.offset = offset;
   }
 
-  public String wOTo2kkN() {
+  public String getName() {
     return name;
   }
 
-  public Type lfW_22h1() {
+  public Type getType() {
     return type;
   }
 
-  public AnimatableFloatValue h_o_K_w_() {
+  public AnimatableFloatValue getStart() {
     return start;
   }
 
-  public AnimatableFloatValue $__1_PoN() {
+  public AnimatableFloatValue getEnd() {
     return end;
   }
 
-  public AnimatableFloatValue eodiw6_Z() {
+  public AnimatableFloatValue getOffset() {
     return offset;
   }
 }

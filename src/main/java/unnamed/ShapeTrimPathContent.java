@@ -14,11 +14,11 @@ public class ShapeTrimPathContent implements BaseKeyframeAnimation.KeyframeAnima
 
   public ShapeTrimPathContent(
       com.airbnb.lottie.model.layer.ContentLayer layer, ShapeTrimPath trimPath) {
-    this.contentName = trimPath.wOTo2kkN();
-    this.type = trimPath.lfW_22h1();
-    this.startAnimation = trimPath.h_o_K_w_().wOTo2kkN();
-    this.endAnimation = trimPath.$__1_PoN().wOTo2kkN();
-    this.offsetAnimation = trimPath.eodiw6_Z().wOTo2kkN();
+    this.contentName = trimPath.getName();
+    this.type = trimPath.getType();
+    this.startAnimation = trimPath.getStart().createAnimation();
+    this.endAnimation = trimPath.getEnd().createAnimation();
+    this.offsetAnimation = trimPath.getOffset().createAnimation();
     layer.addAnimation(startAnimation);
     layer.addAnimation(endAnimation);
     layer.addAnimation(offsetAnimation);

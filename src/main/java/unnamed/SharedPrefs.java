@@ -35,13 +35,13 @@ public abstract class SharedPrefs implements BaseKeyframeAnimation.KeyframeAnima
     paint.setStrokeMiter(miterLimit);
 
     List<BaseKeyframeAnimation<?, ?>> animations = new ArrayList<>();
-    animations.add(opacityAnimation = opacity.wOTo2kkN());
-    animations.add(widthAnimation = width.wOTo2kkN());
+    animations.add(opacityAnimation = opacity.createAnimation());
+    animations.add(widthAnimation = width.createAnimation());
     for (int i = 0; i < dashPattern.size(); i++) {
-      dashPatternAnimations.add(dashPattern.get(i).wOTo2kkN());
+      dashPatternAnimations.add(dashPattern.get(i).createAnimation());
     }
     animations.addAll(dashPatternAnimations);
-    dashOffsetAnimation = dashOffset == null ? null : dashOffset.wOTo2kkN();
+    dashOffsetAnimation = dashOffset == null ? null : dashOffset.createAnimation();
     if (dashOffsetAnimation != null) {
       animations.add(dashOffsetAnimation);
     }

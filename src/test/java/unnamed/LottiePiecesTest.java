@@ -119,9 +119,9 @@ public class LottiePiecesTest {
         + "'o':{'k':80},'t':1,'s':{'k':[0,0]},'e':{'k':[100,0]},'r':1}"), composition());
     assertEquals(GradientType.Linear, fill.gradientType);
     assertEquals(Path.FillType.WINDING, fill.fillType);
-    GradientColor color = fill.gradientColor.wOTo2kkN().getValue();
+    GradientColor color = fill.gradientColor.createAnimation().getValue();
     assertEquals(Arrays.toString(new int[] {Color.RED, Color.BLUE}), Arrays.toString(color.getColors()));
-    assertEquals(80, (int) fill.opacity.wOTo2kkN().getValue());
+    assertEquals(80, (int) fill.opacity.createAnimation().getValue());
     assertEquals(new PointF(100, 0), fill.endPoint.get().getValue());
 
     fill = GradientFillParser.parse(json("{'t':2,'r':2}"), composition());
@@ -143,7 +143,7 @@ public class LottiePiecesTest {
     JsonReader reader = new JsonReader(new StringReader(
         "{\"a\":{\"fc\":{\"k\":[1,0,0,1]},\"sw\":{\"k\":2},\"t\":{\"k\":50}},\"s\":{}}"));
     FillStrokeData data = FillStrokeParser.parse(reader, composition());
-    assertEquals(Color.RED, (int) data.color.wOTo2kkN().getValue());
+    assertEquals(Color.RED, (int) data.color.createAnimation().getValue());
     assertEquals(2f, data.strokeWidth.createAnimation().getValue(), 0);
     assertEquals(50f, data.opacity.createAnimation().getValue(), 0);
     assertNull(data.stroke);
