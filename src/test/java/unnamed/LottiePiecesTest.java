@@ -228,7 +228,7 @@ public class LottiePiecesTest {
   @Test public void gradientStrokeDrawsTheGradientAlongThePath() {
     LottieDrawable drawable = new LottieDrawable();
     drawable.setComposition(composition());
-    GradientFillContent stroke = new GradientFillContent(drawable, new ContentLayer(), new GradientStrokeModel("s",
+    GradientStrokeContent stroke = new GradientStrokeContent(drawable, new ContentLayer(), new GradientStrokeModel("s",
         GradientType.Linear, new GradientColorValue(still(new GradientColor(new float[] {0, 1},
             new int[] {Color.RED, Color.BLUE}))), new AnimatableIntegerValue(),
         new AnimatablePointValue(still(new PointF(-40, 0))), new AnimatablePointValue(still(new PointF(40, 0))),

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Strokes the path contents that follow it; the base of the gradient stroke.
  */
-public abstract class SharedPrefs implements BaseKeyframeAnimation.KeyframeAnimationListener, DrawableContent {
+public abstract class BaseStrokeContent implements BaseKeyframeAnimation.KeyframeAnimationListener, DrawableContent {
   final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final Path path = new Path();
   private final com.airbnb.lottie.LottieDrawable lottieDrawable;
@@ -24,7 +24,7 @@ public abstract class SharedPrefs implements BaseKeyframeAnimation.KeyframeAnima
   @Nullable private final BaseKeyframeAnimation<Float, Float> dashOffsetAnimation;
   private final List<PathContent> pathContents = new ArrayList<>();
 
-  SharedPrefs(com.airbnb.lottie.LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.ContentLayer layer,
+  BaseStrokeContent(com.airbnb.lottie.LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.ContentLayer layer,
       Paint.Cap cap, Paint.Join join, float miterLimit, AnimatableIntegerValue opacity,
       AnimatableFloatValue width, List<AnimatableFloatValue> dashPattern,
       @Nullable AnimatableFloatValue dashOffset) {

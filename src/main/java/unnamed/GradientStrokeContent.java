@@ -11,7 +11,7 @@ import android.support.v4.util.LongSparseArray;
 
 import com.airbnb.lottie.model.content.GradientType;
 
-public class GradientFillContent extends SharedPrefs {
+public class GradientStrokeContent extends BaseStrokeContent {
 
     private final String name;
     private final int cacheSteps;
@@ -24,24 +24,24 @@ public class GradientFillContent extends SharedPrefs {
     private final LongSparseArray<RadialGradient> radialGradientCache = new LongSparseArray<>();
     private final RectF boundsRect = new RectF();
 
-    public GradientFillContent(com.airbnb.lottie.LottieDrawable lottieDrawable,
-                               com.airbnb.lottie.model.layer.ContentLayer layer, com.airbnb.lottie.model.content.GradientStrokeModel fill) {
-        super(lottieDrawable, layer, fill.getCapType().toPaintCap(), fill.getJoinType().toPaintJoin(),
-                fill.getMiterLimit(), fill.getOpacity(), fill.getWidth(),
-                fill.getLineDashPattern(), fill.getDashOffset());
-        name = fill.getName();
-        gradientType = fill.getGradientType();
+    public GradientStrokeContent(com.airbnb.lottie.LottieDrawable lottieDrawable,
+                               com.airbnb.lottie.model.layer.ContentLayer layer, com.airbnb.lottie.model.content.GradientStrokeModel stroke) {
+        super(lottieDrawable, layer, stroke.getCapType().toPaintCap(), stroke.getJoinType().toPaintJoin(),
+                stroke.getMiterLimit(), stroke.getOpacity(), stroke.getWidth(),
+                stroke.getLineDashPattern(), stroke.getDashOffset());
+        name = stroke.getName();
+        gradientType = stroke.getGradientType();
         cacheSteps = (int) (lottieDrawable.getComposition().getDuration() / 32f);
 
-        colorAnimation = fill.getGradientColor().createAnimation();
+        colorAnimation = stroke.getGradientColor().createAnimation();
         colorAnimation.addUpdateListener(this);
         layer.addAnimation(colorAnimation);
 
-        startPointAnimation = fill.getStartPoint().createAnimation();
+        startPointAnimation = stroke.getStartPoint().createAnimation();
         startPointAnimation.addUpdateListener(this);
         layer.addAnimation(startPointAnimation);
 
-        endPointAnimation = fill.getEndPoint().createAnimation();
+        endPointAnimation = stroke.getEndPoint().createAnimation();
         endPointAnimation.addUpdateListener(this);
         layer.addAnimation(endPointAnimation);
     }
