@@ -65,7 +65,7 @@ public abstract class BaseStrokeContent implements BaseKeyframeAnimation.Keyfram
 
   @Override public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
     int alpha = (int) ((parentAlpha / 255f * opacityAnimation.getValue() / 100f) * 255);
-    paint.setAlpha(MathUtils2.clamp(alpha, 0, 255));
+    paint.setAlpha(MiscUtils.clamp(alpha, 0, 255));
     float scale = PathUtils.getMatrixScale(parentMatrix);
     paint.setStrokeWidth(widthAnimation.getValue() * scale);
     if (!dashPatternAnimations.isEmpty()) {

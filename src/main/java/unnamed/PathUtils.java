@@ -100,15 +100,15 @@ public final class PathUtils {
 
         // If the trim path has rotated around the path, we need to shift it back.
         if (newStart >= length && newEnd >= length) {
-            newStart = MathUtils2.wrap(newStart, length);
-            newEnd = MathUtils2.wrap(newEnd, length);
+            newStart = MiscUtils.wrap(newStart, length);
+            newEnd = MiscUtils.wrap(newEnd, length);
         }
 
         if (newStart < 0) {
-            newStart = MathUtils2.wrap(newStart, length);
+            newStart = MiscUtils.wrap(newStart, length);
         }
         if (newEnd < 0) {
-            newEnd = MathUtils2.wrap(newEnd, length);
+            newEnd = MiscUtils.wrap(newEnd, length);
         }
         // If the start and end are equals, return an empty path.
         if (newStart == newEnd) {

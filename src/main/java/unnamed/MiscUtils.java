@@ -4,7 +4,7 @@ import com.airbnb.lottie.model.KeyPath;
 
 import java.util.List;
 
-final class MathUtils2 {
+final class MiscUtils {
 
   static int clamp(int value, int min, int max) {
     return Math.max(min, Math.min(max, value));
