@@ -71,9 +71,9 @@ public final class PathUtils {
         }
         applyTrimPathValues(
                 path,
-                ((Float) trimPath.getStartAnimation().getValue()).floatValue() / 100f,
-                ((Float) trimPath.getEndAnimation().getValue()).floatValue() / 100f,
-                ((Float) trimPath.getOffsetAnimation().getValue()).floatValue() / 360f
+                trimPath.getStartAnimation().getValue() / 100f,
+                trimPath.getEndAnimation().getValue() / 100f,
+                trimPath.getOffsetAnimation().getValue() / 360f
         );
     }
 

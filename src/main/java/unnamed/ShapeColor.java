@@ -18,7 +18,7 @@ public class ShapeColor {
     return new AbstractChain<Integer>(keyframes) {
       @Override Integer getValue(Keyframe<Integer> keyframe, float keyframeProgress) {
         if (valueCallback != null) {
-          return (Integer) valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame,
+          return valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame,
               keyframe.startValue, keyframe.endValue, keyframeProgress,
               getInterpolatedCurrentKeyframeProgress(), getProgress());
         }
