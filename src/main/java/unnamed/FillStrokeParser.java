@@ -10,11 +10,11 @@ public class FillStrokeParser {
 
   public static FillStrokeData parse(JsonReader reader, LottieComposition c) throws IOException {
     reader.beginObject();
-    FillStrokeData FillStrokeData = null;
+    FillStrokeData data = null;
     while (reader.hasNext()) {
       switch (reader.nextName()) {
         case "a":
-          FillStrokeData = parseFillStroke(reader, c);
+          data = parseFillStroke(reader, c);
           break;
         default:
           reader.skipValue();
@@ -22,11 +22,11 @@ public class FillStrokeParser {
     }
     reader.endObject();
 
-    if (FillStrokeData == null) {
+    if (data == null) {
       return new FillStrokeData(null, null, null, null);
     }
 
-    return FillStrokeData;
+    return data;
   }
 
   private static FillStrokeData parseFillStroke(JsonReader reader, LottieComposition c) throws IOException {

@@ -16,8 +16,7 @@ class RectangleShapeParser {
         AnimatableFloatValue roundedness = null;
 
         while (reader.hasNext()) {
-            String name_ = reader.nextName();
-            switch (name_) {
+            switch (reader.nextName()) {
                 case "nm":
                     name = reader.nextString();
                     break;

@@ -13,23 +13,23 @@ class ShapeGroupParser {
   static ShapePath parse(JsonReader reader, com.airbnb.lottie.LottieComposition composition) throws IOException {
     String name = null;
     // Stays 0 when "ind" is absent.
-    int matchName = 0;
-    ShapeValue transform = null;
+    int index = 0;
+    ShapeValue shape = null;
     while (reader.hasNext()) {
       switch (reader.nextName()) {
         case "nm":
           name = reader.nextString();
           break;
         case "ind":
-          matchName = reader.nextInt();
+          index = reader.nextInt();
           break;
         case "ks":
-          transform = ValueParser.parseShapeValue(reader, composition);
+          shape = ValueParser.parseShapeValue(reader, composition);
           break;
         default:
           reader.skipValue();
       }
     }
-    return new ShapePath(name, matchName, transform);
+    return new ShapePath(name, index, shape);
   }
 }
