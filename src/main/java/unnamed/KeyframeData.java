@@ -5,23 +5,23 @@ import android.support.annotation.RestrictTo;
 public class KeyframeData<T> {
 
     private T endValue;
-    private float interpolatorControl1;
-    private float interpolatorControl2;
+    private float interpolatedKeyframeProgress;
+    private float overallProgress;
     private float startFrame;
     private float endFrame;
-    private float startProgress;
+    private float linearKeyframeProgress;
 
     private T startValue;
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public KeyframeData<T> setValues(float startInterpolatorControl1, float startInterpolatorControl2, T startValue, T endValue, float startAdFrame, float endAdFrame, float startPreformer) {
-        startFrame = startInterpolatorControl1;
-        endFrame = startInterpolatorControl2;
+    public KeyframeData<T> setValues(float startFrame, float endFrame, T startValue, T endValue, float linearKeyframeProgress, float interpolatedKeyframeProgress, float overallProgress) {
+        this.startFrame = startFrame;
+        this.endFrame = endFrame;
         this.startValue = startValue;
         this.endValue = endValue;
-        startProgress = startAdFrame;
-        interpolatorControl1 = endAdFrame;
-        interpolatorControl2 = startPreformer;
+        this.linearKeyframeProgress = linearKeyframeProgress;
+        this.interpolatedKeyframeProgress = interpolatedKeyframeProgress;
+        this.overallProgress = overallProgress;
         return this;
     }
 
