@@ -99,7 +99,7 @@ public class AppStartup {
         try {
             NightModeAdManager.getInstance().start(context);
             LowBatteryAdLoader.getInstance().start(context);
-            com.airbnb.lottie.o.wOTo2kkN().register(context);
+            com.airbnb.lottie.SceneEvents.getInstance().register(context);
         } catch (Throwable e) {
             AdLogger.logError(TAG, "scene ads", e);
         }

@@ -8,6 +8,8 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.support.annotation.Nullable;
 
+import com.airbnb.lottie.L;
+import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.value.LottieValueCallback;
 
@@ -17,35 +19,35 @@ import java.util.List;
 public class FillContent implements BaseKeyframeAnimation.KeyframeAnimationListener, KeyPathElementContent, DrawableContent {
   private final Path path = new Path();
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-  private final com.airbnb.lottie.model.layer.wOTo2kkN layer;
+  private final com.airbnb.lottie.model.layer.ContentLayer layer;
   private final String contentName;
   private final BaseKeyframeAnimation<Integer, Integer> colorAnimation;
   private final BaseKeyframeAnimation<Integer, Integer> opacityAnimation;
-  private final com.airbnb.lottie.$_8aewk lottieDrawable;
+  private final com.airbnb.lottie.LottieDrawable lottieDrawable;
   private final List<PathContent> pathContents = new ArrayList<>();
   @Nullable private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
 
-  public FillContent(final com.airbnb.lottie.$_8aewk lottieDrawable, com.airbnb.lottie.model.layer.wOTo2kkN layer,
-      com.airbnb.lottie.model.content.NTggQdao fill) {
+  public FillContent(final com.airbnb.lottie.LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.ContentLayer layer,
+      com.airbnb.lottie.model.content.ShapeFillModel fill) {
     this.layer = layer;
-    this.contentName = fill.wOTo2kkN();
+    this.contentName = fill.getName();
     this.lottieDrawable = lottieDrawable;
 
-    if (fill.lfW_22h1() == null || fill.$__1_PoN() == null) {
+    if (fill.getColor() == null || fill.getOpacity() == null) {
       this.colorAnimation = null;
       this.opacityAnimation = null;
       return;
     }
 
-    path.setFillType(fill.h_o_K_w_());
+    path.setFillType(fill.getFillType());
 
-    colorAnimation = fill.lfW_22h1().wOTo2kkN();
+    colorAnimation = fill.getColor().createAnimation();
     colorAnimation.addUpdateListener(this);
-    layer.wOTo2kkN(colorAnimation);
+    layer.addAnimation(colorAnimation);
 
-    opacityAnimation = fill.$__1_PoN().wOTo2kkN();
+    opacityAnimation = fill.getOpacity().createAnimation();
     opacityAnimation.addUpdateListener(this);
-    layer.wOTo2kkN(opacityAnimation);
+    layer.addAnimation(opacityAnimation);
   }
 
   @Override public void onValueChanged() {
@@ -69,11 +71,11 @@ public class FillContent implements BaseKeyframeAnimation.KeyframeAnimationListe
     if (colorAnimation == null) {
       return;
     }
-    com.airbnb.lottie.$__1_PoN.$__1_PoN("FillContent#draw");
+    L.beginSection("FillContent#draw");
 
     paint.setColor(colorAnimation.getValue());
     int alpha = (int) ((parentAlpha / 255f * opacityAnimation.getValue() / 100f) * 255);
-    paint.setAlpha(MathUtils2.clamp(alpha, 0, 255));
+    paint.setAlpha(MiscUtils.clamp(alpha, 0, 255));
 
     if (colorFilterAnimation != null) {
       paint.setColorFilter(colorFilterAnimation.getValue());
@@ -85,7 +87,7 @@ public class FillContent implements BaseKeyframeAnimation.KeyframeAnimationListe
     }
 
     canvas.drawPath(path, paint);
-    com.airbnb.lottie.$__1_PoN.h_o_K_w_("FillContent#draw");
+    L.endSection("FillContent#draw");
   }
 
   @Override public void getBounds(RectF outBounds, Matrix parentMatrix) {
@@ -100,7 +102,7 @@ public class FillContent implements BaseKeyframeAnimation.KeyframeAnimationListe
 
   @Override public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator,
       KeyPath currentPartialKeyPath) {
-    MathUtils2.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath, this);
+    MiscUtils.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath, this);
   }
 
   @Override public <T> void addValueCallback(
@@ -108,17 +110,17 @@ public class FillContent implements BaseKeyframeAnimation.KeyframeAnimationListe
     if (colorAnimation == null) {
       return;
     }
-    if (property == com.airbnb.lottie.NTggQdao.wOTo2kkN) {
+    if (property == LottieProperty.COLOR) {
       colorAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
-    } else if (property == com.airbnb.lottie.NTggQdao.h_o_K_w_) {
+    } else if (property == LottieProperty.OPACITY) {
       opacityAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
-    } else if (property == com.airbnb.lottie.NTggQdao.LN4h5f_2) {
+    } else if (property == LottieProperty.COLOR_FILTER) {
       if (callback == null) {
         colorFilterAnimation = null;
       } else {
         colorFilterAnimation = new SimpleValueCallback<>(callback);
         colorFilterAnimation.addUpdateListener(this);
-        layer.wOTo2kkN(colorFilterAnimation);
+        layer.addAnimation(colorFilterAnimation);
       }
     }
   }

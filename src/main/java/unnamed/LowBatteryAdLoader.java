@@ -9,11 +9,11 @@ import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
 
-import com.airbnb.lottie.o;
+import com.airbnb.lottie.SceneEvents;
 import com.core.R;
 import com.core.StringDecryptor;
 
-public class LowBatteryAdLoader extends BaseAdLoader implements o.wOTo2kkN {
+public class LowBatteryAdLoader extends BaseAdLoader implements SceneEvents.BatteryListener {
 
     protected static volatile LowBatteryAdLoader instance;
 
@@ -23,8 +23,8 @@ public class LowBatteryAdLoader extends BaseAdLoader implements o.wOTo2kkN {
     private LowBatteryAdLoader() {
         adId = 22012;
         adCode = 22013;
-        defaultStyles = com.airbnb.lottie.c_8rh_O.eodiw6_Z();
-        customStyles = com.airbnb.lottie.c_8rh_O.NTggQdao();
+        defaultStyles = com.airbnb.lottie.SceneAdStyles.lowBatteryStyles();
+        customStyles = com.airbnb.lottie.SceneAdStyles.bannerStyles();
         layoutId = R.layout.sys_sence_layout;
     }
 
@@ -132,10 +132,10 @@ public class LowBatteryAdLoader extends BaseAdLoader implements o.wOTo2kkN {
     }
 
     @Override protected void onRegister() {
-        o.wOTo2kkN().wOTo2kkN(this);
+        SceneEvents.getInstance().addBatteryListener(this);
     }
 
-    @Override public void wOTo2kkN(Intent intent) {
+    @Override public void onBatteryChanged(Intent intent) {
         if (!resolveAdResponse()) {
             return;
         }

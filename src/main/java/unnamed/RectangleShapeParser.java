@@ -7,7 +7,7 @@ import java.io.IOException;
 
 class RectangleShapeParser {
     static RectangleShape parse(JsonReader reader,
-            com.airbnb.lottie.h_o_K_w_ composition)
+            com.airbnb.lottie.LottieComposition composition)
             throws IOException {
 
         String name = null;
@@ -16,8 +16,7 @@ class RectangleShapeParser {
         AnimatableFloatValue roundedness = null;
 
         while (reader.hasNext()) {
-            String name_ = reader.nextName();
-            switch (name_) {
+            switch (reader.nextName()) {
                 case "nm":
                     name = reader.nextString();
                     break;

@@ -14,11 +14,11 @@ public class ShapeColor {
     this.keyframes = keyframes;
   }
 
-  public BaseKeyframeAnimation<Integer, Integer> wOTo2kkN() {
+  public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
     return new AbstractChain<Integer>(keyframes) {
       @Override Integer getValue(Keyframe<Integer> keyframe, float keyframeProgress) {
         if (valueCallback != null) {
-          return (Integer) valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame,
+          return valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame,
               keyframe.startValue, keyframe.endValue, keyframeProgress,
               getInterpolatedCurrentKeyframeProgress(), getProgress());
         }

@@ -21,15 +21,16 @@ import android.support.v4.util.SparseArrayCompat;
 import android.util.JsonReader;
 import android.view.animation.LinearInterpolator;
 
-import com.airbnb.lottie.$_8aewk;
-import com.airbnb.lottie.h_o_K_w_;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.model.content.GradientStrokeModel;
 import com.airbnb.lottie.model.content.GradientType;
 import com.airbnb.lottie.model.content.MergePaths;
-import com.airbnb.lottie.model.content.NTggQdao;
+import com.airbnb.lottie.model.content.ShapeFillModel;
 import com.airbnb.lottie.model.content.ShapeStroke;
-import com.airbnb.lottie.model.content.eodiw6_Z;
-import com.airbnb.lottie.model.layer.wOTo2kkN;
+import com.airbnb.lottie.model.layer.ContentLayer;
 import com.airbnb.lottie.value.LottieValueCallback;
 
 import org.junit.Test;
@@ -49,8 +50,8 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LottiePiecesTest {
 
-  private static h_o_K_w_ composition() {
-    h_o_K_w_ c = new h_o_K_w_();
+  private static LottieComposition composition() {
+    LottieComposition c = new LottieComposition();
     c.init(new Rect(0, 0, 100, 100), 0, 60, 30, new ArrayList<>(), new LongSparseArray<>(),
         new HashMap<>(), new HashMap<>(), new SparseArrayCompat<>(), new HashMap<>());
     return c;
@@ -106,7 +107,7 @@ public class LottiePiecesTest {
   }
 
   @Test public void splitPositionSkipsExpressionsWithAWarning() throws Exception {
-    h_o_K_w_ c = composition();
+    LottieComposition c = composition();
     JsonReader reader = json("{'p':{'x':'wiggle(1)','y':{'k':7}}}");
     reader.nextName();
     assertTrue(KeyframeListParser.parseSplitPosition(reader, c) instanceof SplitDimensionPathFactory);
@@ -118,9 +119,9 @@ public class LottiePiecesTest {
         + "'o':{'k':80},'t':1,'s':{'k':[0,0]},'e':{'k':[100,0]},'r':1}"), composition());
     assertEquals(GradientType.Linear, fill.gradientType);
     assertEquals(Path.FillType.WINDING, fill.fillType);
-    GradientColor color = fill.gradientColor.wOTo2kkN().getValue();
+    GradientColor color = fill.gradientColor.createAnimation().getValue();
     assertEquals(Arrays.toString(new int[] {Color.RED, Color.BLUE}), Arrays.toString(color.getColors()));
-    assertEquals(80, (int) fill.opacity.wOTo2kkN().getValue());
+    assertEquals(80, (int) fill.opacity.createAnimation().getValue());
     assertEquals(new PointF(100, 0), fill.endPoint.get().getValue());
 
     fill = GradientFillParser.parse(json("{'t':2,'r':2}"), composition());
@@ -142,7 +143,7 @@ public class LottiePiecesTest {
     JsonReader reader = new JsonReader(new StringReader(
         "{\"a\":{\"fc\":{\"k\":[1,0,0,1]},\"sw\":{\"k\":2},\"t\":{\"k\":50}},\"s\":{}}"));
     FillStrokeData data = FillStrokeParser.parse(reader, composition());
-    assertEquals(Color.RED, (int) data.color.wOTo2kkN().getValue());
+    assertEquals(Color.RED, (int) data.color.createAnimation().getValue());
     assertEquals(2f, data.strokeWidth.createAnimation().getValue(), 0);
     assertEquals(50f, data.opacity.createAnimation().getValue(), 0);
     assertNull(data.stroke);
@@ -200,7 +201,7 @@ public class LottiePiecesTest {
   }
 
   @Test public void fillDrawsTheFollowingPathsWithParentAlphaTimesOpacity() {
-    FillContent fill = new FillContent(new $_8aewk(), new wOTo2kkN(), new NTggQdao("fill",
+    FillContent fill = new FillContent(new LottieDrawable(), new ContentLayer(), new ShapeFillModel("fill",
         Path.FillType.WINDING, new ShapeColor(still(Color.RED)), new AnimatableIntegerValue(still(50))));
     fill.setContents(Collections.emptyList(), Arrays.asList(rect(10, 10, 40, 40), rect(60, 60, 90, 90)));
     Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
@@ -209,14 +210,14 @@ public class LottiePiecesTest {
     assertEquals(Color.argb(127, 255, 0, 0), bitmap.getPixel(80, 80));
     assertEquals(0, bitmap.getPixel(50, 50));
 
-    fill.addValueCallback(com.airbnb.lottie.NTggQdao.wOTo2kkN, new LottieValueCallback<>(Color.GREEN));
+    fill.addValueCallback(LottieProperty.COLOR, new LottieValueCallback<>(Color.GREEN));
     bitmap.eraseColor(0);
     fill.draw(new Canvas(bitmap), new Matrix(), 255);
     assertEquals(Color.argb(127, 0, 255, 0), bitmap.getPixel(20, 20));
   }
 
   @Test public void fillWithoutColorDrawsNothing() {
-    FillContent fill = new FillContent(new $_8aewk(), new wOTo2kkN(), new NTggQdao("fill",
+    FillContent fill = new FillContent(new LottieDrawable(), new ContentLayer(), new ShapeFillModel("fill",
         Path.FillType.WINDING, null, new AnimatableIntegerValue(still(50))));
     fill.setContents(Collections.emptyList(), Collections.singletonList(rect(10, 10, 40, 40)));
     Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
@@ -225,9 +226,9 @@ public class LottiePiecesTest {
   }
 
   @Test public void gradientStrokeDrawsTheGradientAlongThePath() {
-    $_8aewk drawable = new $_8aewk();
+    LottieDrawable drawable = new LottieDrawable();
     drawable.setComposition(composition());
-    GradientFillContent stroke = new GradientFillContent(drawable, new wOTo2kkN(), new eodiw6_Z("s",
+    GradientStrokeContent stroke = new GradientStrokeContent(drawable, new ContentLayer(), new GradientStrokeModel("s",
         GradientType.Linear, new GradientColorValue(still(new GradientColor(new float[] {0, 1},
             new int[] {Color.RED, Color.BLUE}))), new AnimatableIntegerValue(),
         new AnimatablePointValue(still(new PointF(-40, 0))), new AnimatablePointValue(still(new PointF(40, 0))),
@@ -278,7 +279,7 @@ public class LottiePiecesTest {
     assertEquals(1f, PathUtils.getMatrixScale(new Matrix()), 1e-6);
 
     Path line = path(0, 0, 100, 0).getPath();
-    PathUtils.applyTrimPath(line, new ShapeTrimPathContent(new wOTo2kkN(), new ShapeTrimPath("t",
+    PathUtils.applyTrimPath(line, new ShapeTrimPathContent(new ContentLayer(), new ShapeTrimPath("t",
         ShapeTrimPath.Type.Simultaneously, new AnimatableFloatValue(), new AnimatableFloatValue(still(50f)),
         new AnimatableFloatValue())));
     assertEquals(50f, new PathMeasure(line, false).getLength(), 0.01);

@@ -14,17 +14,17 @@ import java.util.List;
 /**
  * Strokes the path contents that follow it; the base of the gradient stroke.
  */
-public abstract class SharedPrefs implements BaseKeyframeAnimation.KeyframeAnimationListener, DrawableContent {
+public abstract class BaseStrokeContent implements BaseKeyframeAnimation.KeyframeAnimationListener, DrawableContent {
   final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final Path path = new Path();
-  private final com.airbnb.lottie.$_8aewk lottieDrawable;
+  private final com.airbnb.lottie.LottieDrawable lottieDrawable;
   private final BaseKeyframeAnimation<Integer, Integer> opacityAnimation;
   private final BaseKeyframeAnimation<Float, Float> widthAnimation;
   private final List<BaseKeyframeAnimation<Float, Float>> dashPatternAnimations = new ArrayList<>();
   @Nullable private final BaseKeyframeAnimation<Float, Float> dashOffsetAnimation;
   private final List<PathContent> pathContents = new ArrayList<>();
 
-  SharedPrefs(com.airbnb.lottie.$_8aewk lottieDrawable, com.airbnb.lottie.model.layer.wOTo2kkN layer,
+  BaseStrokeContent(com.airbnb.lottie.LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.ContentLayer layer,
       Paint.Cap cap, Paint.Join join, float miterLimit, AnimatableIntegerValue opacity,
       AnimatableFloatValue width, List<AnimatableFloatValue> dashPattern,
       @Nullable AnimatableFloatValue dashOffset) {
@@ -35,19 +35,19 @@ public abstract class SharedPrefs implements BaseKeyframeAnimation.KeyframeAnima
     paint.setStrokeMiter(miterLimit);
 
     List<BaseKeyframeAnimation<?, ?>> animations = new ArrayList<>();
-    animations.add(opacityAnimation = opacity.wOTo2kkN());
-    animations.add(widthAnimation = width.wOTo2kkN());
+    animations.add(opacityAnimation = opacity.createAnimation());
+    animations.add(widthAnimation = width.createAnimation());
     for (int i = 0; i < dashPattern.size(); i++) {
-      dashPatternAnimations.add(dashPattern.get(i).wOTo2kkN());
+      dashPatternAnimations.add(dashPattern.get(i).createAnimation());
     }
     animations.addAll(dashPatternAnimations);
-    dashOffsetAnimation = dashOffset == null ? null : dashOffset.wOTo2kkN();
+    dashOffsetAnimation = dashOffset == null ? null : dashOffset.createAnimation();
     if (dashOffsetAnimation != null) {
       animations.add(dashOffsetAnimation);
     }
     for (int i = 0; i < animations.size(); i++) {
       animations.get(i).addUpdateListener(this);
-      layer.wOTo2kkN(animations.get(i));
+      layer.addAnimation(animations.get(i));
     }
   }
 
@@ -65,7 +65,7 @@ public abstract class SharedPrefs implements BaseKeyframeAnimation.KeyframeAnima
 
   @Override public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
     int alpha = (int) ((parentAlpha / 255f * opacityAnimation.getValue() / 100f) * 255);
-    paint.setAlpha(MathUtils2.clamp(alpha, 0, 255));
+    paint.setAlpha(MiscUtils.clamp(alpha, 0, 255));
     float scale = PathUtils.getMatrixScale(parentMatrix);
     paint.setStrokeWidth(widthAnimation.getValue() * scale);
     if (!dashPatternAnimations.isEmpty()) {

@@ -11,7 +11,7 @@ import android.support.v4.util.LongSparseArray;
 
 import com.airbnb.lottie.model.content.GradientType;
 
-public class GradientFillContent extends SharedPrefs {
+public class GradientStrokeContent extends BaseStrokeContent {
 
     private final String name;
     private final int cacheSteps;
@@ -24,26 +24,26 @@ public class GradientFillContent extends SharedPrefs {
     private final LongSparseArray<RadialGradient> radialGradientCache = new LongSparseArray<>();
     private final RectF boundsRect = new RectF();
 
-    public GradientFillContent(com.airbnb.lottie.$_8aewk lottieDrawable,
-                               com.airbnb.lottie.model.layer.wOTo2kkN layer, com.airbnb.lottie.model.content.eodiw6_Z fill) {
-        super(lottieDrawable, layer, fill.jdew34c().toPaintCap(), fill.NTggQdao().toPaintJoin(),
-                fill.___fh34_(), fill.h_o_K_w_(), fill.$$$$Sge6(),
-                fill.vYh112jf(), fill.N21hwNw());
-        name = fill.wOTo2kkN();
-        gradientType = fill.lfW_22h1();
-        cacheSteps = (int) (lottieDrawable.k$g_wieh().$__1_PoN() / 32f);
+    public GradientStrokeContent(com.airbnb.lottie.LottieDrawable lottieDrawable,
+                               com.airbnb.lottie.model.layer.ContentLayer layer, com.airbnb.lottie.model.content.GradientStrokeModel stroke) {
+        super(lottieDrawable, layer, stroke.getCapType().toPaintCap(), stroke.getJoinType().toPaintJoin(),
+                stroke.getMiterLimit(), stroke.getOpacity(), stroke.getWidth(),
+                stroke.getLineDashPattern(), stroke.getDashOffset());
+        name = stroke.getName();
+        gradientType = stroke.getGradientType();
+        cacheSteps = (int) (lottieDrawable.getComposition().getDuration() / 32f);
 
-        colorAnimation = fill.$__1_PoN().wOTo2kkN();
+        colorAnimation = stroke.getGradientColor().createAnimation();
         colorAnimation.addUpdateListener(this);
-        layer.wOTo2kkN(colorAnimation);
+        layer.addAnimation(colorAnimation);
 
-        startPointAnimation = fill.eodiw6_Z().wOTo2kkN();
+        startPointAnimation = stroke.getStartPoint().createAnimation();
         startPointAnimation.addUpdateListener(this);
-        layer.wOTo2kkN(startPointAnimation);
+        layer.addAnimation(startPointAnimation);
 
-        endPointAnimation = fill.$_8aewk().wOTo2kkN();
+        endPointAnimation = stroke.getEndPoint().createAnimation();
         endPointAnimation.addUpdateListener(this);
-        layer.wOTo2kkN(endPointAnimation);
+        layer.addAnimation(endPointAnimation);
     }
 
     @Override
