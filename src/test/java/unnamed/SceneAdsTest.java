@@ -21,8 +21,8 @@ import com.airbnb.lottie.LN4h5f_2;
 import com.calleto.android.SpHelperPool;
 import com.core.R;
 import com.mopub.common.XFHfypSU;
-import com.mopub.mobileads.b;
-import com.mopub.mobileads.f;
+import com.mopub.mobileads.SceneSettings;
+import com.mopub.mobileads.DeviceChecks;
 import com.mopub.scene.AdFrequency;
 import com.mopub.scene.BaseSceneView;
 import com.mopub.scene.BatteryLosingView;
@@ -127,7 +127,7 @@ public class SceneAdsTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_PLUGGED, 1));
         idleFor(0);
-        assertTrue(f.i(app));
+        assertTrue(DeviceChecks.isCharging(app));
         ShadowSystemClock.advanceBy(Duration.ofMillis(3723000));
         ChargingView scene = new ChargingView(app);
         idleFor(100);
@@ -137,9 +137,9 @@ public class SceneAdsTest {
 
     @Test
     public void adScenesByIntervalAndCount() {
-        b setting = b.a();
+        SceneSettings setting = SceneSettings.defaults();
         assertTrue(AdFrequency.passesFrequencyCheck(setting));
-        setting.j = 0;
+        setting.drinkCount = 0;
         assertFalse(AdFrequency.passesChargingCheck(setting));
         AdFrequency.recordTime(AdFrequency.lowBatteryIntervalKey);
         assertFalse(AdFrequency.passesLowBatteryCheck(setting));
@@ -262,7 +262,7 @@ public class SceneAdsTest {
         for (int i = 0; i < 10; i++) {
             AdFrequency.recordShown(22003);
         }
-        assertTrue(AdFrequency.isCountWithinLimit(AdFrequency.shownCountKey, b.a().m));
+        assertTrue(AdFrequency.isCountWithinLimit(AdFrequency.shownCountKey, SceneSettings.defaults().dailyCap));
         // The day mark shares the emptied key with the count: each check starts the count again.
         assertTrue(AdFrequency.passesDailyCheck(app, 22003));
     }
@@ -272,7 +272,7 @@ public class SceneAdsTest {
         AdFrequency.recordShown(22003);
         assertFalse(AdFrequency.passesTypeCheck(app, 22003));
         SpHelperPool.getDefault(app).setLong(AdFrequency.typeShownKeyPrefix + 22003,
-                System.currentTimeMillis() - b.a().n * 60000L - 1000);
+                System.currentTimeMillis() - SceneSettings.defaults().typeInterval * 60000L - 1000);
         assertTrue(AdFrequency.passesTypeCheck(app, 22003));
     }
 }

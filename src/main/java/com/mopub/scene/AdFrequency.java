@@ -3,7 +3,7 @@ package com.mopub.scene;
 import android.content.Context;
 
 import com.core.StringDecryptor;
-import com.mopub.mobileads.b;
+import com.mopub.mobileads.SceneSettings;
 import com.calleto.android.AdLogger;
 import com.calleto.android.ConfigStore;
 import com.calleto.android.SpHelperPool;
@@ -36,15 +36,15 @@ public class AdFrequency {
         return SceneFactory.createScene(context, adLoaded, sceneType);
     }
 
-    public static b getSetting(Context context) {
+    public static SceneSettings getSetting(Context context) {
         if (cachedSettingId == -1) {
             JSONObject configObj = ConfigStore.getConfig(context.getApplicationContext()).optJSONObject(StringDecryptor.decrypt(""));
             if (configObj != null) {
                 cachedSettingId = configObj.optInt(StringDecryptor.decrypt("").trim(), 0);
             }
         }
-        b setting = AdManager.getInstance().getAd(cachedSettingId, b.class);
-        return setting == null ? b.a() : setting;
+        SceneSettings setting = AdManager.getInstance().getAd(cachedSettingId, SceneSettings.class);
+        return setting == null ? SceneSettings.defaults() : setting;
     }
 
     public static void recordShown(int sceneType) {
@@ -56,32 +56,32 @@ public class AdFrequency {
 
     public static boolean passesTypeCheck(Context context, int sceneType) {
         if (SceneTypes.isFrequencyLimited(sceneType)) {
-            b setting = getSetting(context);
-            if (!isIntervalElapsed(typeShownKeyPrefix + sceneType, setting.n * 60000L)) {
+            SceneSettings setting = getSetting(context);
+            if (!isIntervalElapsed(typeShownKeyPrefix + sceneType, setting.typeInterval * 60000L)) {
                 return false;
             }
         }
         return true;
     }
 
-    public static boolean passesFrequencyCheck(b setting) {
-        if (!isIntervalElapsed(batteryIntervalKey, setting.g * 60000L)) {
+    public static boolean passesFrequencyCheck(SceneSettings setting) {
+        if (!isIntervalElapsed(batteryIntervalKey, setting.saverInterval * 60000L)) {
             return false;
         }
-        return !isCountWithinLimit(batteryCountKey, setting.h);
+        return !isCountWithinLimit(batteryCountKey, setting.saverCount);
     }
 
-    public static boolean passesBatteryCheck(b setting, Context context, int sceneType) {
+    public static boolean passesBatteryCheck(SceneSettings setting, Context context, int sceneType) {
         if (sceneType != 22003) {
             return false;
         }
-        if (!com.mopub.mobileads.f.i(context)) {
+        if (!com.mopub.mobileads.DeviceChecks.isCharging(context)) {
             return false;
         }
-        if (!isIntervalElapsed(fullScreenIntervalKey, setting.e * 60000L)) {
+        if (!isIntervalElapsed(fullScreenIntervalKey, setting.chargingInterval * 60000L)) {
             return false;
         }
-        return !isCountWithinLimit(fullScreenSecondKey, setting.f);
+        return !isCountWithinLimit(fullScreenSecondKey, setting.chargingCount);
     }
 
     // Returns true if the key already holds today's day of year; otherwise stores it.
@@ -138,8 +138,8 @@ public class AdFrequency {
     }
 
     public static boolean isFirstStyle(Context context) {
-        b setting = getSetting(context);
-        return setting.c == 1;
+        SceneSettings setting = getSetting(context);
+        return setting.styleMode == 1;
     }
 
     public static boolean passesDailyCheck(Context context, int sceneType) {
@@ -147,24 +147,24 @@ public class AdFrequency {
             if (!isShownToday(dailyShownKey)) {
                 SpHelperPool.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).setInt(shownCountKey, 0);
             }
-            b setting = getSetting(context);
-            if (isCountWithinLimit(shownCountKey, setting.m)) {
+            SceneSettings setting = getSetting(context);
+            if (isCountWithinLimit(shownCountKey, setting.dailyCap)) {
                 return false;
             }
         }
         return true;
     }
 
-    public static boolean passesChargingCheck(b setting) {
-        if (!isIntervalElapsed(chargingIntervalKey, setting.i * 60000L)) {
+    public static boolean passesChargingCheck(SceneSettings setting) {
+        if (!isIntervalElapsed(chargingIntervalKey, setting.drinkInterval * 60000L)) {
             return false;
         }
-        return !isCountWithinLimit(chargingCountKey, setting.j);
+        return !isCountWithinLimit(chargingCountKey, setting.drinkCount);
     }
 
     public static boolean isSecondStyle(Context context) {
-        b setting = getSetting(context);
-        return setting.b == 2;
+        SceneSettings setting = getSetting(context);
+        return setting.sceneMode == 2;
     }
 
     public static void incrementCount(String key) {
@@ -172,14 +172,14 @@ public class AdFrequency {
         SpHelperPool.getDefault(com.facebook.internal.wOTo2kkN.lfW_22h1()).setInt(key, currentCount + 1);
     }
 
-    public static boolean passesLowBatteryCheck(b setting) {
-        if (!isIntervalElapsed(lowBatteryIntervalKey, setting.k * 60000L)) {
+    public static boolean passesLowBatteryCheck(SceneSettings setting) {
+        if (!isIntervalElapsed(lowBatteryIntervalKey, setting.boostInterval * 60000L)) {
             return false;
         }
-        return !isCountWithinLimit(lowBatteryCountKey, setting.l);
+        return !isCountWithinLimit(lowBatteryCountKey, setting.boostCount);
     }
 
     public static long getIntervalMillis(Context context) {
-        return getSetting(context).d * 1000L;
+        return getSetting(context).closeDelay * 1000L;
     }
 }

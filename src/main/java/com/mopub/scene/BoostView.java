@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.core.R;
 import com.core.StringDecryptor;
-import com.mopub.mobileads.f;
+import com.mopub.mobileads.DeviceChecks;
 import com.calleto.android.AdLogger;
 
 import java.util.ArrayList;
@@ -341,16 +341,16 @@ public class BoostView extends BaseSceneView {
 
         autoSpeedView.setVisibility(VISIBLE);
 
-        containerWidth = getResources().getDisplayMetrics().widthPixels - f.a(getContext(), 32);
+        containerWidth = getResources().getDisplayMetrics().widthPixels - DeviceChecks.dpToPx(getContext(), 32);
 
-        containerHeight = f.a(getContext(), 204);
+        containerHeight = DeviceChecks.dpToPx(getContext(), 204);
 
         AnimatorSet animatorSet = new AnimatorSet();
 
-        int endX = containerWidth / 2 - f.a(getContext(), 32);
-        int endY = containerHeight / 2 - f.a(getContext(), 32);
+        int endX = containerWidth / 2 - DeviceChecks.dpToPx(getContext(), 32);
+        int endY = containerHeight / 2 - DeviceChecks.dpToPx(getContext(), 32);
 
-        int startX = containerWidth / 2 - f.a(getContext(), 32) - containerHeight / 2;
+        int startX = containerWidth / 2 - DeviceChecks.dpToPx(getContext(), 32) - containerHeight / 2;
         int startY = containerHeight;
 
         animatorSet.setDuration(500);
@@ -426,10 +426,10 @@ public class BoostView extends BaseSceneView {
                 autoSpeedView.setVisibility(VISIBLE);
                 autoSpeedView.measure(0, 0);
                 AnimatorSet moveToCornerSet = new AnimatorSet();
-                int distance = containerWidth / 2 + containerHeight / 2 - f.a(getContext(), 32);
+                int distance = containerWidth / 2 + containerHeight / 2 - DeviceChecks.dpToPx(getContext(), 32);
                 int startX = (int) autoSpeedView.getX();
                 int endX = distance;
-                int endY = 0 - f.a(getContext(), 32);
+                int endY = 0 - DeviceChecks.dpToPx(getContext(), 32);
                 moveToCornerSet.setDuration(300);
                 ObjectAnimator moveToCornerX = ObjectAnimator.ofFloat(autoSpeedView, StringDecryptor.decrypt(""), startX, endX);
                 ObjectAnimator moveToCornerY = ObjectAnimator.ofFloat(autoSpeedView, StringDecryptor.decrypt(""), autoSpeedView.getY(), endY);

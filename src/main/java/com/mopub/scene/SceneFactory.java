@@ -3,7 +3,7 @@ package com.mopub.scene;
 import android.content.Context;
 
 import com.core.StringDecryptor;
-import com.mopub.mobileads.b;
+import com.mopub.mobileads.SceneSettings;
 import com.calleto.android.AdLogger;
 import com.calleto.android.SpHelperPool;
 
@@ -31,7 +31,7 @@ public class SceneFactory {
             return new LoadingSceneView(context);
         }
 
-        b setting = AdFrequency.getSetting(context);
+        SceneSettings setting = AdFrequency.getSetting(context);
 
         if (AdFrequency.isSecondStyle(context)) {
             // Reset the stored counters on the first check of a new day.
@@ -43,14 +43,14 @@ public class SceneFactory {
                 SpHelperPool.getDefault(context).setInt(StringDecryptor.decrypt(""), 0);
             }
 
-            if (setting.p > 0) {
+            if (setting.loadingCap > 0) {
                 if (AdLogger.isDebug()) {
                     AdLogger.log(BaseAdLoader.logTag
-                            , StringDecryptor.decrypt("") + setting.p + StringDecryptor.decrypt("")
+                            , StringDecryptor.decrypt("") + setting.loadingCap + StringDecryptor.decrypt("")
                                     + SpHelperPool.getDefault(context).getInt(StringDecryptor.decrypt(""), 0)
                                     + StringDecryptor.decrypt("") + StringDecryptor.decrypt(""));
                 }
-                if (SpHelperPool.getDefault(context).getInt(StringDecryptor.decrypt(""), 0) >= setting.p) {
+                if (SpHelperPool.getDefault(context).getInt(StringDecryptor.decrypt(""), 0) >= setting.loadingCap) {
                     return new LoadingSceneView(context);
                 }
             }

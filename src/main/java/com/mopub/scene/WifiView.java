@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.core.R;
 import com.core.StringDecryptor;
-import com.mopub.mobileads.f;
+import com.mopub.mobileads.DeviceChecks;
 
 public class WifiView extends BaseSceneView {
 
@@ -45,7 +45,7 @@ public class WifiView extends BaseSceneView {
         titleText = findViewById(R.id.tv_title);
         titleText.setText(getResources().getString(R.string.sys_wifi_security_check));
         contentText = findViewById(R.id.tv_content);
-        boolean isSecure = f.h(getContext());
+        boolean isSecure = DeviceChecks.isSecureWifi(getContext());
         statusText = getResources().getString(isSecure ? R.string.sys_wifi_safe : R.string.sys_wifi_unsafe);
         scanText = getResources().getString(R.string.sys_wifi_scan);
         lottieView = findViewById(R.id.lav);
