@@ -13,7 +13,7 @@ import com.mopub.nativeads.MoPubStaticNativeAdRenderer;
 import com.renbezo.ness.events.AdMeta;
 import com.skrr.ness.data.AdParams;
 import com.skrr.ness.data.AdStyle;
-import com.skrr.ness.request.base.AdLoader2;
+import com.skrr.ness.request.base.NetworkAdLoader;
 
 import defpackage.AdContainerView;
 
@@ -30,7 +30,7 @@ public class AdService {
     private final Context context;
     private final AdParser parser = new AdResponseParser();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Map<Integer, AdLoader2> loaded = new HashMap<>();
+    private final Map<Integer, NetworkAdLoader> loaded = new HashMap<>();
     private final Map<Integer, ViewGroup> bannerContainers = new HashMap<>();
 
     AdService(Context context) {
@@ -81,14 +81,14 @@ public class AdService {
             params.adCallback = new AdCallback();
             params.adCallback.renderer = new MoPubStaticNativeAdRenderer();
         }
-        AdLoader2 loader = createLoader(item, template);
+        NetworkAdLoader loader = createLoader(item, template);
         if (loader == null) {
             AdLogger.log(TAG, "no loader for", item.getStyle());
             return;
         }
-        loader.load(params, item, new AdLoader2.Callback() {
+        loader.load(params, item, new NetworkAdLoader.Callback() {
             @Override
-            public void onLoaded(AdLoader2 loader) {
+            public void onLoaded(NetworkAdLoader loader) {
                 loaded.put(slot, loader);
                 ViewGroup container = bannerContainers.remove(slot);
                 if (container != null) {
@@ -97,14 +97,14 @@ public class AdService {
             }
 
             @Override
-            public void onFailed(AdLoader2 loader, String reason) {
+            public void onFailed(NetworkAdLoader loader, String reason) {
                 AdLogger.log(TAG, "slot", slot, "not loaded:", reason);
             }
         });
     }
 
     /** The loader for the item's style, or null when none is in the app. */
-    static AdLoader2 createLoader(AdConfig item, TemplateConfig template) {
+    static NetworkAdLoader createLoader(AdConfig item, TemplateConfig template) {
         String network = item.getStyle().name();
         if (network.startsWith("admob_")) {
             return new AdLoadRequest(item);
@@ -124,7 +124,7 @@ public class AdService {
 
     /** Puts the slot's ad in a card in the container, loading it first if none is waiting. */
     public void showBanner(int slot, ViewGroup container) {
-        AdLoader2 loader = loaded.get(slot);
+        NetworkAdLoader loader = loaded.get(slot);
         if (loader != null) {
             AdContainerView card = (AdContainerView) LayoutInflater.from(container.getContext())
                     .inflate(R.layout.js_new_layout, container, false);
@@ -136,7 +136,7 @@ public class AdService {
     }
 
     /** Takes the slot's loaded ad, or null when none is waiting. */
-    public AdLoader2 takeAd(int slot) {
+    public NetworkAdLoader takeAd(int slot) {
         return loaded.remove(slot);
     }
 
@@ -146,7 +146,7 @@ public class AdService {
 
     /** Shows the slot's loaded ad; false when there is none. */
     public boolean showAdWithListener(int slot, Activity activity, RewardListener listener) {
-        AdLoader2 loader = loaded.remove(slot);
+        NetworkAdLoader loader = loaded.remove(slot);
         return loader != null && loader.show(listener);
     }
 }

@@ -15,13 +15,13 @@ import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.renbezo.ness.NessStrings;
-import com.skrr.ness.request.base.AdLoader2;
+import com.skrr.ness.request.base.NetworkAdLoader;
 import com.calleto.android.AdLogger;
 
 import java.util.List;
 import java.util.Map;
 
-public class AppLovinAdLoader extends AdLoader2 {
+public class AppLovinAdLoader extends NetworkAdLoader {
 
     private boolean adLoaded;
 

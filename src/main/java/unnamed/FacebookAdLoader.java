@@ -11,13 +11,13 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
-import com.skrr.ness.request.base.AdLoader2;
+import com.skrr.ness.request.base.NetworkAdLoader;
 
 /**
  * Loads Audience Network ads: native, native banner and banner ads for the cards, interstitials
  * and rewarded videos.
  */
-public class FacebookAdLoader extends AdLoader2 {
+public class FacebookAdLoader extends NetworkAdLoader {
 
     public FacebookAdLoader(AdConfig adConfig) {
         this.adConfig = adConfig;

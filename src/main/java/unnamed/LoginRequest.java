@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.renbezo.ness.NessStrings;
 import com.renbezo.ness.events.AdMeta;
-import com.skrr.ness.request.base.AdLoader2;
+import com.skrr.ness.request.base.NetworkAdLoader;
 import com.tornerio.ad.InstallTracker;
 import com.tornerio.ad.PlaceholderHolder;
 import com.tornerio.ad.ValueHolder;
 import com.calleto.android.PackageUtils;
 
-public class LoginRequest extends AdLoader2 {
+public class LoginRequest extends NetworkAdLoader {
 
     public LoginRequest(TemplateConfig loadListener) {
         this.loadListener = loadListener;

@@ -11,7 +11,7 @@ import com.mintegral.msdk.out.InterstitialListener;
 import com.mintegral.msdk.out.MTGInterstitialHandler;
 import com.mintegral.msdk.out.MtgNativeHandler;
 import com.mintegral.msdk.out.NativeListener;
-import com.skrr.ness.request.base.AdLoader2;
+import com.skrr.ness.request.base.NetworkAdLoader;
 import com.skrr.ness.request.base.WaitingActivity;
 import com.calleto.android.AdLogger;
 
@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * Loads native, interstitial and interstitial video ads. Banner and rewarded loads do nothing.
  */
-public class MintegralAdRequest extends AdLoader2 {
+public class MintegralAdRequest extends NetworkAdLoader {
 
     public MintegralAdRequest(AdConfig adConfig) {
         this.adConfig = adConfig;

@@ -18,14 +18,14 @@ import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.NativeErrorCode;
 import com.mopub.nativeads.RequestParameters;
 import com.renbezo.ness.NessStrings;
-import com.skrr.ness.request.base.AdLoader2;
+import com.skrr.ness.request.base.NetworkAdLoader;
 import com.skrr.ness.request.base.WaitingActivity;
 import com.calleto.android.AdLogger;
 
 import java.util.EnumSet;
 import java.util.Set;
 
-public class MoPubAdRequest extends AdLoader2 {
+public class MoPubAdRequest extends NetworkAdLoader {
 
     public MoPubAdRequest(AdConfig config) {
         requestParams = config;

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.skrr.ness.data.AdParams;
-import com.skrr.ness.request.base.AdLoader2;
+import com.skrr.ness.request.base.NetworkAdLoader;
 import com.skrr.ness.request.base.WaitingActivity;
 
 import org.json.JSONObject;
@@ -134,7 +134,7 @@ public class AdLoadersTest {
     @Test
     public void aLoaderAnswersOnce() {
         final List<String> answers = new ArrayList<>();
-        AdLoader2 loader = new AdLoader2() {
+        NetworkAdLoader loader = new NetworkAdLoader() {
             protected boolean isLoadOnly() {
                 return true;
             }
@@ -152,12 +152,12 @@ public class AdLoadersTest {
             protected void loadInterstitialAd() {
             }
         };
-        loader.load(new AdParams(app, 1), null, new AdLoader2.Callback() {
-            public void onLoaded(AdLoader2 l) {
+        loader.load(new AdParams(app, 1), null, new NetworkAdLoader.Callback() {
+            public void onLoaded(NetworkAdLoader l) {
                 answers.add("loaded");
             }
 
-            public void onFailed(AdLoader2 l, String reason) {
+            public void onFailed(NetworkAdLoader l, String reason) {
                 answers.add("failed");
             }
         });

@@ -25,32 +25,32 @@ import unnamed.TemplateConfig;
  * the loader puts the ad it got in one of the holder fields and calls the hooks below, which tell
  * the callback, the ad event listener and, while shown, the reward listener.
  */
-public abstract class AdLoader2 implements AdHolder2, AdRequestBuilder {
+public abstract class NetworkAdLoader implements AdHolder2, AdRequestBuilder {
     private static final String TAG = "AdLoader";
 
     /** Hears whether the load gave an ad. */
     public interface Callback {
-        void onLoaded(AdLoader2 loader);
+        void onLoaded(NetworkAdLoader loader);
 
-        void onFailed(AdLoader2 loader, String reason);
+        void onFailed(NetworkAdLoader loader, String reason);
     }
 
     /** A loader's "no ad" answers, under each name the loaders call. */
     public class NoAd {
         public void onResult(Object reason) {
-            AdLoader2.this.onAdFailed("no ad");
+            NetworkAdLoader.this.onAdFailed("no ad");
         }
 
         public void onError(Object reason) {
-            AdLoader2.this.onAdFailed("no ad");
+            NetworkAdLoader.this.onAdFailed("no ad");
         }
 
         public void onAdFailed(Object reason) {
-            AdLoader2.this.onAdFailed("no ad");
+            NetworkAdLoader.this.onAdFailed("no ad");
         }
 
         public void onFailed(Object reason) {
-            AdLoader2.this.onAdFailed("no ad");
+            NetworkAdLoader.this.onAdFailed("no ad");
         }
     }
 
