@@ -66,7 +66,7 @@ public class AppLovinAdLoader extends NetworkAdLoader {
 
                 adSlot = new AppLovinBannerAdapter(adView);
 
-                AppLovinAdLoader.super.onAdLoaded2();
+                AppLovinAdLoader.super.onAdLoaded();
             }
 
             @Override
@@ -84,7 +84,7 @@ public class AppLovinAdLoader extends NetworkAdLoader {
         adView.setAdClickListener(new AppLovinAdClickListener() {
             @Override
             public void adClicked(AppLovinAd appLovinAd) {
-                AppLovinAdLoader.super.onAdClicked2();
+                AppLovinAdLoader.super.onAdClicked();
             }
         });
 
@@ -96,7 +96,7 @@ public class AppLovinAdLoader extends NetworkAdLoader {
 
             @Override
             public void adHidden(AppLovinAd appLovinAd) {
-                AppLovinAdLoader.super.onAdClosed2();
+                AppLovinAdLoader.super.onAdClosed();
             }
         });
 
@@ -115,7 +115,7 @@ public class AppLovinAdLoader extends NetworkAdLoader {
 
             @Override
             public void onClick() {
-                AppLovinAdLoader.super.onAdClicked2();
+                AppLovinAdLoader.super.onAdClicked();
             }
         };
 
@@ -132,7 +132,7 @@ public class AppLovinAdLoader extends NetworkAdLoader {
                 nativeAdapter.ad = list.get(0);
 
                 adSlot = nativeAdapter;
-                AppLovinAdLoader.super.onAdLoaded2();
+                AppLovinAdLoader.super.onAdLoaded();
             }
 
             @Override
@@ -162,14 +162,14 @@ public class AppLovinAdLoader extends NetworkAdLoader {
 
             @Override
             public void adHidden(AppLovinAd appLovinAd) {
-                AppLovinAdLoader.super.onAdClosed2();
+                AppLovinAdLoader.super.onAdClosed();
             }
         });
 
         adDialog.setAdClickListener(new AppLovinAdClickListener() {
             @Override
             public void adClicked(AppLovinAd appLovinAd) {
-                AppLovinAdLoader.super.onAdClicked2();
+                AppLovinAdLoader.super.onAdClicked();
             }
         });
 
@@ -187,7 +187,7 @@ public class AppLovinAdLoader extends NetworkAdLoader {
                             interstitialAdapter.ad2 = appLovinAd;
 
                             adSlot = interstitialAdapter;
-                            AppLovinAdLoader.super.onAdLoaded2();
+                            AppLovinAdLoader.super.onAdLoaded();
                         }
 
                         @Override
@@ -215,7 +215,7 @@ public class AppLovinAdLoader extends NetworkAdLoader {
                             interstitialAdapter.ad2 = appLovinAd;
 
                             adSlot = interstitialAdapter;
-                            AppLovinAdLoader.super.onAdLoaded2();
+                            AppLovinAdLoader.super.onAdLoaded();
                         }
 
                         @Override
@@ -248,7 +248,7 @@ public class AppLovinAdLoader extends NetworkAdLoader {
         rewardedAd2.clickListener = new AppLovinAdClickListener() {
             @Override
             public void adClicked(AppLovinAd appLovinAd) {
-                AppLovinAdLoader.super.onAdClicked2();
+                AppLovinAdLoader.super.onAdClicked();
             }
         };
 
@@ -260,7 +260,7 @@ public class AppLovinAdLoader extends NetworkAdLoader {
 
             @Override
             public void adHidden(AppLovinAd appLovinAd) {
-                AppLovinAdLoader.super.onAdClosed2();
+                AppLovinAdLoader.super.onAdClosed();
             }
         };
 
@@ -305,7 +305,7 @@ public class AppLovinAdLoader extends NetworkAdLoader {
                 }
 
                 adSlot = rewardedAd2;
-                AppLovinAdLoader.super.onAdLoaded2();
+                AppLovinAdLoader.super.onAdLoaded();
             }
 
             @Override

@@ -60,7 +60,7 @@ public class FacebookAdLoader extends NetworkAdLoader {
             @Override
             public void onAdLoaded(Ad ad) {
                 adSlot = new FbInterstitialAdapter(interstitialAd);
-                FacebookAdLoader.super.onAdLoaded2();
+                FacebookAdLoader.super.onAdLoaded();
             }
 
             @Override
@@ -70,7 +70,7 @@ public class FacebookAdLoader extends NetworkAdLoader {
 
             @Override
             public void onAdClicked(Ad ad) {
-                FacebookAdLoader.super.onAdClicked2();
+                FacebookAdLoader.super.onAdClicked();
             }
 
             @Override
@@ -85,7 +85,7 @@ public class FacebookAdLoader extends NetworkAdLoader {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                FacebookAdLoader.super.onAdClosed2();
+                FacebookAdLoader.super.onAdClosed();
             }
         });
         interstitialAd.loadAd();
@@ -98,7 +98,7 @@ public class FacebookAdLoader extends NetworkAdLoader {
             @Override
             public void onAdLoaded(Ad ad) {
                 adSlot = new RewardedVideoAdapter(rewardedVideoAd);
-                FacebookAdLoader.super.onAdLoaded2();
+                FacebookAdLoader.super.onAdLoaded();
             }
 
             @Override
@@ -108,7 +108,7 @@ public class FacebookAdLoader extends NetworkAdLoader {
 
             @Override
             public void onAdClicked(Ad ad) {
-                FacebookAdLoader.super.onAdClicked2();
+                FacebookAdLoader.super.onAdClicked();
             }
 
             @Override
@@ -123,7 +123,7 @@ public class FacebookAdLoader extends NetworkAdLoader {
 
             @Override
             public void onRewardedVideoClosed() {
-                FacebookAdLoader.super.onAdClosed2();
+                FacebookAdLoader.super.onAdClosed();
             }
         });
         rewardedVideoAd.loadAd();
@@ -134,7 +134,7 @@ public class FacebookAdLoader extends NetworkAdLoader {
         @Override
         public void onAdLoaded(Ad ad) {
             adSlot = new FbAdHolder(ad, adConfig.getStyle());
-            FacebookAdLoader.super.onAdLoaded2();
+            FacebookAdLoader.super.onAdLoaded();
         }
 
         @Override
@@ -144,7 +144,7 @@ public class FacebookAdLoader extends NetworkAdLoader {
 
         @Override
         public void onAdClicked(Ad ad) {
-            FacebookAdLoader.super.onAdClicked2();
+            FacebookAdLoader.super.onAdClicked();
         }
 
         @Override

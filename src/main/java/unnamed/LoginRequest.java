@@ -35,7 +35,7 @@ public class LoginRequest extends NetworkAdLoader {
         final AwkAd.Callback callback = new AwkAd.Callback() {
             @Override
             public void onComplete(AwkAd taskAd) {
-                LoginRequest.super.onAdClicked2();
+                LoginRequest.super.onAdClicked();
                 InstallTracker.saveInstall(taskAd.getInstallPackage(), requestData, loadListener);
             }
         };
@@ -62,7 +62,7 @@ public class LoginRequest extends NetworkAdLoader {
                         } else {
                             taskAd.setCallback(callback);
                             taskHandle = new NativeAdHolder(taskAd);
-                            LoginRequest.super.onAdLoaded2();
+                            LoginRequest.super.onAdLoaded();
                         }
 
                     }

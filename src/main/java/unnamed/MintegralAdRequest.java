@@ -65,10 +65,10 @@ public class MintegralAdRequest extends NetworkAdLoader {
             @Override
             public void onAdLoaded(List<Campaign> list, int i) {
                 // Only the first campaign in the list is used. adInstance is set before
-                // onAdLoaded2() so the callback can see it.
+                // onAdLoaded() so the callback can see it.
                 adData.campaign = list.get(0);
                 adInstance = adData;
-                onAdLoaded2();
+                MintegralAdRequest.super.onAdLoaded();
             }
 
             @Override
@@ -80,7 +80,7 @@ public class MintegralAdRequest extends NetworkAdLoader {
             public void onAdClick(Campaign campaign) {
                 // The clicked campaign replaces the one stored at load time.
                 adData.campaign = campaign;
-                onAdClicked2();
+                onAdClicked();
             }
 
             @Override
@@ -122,9 +122,9 @@ public class MintegralAdRequest extends NetworkAdLoader {
         interstitialHandler.setInterstitialListener(new InterstitialListener() {
             @Override
             public void onInterstitialLoadSuccess() {
-                // Set before onAdLoaded2() so the loaded callback finds the adapter.
+                // Set before onAdLoaded() so the loaded callback finds the adapter.
                 adInstance = adapter;
-                onAdLoaded2();
+                onAdLoaded();
             }
 
             @Override
@@ -134,12 +134,12 @@ public class MintegralAdRequest extends NetworkAdLoader {
 
             @Override
             public void onInterstitialAdClick() {
-                onAdClicked2();
+                onAdClicked();
             }
 
             @Override
             public void onInterstitialShowSuccess() {
-                onAdShown2();
+                onImpression();
             }
 
             @Override
@@ -149,7 +149,7 @@ public class MintegralAdRequest extends NetworkAdLoader {
 
             @Override
             public void onInterstitialClosed() {
-                onAdClosed2();
+                onAdClosed();
             }
         });
 
@@ -193,7 +193,7 @@ public class MintegralAdRequest extends NetworkAdLoader {
                         // Only onVideoLoadSuccess publishes the adapter and reports a load;
                         // onLoadSuccess does nothing.
                         adInstance = videoAdapter;
-                        onAdLoaded2();
+                        onAdLoaded();
                     }
 
                     @Override
@@ -203,7 +203,7 @@ public class MintegralAdRequest extends NetworkAdLoader {
 
                     @Override
                     public void onAdShow() {
-                        onAdShown2();
+                        onImpression();
                     }
 
                     @Override
@@ -213,7 +213,7 @@ public class MintegralAdRequest extends NetworkAdLoader {
 
                     @Override
                     public void onVideoAdClicked(String s) {
-                        onAdClicked2();
+                        onAdClicked();
                     }
 
                     @Override
@@ -228,8 +228,8 @@ public class MintegralAdRequest extends NetworkAdLoader {
 
                     @Override
                     public void onAdClose(boolean b) {
-                        // The close flag is ignored; every close reports onAdClosed2().
-                        onAdClosed2();
+                        // The close flag is ignored; every close reports onAdClosed().
+                        onAdClosed();
                     }
                 });
 

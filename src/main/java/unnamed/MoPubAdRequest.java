@@ -53,7 +53,7 @@ public class MoPubAdRequest extends NetworkAdLoader {
                 banner.setBannerAdListener(new MoPubView.BannerAdListener() {
                     @Override public void onBannerLoaded(MoPubView moPubView) {
                         currentAd = new BannerAdHolder(banner);
-                        MoPubAdRequest.super.onAdLoaded2();
+                        MoPubAdRequest.super.onAdLoaded();
                     }
 
                     @Override public void onBannerFailed(MoPubView moPubView,
@@ -62,7 +62,7 @@ public class MoPubAdRequest extends NetworkAdLoader {
                     }
 
                     @Override public void onBannerClicked(MoPubView moPubView) {
-                        MoPubAdRequest.super.onAdClicked2();
+                        MoPubAdRequest.super.onAdClicked();
                     }
 
                     @Override public void onBannerExpanded(MoPubView moPubView) {
@@ -122,11 +122,11 @@ public class MoPubAdRequest extends NetworkAdLoader {
                                     }
 
                                     @Override public void onClick(View view) {
-                                        MoPubAdRequest.super.onAdClicked2();
+                                        MoPubAdRequest.super.onAdClicked();
                                     }
                                 });
                         currentAd = new MoPubNativeAdapter(nativeAd);
-                        MoPubAdRequest.super.onAdLoaded2();
+                        MoPubAdRequest.super.onAdLoaded();
                     }
 
                     @Override public void onNativeFail(NativeErrorCode nativeErrorCode) {
@@ -173,7 +173,7 @@ public class MoPubAdRequest extends NetworkAdLoader {
                     @Override
                     public void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {
                         currentAd = new MoPubInterstitialAdapter(interstitial);
-                        MoPubAdRequest.super.onAdLoaded2();
+                        MoPubAdRequest.super.onAdLoaded();
                     }
 
                     @Override
@@ -189,12 +189,12 @@ public class MoPubAdRequest extends NetworkAdLoader {
 
                     @Override
                     public void onInterstitialClicked(MoPubInterstitial moPubInterstitial) {
-                        MoPubAdRequest.super.onAdClicked2();
+                        MoPubAdRequest.super.onAdClicked();
                     }
 
                     @Override
                     public void onInterstitialDismissed(MoPubInterstitial moPubInterstitial) {
-                        MoPubAdRequest.super.onAdClosed2();
+                        MoPubAdRequest.super.onAdClosed();
                     }
                 });
                 interstitial.load();
@@ -222,7 +222,7 @@ public class MoPubAdRequest extends NetworkAdLoader {
                 }
                 handled = true;
                 currentAd = new MoPubRewardedAdapter(requestParams.getUnitId());
-                MoPubAdRequest.super.onAdLoaded2();
+                MoPubAdRequest.super.onAdLoaded();
             }
 
             @Override
@@ -247,12 +247,12 @@ public class MoPubAdRequest extends NetworkAdLoader {
 
             @Override
             public void onRewardedVideoClicked(@NonNull String adUnitId) {
-                MoPubAdRequest.super.onAdClicked2();
+                MoPubAdRequest.super.onAdClicked();
             }
 
             @Override
             public void onRewardedVideoClosed(@NonNull String adUnitId) {
-                MoPubAdRequest.super.onAdClosed2();
+                MoPubAdRequest.super.onAdClosed();
             }
 
             @Override

@@ -144,8 +144,8 @@ public class AdLoadersTest {
 
             protected void loadNativeAd() {
                 adSlot = new NativeAdHolder(null);
-                onAdLoaded2();
-                onAdLoaded2();
+                onAdLoaded();
+                onAdLoaded();
                 onAdFailed("late");
             }
 

@@ -135,7 +135,7 @@ public abstract class NetworkAdLoader implements AdHolder2, AdRequestBuilder {
 
     @Override
     public void onVisible() {
-        onAdShown2();
+        onImpression();
     }
 
     /** Shows the loaded ad; rewards and the close go to the listener. False when nothing shows. */
@@ -157,7 +157,7 @@ public abstract class NetworkAdLoader implements AdHolder2, AdRequestBuilder {
         loadInterstitialAd();
     }
 
-    protected void onAdLoaded2() {
+    protected void onAdLoaded() {
         if (answered) {
             return;
         }
@@ -188,12 +188,12 @@ public abstract class NetworkAdLoader implements AdHolder2, AdRequestBuilder {
         }
     }
 
-    protected void onAdClicked2() {
+    protected void onAdClicked() {
         clickCallback.onClick(config, loadListener);
         eventListener.onAdClick(this, this);
     }
 
-    protected void onAdClosed2() {
+    protected void onAdClosed() {
         leaveWaitingActivity();
         eventListener.onAdClose(this, this);
         if (rewardListener != null) {
@@ -209,19 +209,19 @@ public abstract class NetworkAdLoader implements AdHolder2, AdRequestBuilder {
         }
     }
 
-    protected void onAdOpened2() {
-        onAdShown2();
+    protected void onAdOpened() {
+        onImpression();
     }
 
     protected void onAdDisplayed() {
-        onAdShown2();
+        onImpression();
     }
 
     protected void onAdShown() {
-        onAdShown2();
+        onImpression();
     }
 
-    protected void onAdShown2() {
+    protected void onImpression() {
         if (!seen) {
             seen = true;
             responseCallback.onStart(config, loadListener);
