@@ -22,7 +22,7 @@ public class AdResponse {
     }
 
     /** 1 when the scene ad is loaded ahead ("preload"). */
-    public int q() {
+    public int getPreload() {
         return rawJson.optInt("preload");
     }
 
