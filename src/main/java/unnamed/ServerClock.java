@@ -39,12 +39,12 @@ public class ServerClock {
     }
 
     /** The server time last given. */
-    public synchronized long elapsedNow() {
+    public synchronized long lastServerTime() {
         return serverTime;
     }
 
     /** The local time when the server time was last given. */
-    public synchronized long elapsedLast() {
+    public synchronized long lastLocalTime() {
         return localTime;
     }
 }

@@ -30,7 +30,7 @@ public class TimedThrottle {
 
     public static boolean isElapsedExceeded(long elapsed, boolean server, int ord) {
         long now = server ? ServerClock.getInstance().now() : System.currentTimeMillis();
-        long last = server ? ServerClock.getInstance().elapsedNow() : ServerClock.getInstance().elapsedLast();
+        long last = server ? ServerClock.getInstance().lastServerTime() : ServerClock.getInstance().lastLocalTime();
         long gap = now - last;
         if (Math.abs(gap) > elapsed) {
             return true;
