@@ -102,7 +102,7 @@ public class MintegralAdRequest extends NetworkAdLoader {
         // Types flagged as Mintegral interstitial use the plain interstitial handler. All other
         // types take the video path, which needs an Activity.
         if(adConfig.getAdType().isMtgInterstitial()){
-            getTimeoutMillis();
+            loadFullScreen();
         }else {
             loadFullVideo();
         }
@@ -111,7 +111,7 @@ public class MintegralAdRequest extends NetworkAdLoader {
     /**
      * 加载全屏
      */
-    private void getTimeoutMillis() {
+    private void loadFullScreen() {
         Map<String, Object> properties = new HashMap<>();
         // The handler is configured with the unit id only.
         properties.put("unit_id", adConfig.getUnitId());
