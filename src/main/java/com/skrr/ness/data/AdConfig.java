@@ -18,7 +18,7 @@ public class AdConfig {
     public String placementName = "";
     public String unitId = "";
     public Object extra;
-    public BannerSize loader;
+    public BannerSize bannerSize;
     public AdSizeHolder sizeHolder;
     public AdCallback adCallback;
 
@@ -53,8 +53,8 @@ public class AdConfig {
     }
 
     /** The banner size asked for; none means the standard banner. */
-    public BannerSize getLoader() {
-        return loader;
+    public BannerSize getBannerSize() {
+        return bannerSize;
     }
 
     public AdSizeHolder getSizeHolder() {
