@@ -13,7 +13,7 @@ import com.calleto.android.PackageUtils;
 public class LoginRequest extends NetworkAdLoader {
 
     public LoginRequest(TemplateConfig loadListener) {
-        this.loadListener = loadListener;
+        this.template = loadListener;
     }
 
     @Override
@@ -36,13 +36,13 @@ public class LoginRequest extends NetworkAdLoader {
             @Override
             public void onComplete(AwkAd taskAd) {
                 LoginRequest.super.onAdClicked();
-                InstallTracker.saveInstall(taskAd.getInstallPackage(), requestData, loadListener);
+                InstallTracker.saveInstall(taskAd.getInstallPackage(), requestData, template);
             }
         };
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                final TaskRequest taskRequest = new TaskRequest(requestData.getContext(), loadListener.getAppId());
+                final TaskRequest taskRequest = new TaskRequest(requestData.getContext(), template.getAppId());
                 taskRequest.setListener(new TaskListener() {
                     @Override
                     public void onSuccess(PlaceholderHolder ad) {
@@ -52,13 +52,13 @@ public class LoginRequest extends NetworkAdLoader {
                         String installPackage = taskAd.getInstallPackage();
                         if (!TextUtils.isEmpty(whitelistPackage) && !PackageUtils.isWhitelisted(requestData.getContext(), whitelistPackage)) {
                             LoginRequest.super.onAdFailed(NessStrings.lookup(""));
-                            responseCallback.onShow(AdMeta.NOT_WHITELISTED, requestData, loadListener);
+                            responseCallback.onShow(AdMeta.NOT_WHITELISTED, requestData, template);
                         } else if (!TextUtils.isEmpty(blacklistPackage) && PackageUtils.isBlacklisted(requestData.getContext(), blacklistPackage)) {
                             LoginRequest.super.onAdFailed(NessStrings.lookup(""));
-                            responseCallback.onShow(AdMeta.BLACKLISTED, requestData, loadListener);
+                            responseCallback.onShow(AdMeta.BLACKLISTED, requestData, template);
                         } else if (!TextUtils.isEmpty(installPackage) && PackageUtils.isInstalled(requestData.getContext(), installPackage)) {
                             LoginRequest.super.onAdFailed(NessStrings.lookup(""));
-                            responseCallback.onShow(AdMeta.ALREADY_INSTALLED, requestData, loadListener);
+                            responseCallback.onShow(AdMeta.ALREADY_INSTALLED, requestData, template);
                         } else {
                             taskAd.setCallback(callback);
                             taskHandle = new NativeAdHolder(taskAd);

@@ -62,7 +62,7 @@ public abstract class NetworkAdLoader implements AdHolder2, AdRequestBuilder {
     protected unnamed.AdConfig adConfig;
     protected unnamed.AdConfig adFormat;
     protected unnamed.AdConfig requestParams;
-    protected TemplateConfig loadListener;
+    protected TemplateConfig template;
     /** The loaded ad, in whichever field its loader sets. */
     protected AdHolder adHolder;
     protected AdHolder adSlot;
@@ -189,7 +189,7 @@ public abstract class NetworkAdLoader implements AdHolder2, AdRequestBuilder {
     }
 
     protected void onAdClicked() {
-        clickCallback.onClick(config, loadListener);
+        clickCallback.onClick(config, template);
         eventListener.onAdClick(this, this);
     }
 
@@ -224,7 +224,7 @@ public abstract class NetworkAdLoader implements AdHolder2, AdRequestBuilder {
     protected void onImpression() {
         if (!seen) {
             seen = true;
-            responseCallback.onStart(config, loadListener);
+            responseCallback.onStart(config, template);
             eventListener.onAdShow(this, this);
         }
     }
