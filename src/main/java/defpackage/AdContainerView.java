@@ -2,6 +2,7 @@ package defpackage;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -100,15 +101,15 @@ public class AdContainerView extends LinearLayout {
         this.maxAdHeight = getResources().getDisplayMetrics().heightPixels / 3;
     }
 
-    public void bindAd(AdHolder2 adHolder, int coverRes, ViewGroup viewGroup, int adNum, int coverScale) {
-        bindAd(adHolder, coverRes, viewGroup, adNum, true, coverScale);
+    public void bindAd(AdHolder2 adHolder, int coverRes, ViewGroup viewGroup, int clickMode, int admobClickMode) {
+        bindAd(adHolder, coverRes, viewGroup, clickMode, true, admobClickMode);
     }
 
-    public void bindAd(AdHolder2 adHolder, int coverRes2, ViewGroup viewGroup, int position, boolean showChoices, int coverRes) {
-        renderAd(adHolder, coverRes2, viewGroup, position, showChoices, coverRes);
+    public void bindAd(AdHolder2 adHolder, int coverRes, ViewGroup viewGroup, int clickMode, boolean showChoices, int admobClickMode) {
+        renderAd(adHolder, coverRes, viewGroup, clickMode, showChoices, admobClickMode);
     }
 
-    private void renderAd(AdHolder2 adHolder, int coverRes2, ViewGroup viewGroup, int position, boolean showChoices, int coverRes) {
+    private void renderAd(AdHolder2 adHolder, int coverRes, ViewGroup viewGroup, int clickMode, boolean showChoices, int admobClickMode) {
         if (adHolder != null) {
             AdHolder companion = adHolder.getAdHolder();
             if (companion != null) {
@@ -117,9 +118,9 @@ public class AdContainerView extends LinearLayout {
                 this.currentAd = adHolder;
                 removeFromParent(this);
                 if (style.isFbNative()) {
-                    this.facebookRenderer.renderFbNative((NativeAd) ad, viewGroup, coverRes2, showChoices, position);
+                    this.facebookRenderer.renderFbNative((NativeAd) ad, viewGroup, coverRes, showChoices, clickMode);
                 } else if (style.isFbNativeBanner()) {
-                    this.facebookRenderer.renderFbNativeBanner((NativeBannerAd) ad, viewGroup, showChoices, position);
+                    this.facebookRenderer.renderFbNativeBanner((NativeBannerAd) ad, viewGroup, showChoices, clickMode);
                     this.facebookRenderer.showBannerParts();
                 } else if (style.isFbBanner()) {
                     this.facebookRenderer.renderFbBanner((AdView) ad, viewGroup);
@@ -131,10 +132,10 @@ public class AdContainerView extends LinearLayout {
                     }
                 } else if (style.isAdmobNative()) {
                     if (ad instanceof NativeAppInstallAd) {
-                        this.admobRenderer.bindAppInstallAd((NativeAppInstallAd) ad, coverRes2, viewGroup, coverRes);
+                        this.admobRenderer.bindAppInstallAd((NativeAppInstallAd) ad, coverRes, viewGroup, admobClickMode);
                         showAppIcon();
                     } else {
-                        this.admobRenderer.bindContentAd((NativeContentAd) ad, coverRes2, viewGroup, coverRes);
+                        this.admobRenderer.bindContentAd((NativeContentAd) ad, coverRes, viewGroup, admobClickMode);
                         showAppIcon();
                     }
                 } else if (style.isMopubBanner()) {
@@ -165,17 +166,17 @@ public class AdContainerView extends LinearLayout {
     }
 
     public boolean isVisible(View mediaView) {
-        return mediaView != null && mediaView.getVisibility() == 0;
+        return mediaView != null && mediaView.getVisibility() == View.VISIBLE;
     }
 
     // Sizes the view to the cover's aspect ratio, capping the height at a third of the screen.
-    public ViewGroup.LayoutParams fitLayoutParams(View view, int i, int coverWidth, int coverHeight) {
-        double realWidth = (double) coverWidth;
-        double realHeidth = (double) coverHeight;
-        int adHeight = (int) (realHeidth * ((double) i / realWidth));
+    public ViewGroup.LayoutParams fitLayoutParams(View view, int width, int coverWidth, int coverHeight) {
+        double realWidth = coverWidth;
+        double realHeight = coverHeight;
+        int adHeight = (int) (realHeight * (width / realWidth));
         if (adHeight > this.maxAdHeight) {
             adHeight = this.maxAdHeight;
-            i = (int) (realWidth * ((double) adHeight / (double) coverHeight));
+            width = (int) (realWidth * ((double) adHeight / coverHeight));
             if (AdLogger.isLoggable()) {
                 AdLogger.log(LOG_TAG, NessStrings.lookup(""));
             }
@@ -183,10 +184,10 @@ public class AdContainerView extends LinearLayout {
             AdLogger.log(LOG_TAG, NessStrings.lookup(""));
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = i;
+        layoutParams.width = width;
         layoutParams.height = adHeight;
         if (layoutParams instanceof FrameLayout.LayoutParams) {
-            ((FrameLayout.LayoutParams) layoutParams).gravity = 1;
+            ((FrameLayout.LayoutParams) layoutParams).gravity = Gravity.CENTER_HORIZONTAL;
         }
         return layoutParams;
     }

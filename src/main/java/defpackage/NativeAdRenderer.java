@@ -1,5 +1,6 @@
 package defpackage;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -90,7 +91,7 @@ public class NativeAdRenderer {
     public void renderFbBanner(AdView adView, ViewGroup parentView) {
         this.owner.removeAllViews();
         this.owner.detachView(adView);
-        this.owner.setGravity(17);
+        this.owner.setGravity(Gravity.CENTER);
         this.owner.addView(adView);
         parentView.addView(this.owner);
     }
