@@ -184,7 +184,7 @@ public class AppLovinAdLoader extends NetworkAdLoader {
                                 adLoaded = true;
                             }
 
-                            interstitialAdapter.ad2 = appLovinAd;
+                            interstitialAdapter.loadedAd = appLovinAd;
 
                             adSlot = interstitialAdapter;
                             AppLovinAdLoader.super.onAdLoaded();
@@ -212,7 +212,7 @@ public class AppLovinAdLoader extends NetworkAdLoader {
                                 adLoaded = true;
                             }
 
-                            interstitialAdapter.ad2 = appLovinAd;
+                            interstitialAdapter.loadedAd = appLovinAd;
 
                             adSlot = interstitialAdapter;
                             AppLovinAdLoader.super.onAdLoaded();
@@ -244,15 +244,15 @@ public class AppLovinAdLoader extends NetworkAdLoader {
             rewardedAd.setUserIdentifier(adFormat.getZoneId());
         }
 
-        final AppLovinRewardedAd rewardedAd2 = new AppLovinRewardedAd(config.getContext(), rewardedAd);
-        rewardedAd2.clickListener = new AppLovinAdClickListener() {
+        final AppLovinRewardedAd rewardedHolder = new AppLovinRewardedAd(config.getContext(), rewardedAd);
+        rewardedHolder.clickListener = new AppLovinAdClickListener() {
             @Override
             public void adClicked(AppLovinAd appLovinAd) {
                 AppLovinAdLoader.super.onAdClicked();
             }
         };
 
-        rewardedAd2.displayListener = new AppLovinAdDisplayListener() {
+        rewardedHolder.displayListener = new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd appLovinAd) {
                 AppLovinAdLoader.super.onAdDisplayed();
@@ -264,7 +264,7 @@ public class AppLovinAdLoader extends NetworkAdLoader {
             }
         };
 
-        rewardedAd2.videoPlaybackListener = new AppLovinAdVideoPlaybackListener() {
+        rewardedHolder.videoPlaybackListener = new AppLovinAdVideoPlaybackListener() {
             @Override
             public void videoPlaybackBegan(AppLovinAd appLovinAd) {
 
@@ -276,7 +276,7 @@ public class AppLovinAdLoader extends NetworkAdLoader {
             }
         };
 
-        rewardedAd2.videoPlaybackListener = new AppLovinAdVideoPlaybackListener() {
+        rewardedHolder.videoPlaybackListener = new AppLovinAdVideoPlaybackListener() {
             @Override
             public void videoPlaybackBegan(AppLovinAd appLovinAd) {
 
@@ -288,7 +288,7 @@ public class AppLovinAdLoader extends NetworkAdLoader {
             }
         };
 
-        rewardedAd2.rewardListener = new AppLovinAdRewardListener() {
+        rewardedHolder.rewardListener = new AppLovinAdRewardListener() {
             @Override
             public void userRewardVerified(AppLovinAd appLovinAd, Map<String, String> map) {
                 AppLovinAdLoader.super.onReward(false);
@@ -304,7 +304,7 @@ public class AppLovinAdLoader extends NetworkAdLoader {
                     adLoaded = true;
                 }
 
-                adSlot = rewardedAd2;
+                adSlot = rewardedHolder;
                 AppLovinAdLoader.super.onAdLoaded();
             }
 

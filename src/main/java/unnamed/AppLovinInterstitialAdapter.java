@@ -6,7 +6,7 @@ import com.skrr.ness.data.AdStyle;
 
 public class AppLovinInterstitialAdapter extends AdHolder<AppLovinInterstitialAdDialog> {
 
-	public AppLovinAd ad2;
+	public AppLovinAd loadedAd;
 
 	@Override
 	public Object getAdObject() {
@@ -29,8 +29,8 @@ public class AppLovinInterstitialAdapter extends AdHolder<AppLovinInterstitialAd
 	 */
 	@Override
 	public boolean isAvailable() {
-		if(getDialog() != null && ad2 != null) {
-			getDialog().showAndRender(ad2);
+		if(getDialog() != null && loadedAd != null) {
+			getDialog().showAndRender(loadedAd);
 			return true;
 		}
 		return false;
