@@ -277,7 +277,7 @@ public class AdManager implements RewardListener, ResultListener, Handler.Callba
         reporter.onReport(slot, error, info);
     }
 
-    private static void requestSlot(int code) {
+    private static void reportCode(int code) {
         reporter.onCode(code);
     }
 
@@ -299,7 +299,7 @@ public class AdManager implements RewardListener, ResultListener, Handler.Callba
                     JSONObject dataContent = new JSONObject(data);
                     int code = dataContent.optInt(StringDecoder.decode(""), -2);
                     AdLogger.log(LOG_TAG, StringDecoder.decode("") + code);
-                    requestSlot(code);
+                    reportCode(code);
                     return parseSlots(dataContent, indexes, cache);
                 } else {
                     onResultWithMessage("", indexes, cache, StringDecoder.decode(""));
@@ -429,7 +429,7 @@ public class AdManager implements RewardListener, ResultListener, Handler.Callba
                     for (int slot : indexes) {
                         slots.remove(slot);
                         notifyListener(slot, false);
-                        saveSlotResponse(slot, (String)null, cache);
+                        saveSlotResponse(slot, null, cache);
                     }
                 }
             }
