@@ -15,14 +15,14 @@ public class AdStyleMapper {
      * each entry's styles in list order.
      */
     public static List<AdStyle> buildAdStyles(def4wl$ appConfig) {
-        ArrayList<k$g_wieh> memberLimits = appConfig.Lw1lvU6a.lfW_22h1();
-        if (memberLimits == null || memberLimits.isEmpty()) return null;
+        ArrayList<k$g_wieh> vendors = appConfig.Lw1lvU6a.lfW_22h1();
+        if (vendors == null || vendors.isEmpty()) return null;
 
         List<AdStyle> result = new ArrayList<>();
-        for (int i = 0; i < memberLimits.size(); i++) {
-            k$g_wieh memberLimit = memberLimits.get(i);
+        for (int i = 0; i < vendors.size(); i++) {
+            k$g_wieh vendor = vendors.get(i);
             // Duplicates are not removed, so two entries for the same vendor add its styles twice.
-            addStyles(memberLimit, memberLimit.lfW_22h1, result);
+            addStyles(vendor, vendor.lfW_22h1, result);
 
         }
         return result;
