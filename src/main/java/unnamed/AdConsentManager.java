@@ -31,7 +31,7 @@ public class AdConsentManager {
     private static final String sixthLinkUrl = StringCipher.decode("");
 
     private static final String consentGivenKey = StringCipher.decode("");
-    private static final String inEuKey = StringCipher.decode("");
+    private static final String adGrantedKey = StringCipher.decode("");
     private static final String personalizedAdsKey = StringCipher.decode("");
     private static final String dialogRequiredKey = StringCipher.decode("");
     private static final String consentRequestedKey = StringCipher.decode("");
@@ -78,7 +78,7 @@ public class AdConsentManager {
 
     private static AdConsentManager instance = new AdConsentManager();
     private boolean sdkInitialized;
-    private boolean inEu;
+    private boolean adGranted;
     private boolean personalizedAds;
     private boolean dialogRequired;
     private boolean consentRequested;
@@ -152,7 +152,7 @@ public class AdConsentManager {
     private void loadPreferences(Context context) {
         prefs = SpHelperPool.getDefault(context);
         consentGiven = prefs.getBoolean(consentGivenKey, false);
-        inEu = prefs.getBoolean(inEuKey, false);
+        adGranted = prefs.getBoolean(adGrantedKey, false);
         personalizedAds = prefs.getBoolean(personalizedAdsKey, false);
         dialogRequired = prefs.getBoolean(dialogRequiredKey, true);
         consentRequested = prefs.getBoolean(consentRequestedKey, false);
@@ -199,8 +199,8 @@ public class AdConsentManager {
         openUrl(context, sixthLinkUrl);
     }
 
-    public static boolean isInEu() {
-        return instance.inEu;
+    public static boolean isAdGranted() {
+        return instance.adGranted;
     }
 
     protected static boolean isPersonalizedAds() {
@@ -276,7 +276,7 @@ public class AdConsentManager {
             if (gdprApplies) {
                 setDialogRequired(true);
             } else {
-                setInEu(true);
+                setAdGranted(true);
                 setPersonalizedAds(true);
                 setDialogRequired(false);
             }
@@ -290,7 +290,7 @@ public class AdConsentManager {
         }
 
         if(!TextUtils.isEmpty(country) && !countryCodes.contains(country.toUpperCase())) {
-            setInEu(true);
+            setAdGranted(true);
             setPersonalizedAds(true);
             setDialogRequired(false);
         } else {
@@ -304,12 +304,12 @@ public class AdConsentManager {
     }
 
     /**
-     * @param isInEu flag to store; it is also passed on to DeviceInfo
+     * @param granted flag to store; it is also passed on to DeviceInfo
      */
-    protected static void setInEu(boolean isInEu) {
-        instance.inEu = isInEu;
-        instance.prefs.setBoolean(inEuKey, instance.inEu);
-        DeviceInfo.setAdGrant(instance.appContext, isInEu);
+    protected static void setAdGranted(boolean granted) {
+        instance.adGranted = granted;
+        instance.prefs.setBoolean(adGrantedKey, instance.adGranted);
+        DeviceInfo.setAdGrant(instance.appContext, granted);
     }
 
     /**
