@@ -22,7 +22,7 @@ public class NativeAdRenderer {
         this.owner = bindView;
     }
 
-    public void renderFbNative(NativeAd nativeAd, ViewGroup parentView, int drawableId, boolean showChoices, int adNumber) {
+    public void renderFbNative(NativeAd nativeAd, ViewGroup parentView, int drawableId, boolean showChoices, int clickMode) {
         this.owner.ctaButton.setText(nativeAd.getAdCallToAction());
         this.owner.sponsorText.setText(nativeAd.getAdvertiserName());
         this.owner.bodyText.setText(nativeAd.getAdBodyText());
@@ -30,12 +30,12 @@ public class NativeAdRenderer {
         addCoverLayoutListener(nativeAd, drawableId);
         List<View> clickableViews = new ArrayList();
         clickableViews.add(this.owner.ctaButton);
-        if (adNumber == 1) {
+        if (clickMode == 1) {
             clickableViews.add(this.owner.bannerParent);
             clickableViews.add(this.owner.sponsorText);
             clickableViews.add(this.owner.bodyText);
             clickableViews.add(this.owner.icon);
-        } else if (adNumber == 3) {
+        } else if (clickMode == 3) {
             clickableViews.add(this.owner.rootView);
         }
         nativeAd.unregisterView();
@@ -48,7 +48,7 @@ public class NativeAdRenderer {
         parentView.addView(this.owner);
     }
 
-    public void renderFbNativeBanner(NativeBannerAd nativeBannerAd, ViewGroup viewGroup, boolean showChoices, int adNumber) {
+    public void renderFbNativeBanner(NativeBannerAd nativeBannerAd, ViewGroup viewGroup, boolean showChoices, int clickMode) {
         this.owner.ctaButton.setText(nativeBannerAd.getAdCallToAction());
         this.owner.sponsorText.setText(nativeBannerAd.getAdvertiserName());
         this.owner.bodyText.setText(nativeBannerAd.getAdBodyText());
@@ -58,19 +58,19 @@ public class NativeAdRenderer {
             this.owner.choicesContainer.setBackgroundDrawable(null);
         }
         viewGroup.addView(this.owner);
-        List<View> arrayList = new ArrayList();
-        arrayList.add(this.owner.ctaButton);
-        if (adNumber == 1) {
-            arrayList.add(this.owner.bannerParent);
-            arrayList.add(this.owner.sponsorText);
-            arrayList.add(this.owner.bodyText);
-            arrayList.add(this.owner.icon);
-            arrayList.add(this.owner.fbIcon);
-        } else if (adNumber == 3) {
-            arrayList.add(this.owner.rootView);
+        List<View> clickableViews = new ArrayList();
+        clickableViews.add(this.owner.ctaButton);
+        if (clickMode == 1) {
+            clickableViews.add(this.owner.bannerParent);
+            clickableViews.add(this.owner.sponsorText);
+            clickableViews.add(this.owner.bodyText);
+            clickableViews.add(this.owner.icon);
+            clickableViews.add(this.owner.fbIcon);
+        } else if (clickMode == 3) {
+            clickableViews.add(this.owner.rootView);
         }
         nativeBannerAd.unregisterView();
-        nativeBannerAd.registerViewForInteraction(viewGroup, this.owner.fbIcon, arrayList);
+        nativeBannerAd.registerViewForInteraction(viewGroup, this.owner.fbIcon, clickableViews);
     }
 
     public void hideViews() {
