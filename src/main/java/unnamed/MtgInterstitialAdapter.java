@@ -10,8 +10,8 @@ public class MtgInterstitialAdapter extends AdHolder<MTGInterstitialVideoHandler
         return getHandler();
     }
 
-    public MtgInterstitialAdapter(MTGInterstitialVideoHandler vedio) {
-        this.ad = vedio;
+    public MtgInterstitialAdapter(MTGInterstitialVideoHandler handler) {
+        this.ad = handler;
         this.style = AdStyle.mtg_interstitial_video;
     }
 
@@ -22,8 +22,7 @@ public class MtgInterstitialAdapter extends AdHolder<MTGInterstitialVideoHandler
 
     @Override
     public boolean isAvailable() {
-        boolean ready = getHandler() != null && isReady();
-        if (ready) {
+        if (getHandler() != null && isReady()) {
             getHandler().show();
             return true;
         }
