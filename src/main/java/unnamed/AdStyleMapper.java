@@ -15,14 +15,14 @@ public class AdStyleMapper {
      * each entry's styles in list order.
      */
     public static List<AdStyle> buildAdStyles(VendorConfig appConfig) {
-        ArrayList<VendorEntry> memberLimits = appConfig.entries.list();
-        if (memberLimits == null || memberLimits.isEmpty()) return null;
+        ArrayList<VendorEntry> vendors = appConfig.entries.list();
+        if (vendors == null || vendors.isEmpty()) return null;
 
         List<AdStyle> result = new ArrayList<>();
-        for (int i = 0; i < memberLimits.size(); i++) {
-            VendorEntry memberLimit = memberLimits.get(i);
+        for (int i = 0; i < vendors.size(); i++) {
+            VendorEntry vendor = vendors.get(i);
             // Duplicates are not removed, so two entries for the same vendor add its styles twice.
-            addStyles(memberLimit, memberLimit.formats, result);
+            addStyles(vendor, vendor.formats, result);
 
         }
         return result;

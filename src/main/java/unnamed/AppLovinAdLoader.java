@@ -15,13 +15,13 @@ import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.renbezo.ness.NessStrings;
-import com.skrr.ness.request.base.AdLoader2;
+import com.skrr.ness.request.base.NetworkAdLoader;
 import com.calleto.android.AdLogger;
 
 import java.util.List;
 import java.util.Map;
 
-public class AppLovinAdLoader extends AdLoader2 {
+public class AppLovinAdLoader extends NetworkAdLoader {
 
     private boolean adLoaded;
 
@@ -66,7 +66,7 @@ public class AppLovinAdLoader extends AdLoader2 {
 
                 adSlot = new AppLovinBannerAdapter(adView);
 
-                AppLovinAdLoader.super.onAdLoaded2();
+                AppLovinAdLoader.super.onAdLoaded();
             }
 
             @Override
@@ -84,7 +84,7 @@ public class AppLovinAdLoader extends AdLoader2 {
         adView.setAdClickListener(new AppLovinAdClickListener() {
             @Override
             public void adClicked(AppLovinAd appLovinAd) {
-                AppLovinAdLoader.super.onAdClicked2();
+                AppLovinAdLoader.super.onAdClicked();
             }
         });
 
@@ -96,7 +96,7 @@ public class AppLovinAdLoader extends AdLoader2 {
 
             @Override
             public void adHidden(AppLovinAd appLovinAd) {
-                AppLovinAdLoader.super.onAdClosed2();
+                AppLovinAdLoader.super.onAdClosed();
             }
         });
 
@@ -115,7 +115,7 @@ public class AppLovinAdLoader extends AdLoader2 {
 
             @Override
             public void onClick() {
-                AppLovinAdLoader.super.onAdClicked2();
+                AppLovinAdLoader.super.onAdClicked();
             }
         };
 
@@ -132,7 +132,7 @@ public class AppLovinAdLoader extends AdLoader2 {
                 nativeAdapter.ad = list.get(0);
 
                 adSlot = nativeAdapter;
-                AppLovinAdLoader.super.onAdLoaded2();
+                AppLovinAdLoader.super.onAdLoaded();
             }
 
             @Override
@@ -162,14 +162,14 @@ public class AppLovinAdLoader extends AdLoader2 {
 
             @Override
             public void adHidden(AppLovinAd appLovinAd) {
-                AppLovinAdLoader.super.onAdClosed2();
+                AppLovinAdLoader.super.onAdClosed();
             }
         });
 
         adDialog.setAdClickListener(new AppLovinAdClickListener() {
             @Override
             public void adClicked(AppLovinAd appLovinAd) {
-                AppLovinAdLoader.super.onAdClicked2();
+                AppLovinAdLoader.super.onAdClicked();
             }
         });
 
@@ -184,10 +184,10 @@ public class AppLovinAdLoader extends AdLoader2 {
                                 adLoaded = true;
                             }
 
-                            interstitialAdapter.ad2 = appLovinAd;
+                            interstitialAdapter.loadedAd = appLovinAd;
 
                             adSlot = interstitialAdapter;
-                            AppLovinAdLoader.super.onAdLoaded2();
+                            AppLovinAdLoader.super.onAdLoaded();
                         }
 
                         @Override
@@ -212,10 +212,10 @@ public class AppLovinAdLoader extends AdLoader2 {
                                 adLoaded = true;
                             }
 
-                            interstitialAdapter.ad2 = appLovinAd;
+                            interstitialAdapter.loadedAd = appLovinAd;
 
                             adSlot = interstitialAdapter;
-                            AppLovinAdLoader.super.onAdLoaded2();
+                            AppLovinAdLoader.super.onAdLoaded();
                         }
 
                         @Override
@@ -244,15 +244,15 @@ public class AppLovinAdLoader extends AdLoader2 {
             rewardedAd.setUserIdentifier(adFormat.getZoneId());
         }
 
-        final AppLovinRewardedAd rewardedAd2 = new AppLovinRewardedAd(config.getContext(), rewardedAd);
-        rewardedAd2.clickListener = new AppLovinAdClickListener() {
+        final AppLovinRewardedAd rewardedHolder = new AppLovinRewardedAd(config.getContext(), rewardedAd);
+        rewardedHolder.clickListener = new AppLovinAdClickListener() {
             @Override
             public void adClicked(AppLovinAd appLovinAd) {
-                AppLovinAdLoader.super.onAdClicked2();
+                AppLovinAdLoader.super.onAdClicked();
             }
         };
 
-        rewardedAd2.displayListener = new AppLovinAdDisplayListener() {
+        rewardedHolder.displayListener = new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd appLovinAd) {
                 AppLovinAdLoader.super.onAdDisplayed();
@@ -260,11 +260,11 @@ public class AppLovinAdLoader extends AdLoader2 {
 
             @Override
             public void adHidden(AppLovinAd appLovinAd) {
-                AppLovinAdLoader.super.onAdClosed2();
+                AppLovinAdLoader.super.onAdClosed();
             }
         };
 
-        rewardedAd2.videoPlaybackListener = new AppLovinAdVideoPlaybackListener() {
+        rewardedHolder.videoPlaybackListener = new AppLovinAdVideoPlaybackListener() {
             @Override
             public void videoPlaybackBegan(AppLovinAd appLovinAd) {
 
@@ -276,7 +276,7 @@ public class AppLovinAdLoader extends AdLoader2 {
             }
         };
 
-        rewardedAd2.videoPlaybackListener = new AppLovinAdVideoPlaybackListener() {
+        rewardedHolder.videoPlaybackListener = new AppLovinAdVideoPlaybackListener() {
             @Override
             public void videoPlaybackBegan(AppLovinAd appLovinAd) {
 
@@ -288,7 +288,7 @@ public class AppLovinAdLoader extends AdLoader2 {
             }
         };
 
-        rewardedAd2.rewardListener = new AppLovinAdRewardListener() {
+        rewardedHolder.rewardListener = new AppLovinAdRewardListener() {
             @Override
             public void userRewardVerified(AppLovinAd appLovinAd, Map<String, String> map) {
                 AppLovinAdLoader.super.onReward(false);
@@ -304,8 +304,8 @@ public class AppLovinAdLoader extends AdLoader2 {
                     adLoaded = true;
                 }
 
-                adSlot = rewardedAd2;
-                AppLovinAdLoader.super.onAdLoaded2();
+                adSlot = rewardedHolder;
+                AppLovinAdLoader.super.onAdLoaded();
             }
 
             @Override

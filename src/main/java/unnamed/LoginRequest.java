@@ -4,16 +4,16 @@ import android.text.TextUtils;
 
 import com.renbezo.ness.NessStrings;
 import com.renbezo.ness.events.AdMeta;
-import com.skrr.ness.request.base.AdLoader2;
+import com.skrr.ness.request.base.NetworkAdLoader;
 import com.tornerio.ad.InstallTracker;
 import com.tornerio.ad.PlaceholderHolder;
 import com.tornerio.ad.ValueHolder;
 import com.calleto.android.PackageUtils;
 
-public class LoginRequest extends AdLoader2 {
+public class LoginRequest extends NetworkAdLoader {
 
     public LoginRequest(TemplateConfig loadListener) {
-        this.loadListener = loadListener;
+        this.template = loadListener;
     }
 
     @Override
@@ -35,14 +35,14 @@ public class LoginRequest extends AdLoader2 {
         final AwkAd.Callback callback = new AwkAd.Callback() {
             @Override
             public void onComplete(AwkAd taskAd) {
-                LoginRequest.super.onAdClicked2();
-                InstallTracker.saveInstall(taskAd.getInstallPackage(), requestData, loadListener);
+                LoginRequest.super.onAdClicked();
+                InstallTracker.saveInstall(taskAd.getInstallPackage(), requestData, template);
             }
         };
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                final TaskRequest taskRequest = new TaskRequest(requestData.getContext(), loadListener.getAppId());
+                final TaskRequest taskRequest = new TaskRequest(requestData.getContext(), template.getAppId());
                 taskRequest.setListener(new TaskListener() {
                     @Override
                     public void onSuccess(PlaceholderHolder ad) {
@@ -52,17 +52,17 @@ public class LoginRequest extends AdLoader2 {
                         String installPackage = taskAd.getInstallPackage();
                         if (!TextUtils.isEmpty(whitelistPackage) && !PackageUtils.isWhitelisted(requestData.getContext(), whitelistPackage)) {
                             LoginRequest.super.onAdFailed(NessStrings.lookup(""));
-                            responseCallback.onShow(AdMeta.NOT_WHITELISTED, requestData, loadListener);
+                            responseCallback.onShow(AdMeta.NOT_WHITELISTED, requestData, template);
                         } else if (!TextUtils.isEmpty(blacklistPackage) && PackageUtils.isBlacklisted(requestData.getContext(), blacklistPackage)) {
                             LoginRequest.super.onAdFailed(NessStrings.lookup(""));
-                            responseCallback.onShow(AdMeta.BLACKLISTED, requestData, loadListener);
+                            responseCallback.onShow(AdMeta.BLACKLISTED, requestData, template);
                         } else if (!TextUtils.isEmpty(installPackage) && PackageUtils.isInstalled(requestData.getContext(), installPackage)) {
                             LoginRequest.super.onAdFailed(NessStrings.lookup(""));
-                            responseCallback.onShow(AdMeta.ALREADY_INSTALLED, requestData, loadListener);
+                            responseCallback.onShow(AdMeta.ALREADY_INSTALLED, requestData, template);
                         } else {
                             taskAd.setCallback(callback);
                             taskHandle = new NativeAdHolder(taskAd);
-                            LoginRequest.super.onAdLoaded2();
+                            LoginRequest.super.onAdLoaded();
                         }
 
                     }

@@ -25,32 +25,32 @@ import unnamed.TemplateConfig;
  * the loader puts the ad it got in one of the holder fields and calls the hooks below, which tell
  * the callback, the ad event listener and, while shown, the reward listener.
  */
-public abstract class AdLoader2 implements LoadedAd, AdRequestBuilder {
+public abstract class NetworkAdLoader implements LoadedAd, AdRequestBuilder {
     private static final String TAG = "AdLoader";
 
     /** Hears whether the load gave an ad. */
     public interface Callback {
-        void onLoaded(AdLoader2 loader);
+        void onLoaded(NetworkAdLoader loader);
 
-        void onFailed(AdLoader2 loader, String reason);
+        void onFailed(NetworkAdLoader loader, String reason);
     }
 
     /** A loader's "no ad" answers, under each name the loaders call. */
     public class NoAd {
         public void onResult(Object reason) {
-            AdLoader2.this.onAdFailed("no ad");
+            NetworkAdLoader.this.onAdFailed("no ad");
         }
 
         public void onError(Object reason) {
-            AdLoader2.this.onAdFailed("no ad");
+            NetworkAdLoader.this.onAdFailed("no ad");
         }
 
         public void onAdFailed(Object reason) {
-            AdLoader2.this.onAdFailed("no ad");
+            NetworkAdLoader.this.onAdFailed("no ad");
         }
 
         public void onFailed(Object reason) {
-            AdLoader2.this.onAdFailed("no ad");
+            NetworkAdLoader.this.onAdFailed("no ad");
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class AdLoader2 implements LoadedAd, AdRequestBuilder {
     protected unnamed.AdConfig adConfig;
     protected unnamed.AdConfig adFormat;
     protected unnamed.AdConfig requestParams;
-    protected TemplateConfig loadListener;
+    protected TemplateConfig template;
     /** The loaded ad, in whichever field its loader sets. */
     protected AdHolder adHolder;
     protected AdHolder adSlot;
@@ -135,7 +135,7 @@ public abstract class AdLoader2 implements LoadedAd, AdRequestBuilder {
 
     @Override
     public void onVisible() {
-        onAdShown2();
+        onImpression();
     }
 
     /** Shows the loaded ad; rewards and the close go to the listener. False when nothing shows. */
@@ -157,7 +157,7 @@ public abstract class AdLoader2 implements LoadedAd, AdRequestBuilder {
         loadInterstitialAd();
     }
 
-    protected void onAdLoaded2() {
+    protected void onAdLoaded() {
         if (answered) {
             return;
         }
@@ -188,12 +188,12 @@ public abstract class AdLoader2 implements LoadedAd, AdRequestBuilder {
         }
     }
 
-    protected void onAdClicked2() {
-        clickCallback.onClick(config, loadListener);
+    protected void onAdClicked() {
+        clickCallback.onClick(config, template);
         eventListener.onAdClick(this, this);
     }
 
-    protected void onAdClosed2() {
+    protected void onAdClosed() {
         leaveWaitingActivity();
         eventListener.onAdClose(this, this);
         if (rewardListener != null) {
@@ -209,22 +209,22 @@ public abstract class AdLoader2 implements LoadedAd, AdRequestBuilder {
         }
     }
 
-    protected void onAdOpened2() {
-        onAdShown2();
+    protected void onAdOpened() {
+        onImpression();
     }
 
     protected void onAdDisplayed() {
-        onAdShown2();
+        onImpression();
     }
 
     protected void onAdShown() {
-        onAdShown2();
+        onImpression();
     }
 
-    protected void onAdShown2() {
+    protected void onImpression() {
         if (!seen) {
             seen = true;
-            responseCallback.onStart(config, loadListener);
+            responseCallback.onStart(config, template);
             eventListener.onAdShow(this, this);
         }
     }
