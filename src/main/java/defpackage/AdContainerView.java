@@ -49,7 +49,7 @@ public class AdContainerView extends LinearLayout {
     public View bannerParent;
     public View rootView;
     public ImageView icon;
-    com.bumptech.glide.request.target.$$$$Sge6 loadingDialog;
+    com.bumptech.glide.request.target.AdLoadingDialog loadingDialog;
     public ImageView bannerImage;
     public TextView ctaButton;
     public boolean adShown;
@@ -202,7 +202,7 @@ public class AdContainerView extends LinearLayout {
 
     public void showLoading() {
         if (this.loadingDialog == null) {
-            this.loadingDialog = new com.bumptech.glide.request.target.$$$$Sge6(getContext(), false);
+            this.loadingDialog = new com.bumptech.glide.request.target.AdLoadingDialog(getContext(), false);
         }
         this.loadingDialog.show();
     }

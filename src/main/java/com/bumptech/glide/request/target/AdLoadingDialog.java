@@ -9,9 +9,9 @@ import com.core.R;
 /**
  * The loading dialog an ad card shows while a click opens the ad's target: a spinner, no title.
  */
-public class $$$$Sge6 extends Dialog {
+public class AdLoadingDialog extends Dialog {
 
-    public $$$$Sge6(Context context, boolean cancelable) {
+    public AdLoadingDialog(Context context, boolean cancelable) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ad_loading_dialog);
