@@ -14,8 +14,8 @@ public class wOTo2kkN {
     }
 
     /** The ad SDK settings the loaders read; null when there are none. */
-    public static com.bumptech.glide.request.wOTo2kkN eodiw6_Z() {
+    public static com.bumptech.glide.request.AdSdkSettings eodiw6_Z() {
         org.json.JSONObject settings = com.calleto.android.ConfigLoader.load(lfW_22h1());
-        return settings == null ? null : new com.bumptech.glide.request.wOTo2kkN(settings.optBoolean("dfp"));
+        return settings == null ? null : new com.bumptech.glide.request.AdSdkSettings(settings.optBoolean("dfp"));
     }
 }
