@@ -3,6 +3,6 @@ package com.bumptech.glide.request.target;
 /**
  * Receives a width and a height together in one call.
  */
-public interface NTggQdao {
-    void wOTo2kkN(int width, int height);
+public interface SizeReadyListener {
+    void onSizeReady(int width, int height);
 }
