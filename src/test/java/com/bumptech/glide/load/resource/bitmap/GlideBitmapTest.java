@@ -26,7 +26,7 @@ public class GlideBitmapTest {
     @Test
     public void fitCentreShrinksIntoTarget() {
         Bitmap source = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        Bitmap out = new NTggQdao(pool).transform(BitmapResource.obtain(source, pool), 100, 100).get();
+        Bitmap out = new FitCenterTransformation(pool).transform(BitmapResource.obtain(source, pool), 100, 100).get();
         assertEquals(100, out.getWidth());
         assertEquals(50, out.getHeight());
     }
@@ -34,7 +34,7 @@ public class GlideBitmapTest {
     @Test(expected = IllegalArgumentException.class)
     public void fitCentreRejectsZeroSize() {
         Bitmap source = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        new NTggQdao(pool).transform(BitmapResource.obtain(source, pool), 0, 100);
+        new FitCenterTransformation(pool).transform(BitmapResource.obtain(source, pool), 0, 100);
     }
 
     @Test

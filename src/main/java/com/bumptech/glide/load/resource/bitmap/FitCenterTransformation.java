@@ -7,9 +7,9 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 /**
  * A {@link BitmapTransformation} that fit-centers a bitmap to the given target size.
  */
-public class NTggQdao extends BitmapTransformation {
+public class FitCenterTransformation extends BitmapTransformation {
 
-    public NTggQdao(BitmapPool bitmapPool) {
+    public FitCenterTransformation(BitmapPool bitmapPool) {
         super(bitmapPool);
     }
 
