@@ -41,7 +41,7 @@ public class GlideBitmapTest {
     public void providerDecodesPngStreamAndCachedFile() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        WeV5vhk_ provider = new WeV5vhk_(pool, DecodeFormat.DEFAULT);
+        StreamBitmapLoadProvider provider = new StreamBitmapLoadProvider(pool, DecodeFormat.DEFAULT);
         Bitmap decoded = provider.getSourceDecoder().decode(new ByteArrayInputStream(png.toByteArray()), 100, 100).get();
         assertEquals(30, decoded.getWidth());
         assertEquals(20, decoded.getHeight());

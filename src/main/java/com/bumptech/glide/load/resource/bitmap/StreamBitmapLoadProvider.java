@@ -19,37 +19,37 @@ import unnamed.InputStreamEncoder;
  * Supplies the decoders and encoders for bitmaps loaded from input streams. Cached files and
  * source streams share one stream decoder.
  */
-public class WeV5vhk_ implements DataLoadProvider<InputStream, Bitmap> {
-    private final StreamBitmapDecoder wOTo2kkN;
-    private final FileToStreamDecoder<Bitmap> h_o_K_w_;
-    private final BitmapEncoder lfW_22h1;
-    private final InputStreamEncoder $__1_PoN = new InputStreamEncoder();
+public class StreamBitmapLoadProvider implements DataLoadProvider<InputStream, Bitmap> {
+    private final StreamBitmapDecoder sourceDecoder;
+    private final FileToStreamDecoder<Bitmap> cacheDecoder;
+    private final BitmapEncoder encoder;
+    private final InputStreamEncoder sourceEncoder = new InputStreamEncoder();
 
-    public WeV5vhk_(BitmapPool bitmapPool, DecodeFormat decodeFormat) {
-        this.wOTo2kkN = new StreamBitmapDecoder(bitmapPool, decodeFormat);
-        lfW_22h1 = new BitmapEncoder();
+    public StreamBitmapLoadProvider(BitmapPool bitmapPool, DecodeFormat decodeFormat) {
+        this.sourceDecoder = new StreamBitmapDecoder(bitmapPool, decodeFormat);
+        encoder = new BitmapEncoder();
         // Wraps the same stream decoder, so a cached file decodes with exactly the pool and format
         // used for source streams.
-        h_o_K_w_ = new FileToStreamDecoder<Bitmap>(wOTo2kkN);
+        cacheDecoder = new FileToStreamDecoder<Bitmap>(sourceDecoder);
     }
 
     @Override
     public ResourceDecoder<File, Bitmap> getCacheDecoder() {
-        return h_o_K_w_;
+        return cacheDecoder;
     }
 
     @Override
     public ResourceDecoder<InputStream, Bitmap> getSourceDecoder() {
-        return wOTo2kkN;
+        return sourceDecoder;
     }
 
     @Override
     public Encoder<InputStream> getSourceEncoder() {
-        return $__1_PoN;
+        return sourceEncoder;
     }
 
     @Override
     public ResourceEncoder<Bitmap> getEncoder() {
-        return lfW_22h1;
+        return encoder;
     }
 }
