@@ -3,10 +3,10 @@ package com.bumptech.glide.manager;
 /**
  * Told when what it watches starts, stops and is destroyed.
  */
-interface $__1_PoN {
-    void $_8aewk();
+interface LifecycleCallbacks {
+    void onStart();
 
-    void eodiw6_Z();
+    void onStop();
 
-    void h_o_K_w_();
+    void onDestroy();
 }

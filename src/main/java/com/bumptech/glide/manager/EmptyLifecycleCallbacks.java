@@ -3,19 +3,19 @@ package com.bumptech.glide.manager;
 /**
  * All three callbacks are deliberately empty.
  */
-class NTggQdao implements $__1_PoN {
+class EmptyLifecycleCallbacks implements LifecycleCallbacks {
     @Override
-    public void $_8aewk() {
+    public void onStart() {
 
     }
 
     @Override
-    public void eodiw6_Z() {
+    public void onStop() {
 
     }
 
     @Override
-    public void h_o_K_w_() {
+    public void onDestroy() {
 
     }
 }
