@@ -10,53 +10,53 @@ import com.bumptech.glide.RequestManager;
  * request manager that stays null until it is set.
  */
 public class SupportViewFragment extends Fragment {
-	private wOTo2kkN lfW_22h1;
-	private RequestManager wOTo2kkN;
+	private FragmentLifecycle lifecycle;
+	private RequestManager requestManager;
 
 	public SupportViewFragment() {
-		this(new wOTo2kkN());
+		this(new FragmentLifecycle());
 	}
 
 	@SuppressLint("ValidFragment")
-	public SupportViewFragment(wOTo2kkN lifecycle) {
-		this.lfW_22h1 = lifecycle;
+	public SupportViewFragment(FragmentLifecycle lifecycle) {
+		this.lifecycle = lifecycle;
 	}
 
-	public wOTo2kkN wOTo2kkN() {
-		return lfW_22h1;
+	public FragmentLifecycle getGlideLifecycle() {
+		return lifecycle;
 	}
 
-	public RequestManager lfW_22h1() {
-		return wOTo2kkN;
+	public RequestManager getRequestManager() {
+		return requestManager;
 	}
 
-	public void wOTo2kkN(RequestManager requestManager) {
-		this.wOTo2kkN = requestManager;
+	public void setRequestManager(RequestManager requestManager) {
+		this.requestManager = requestManager;
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		if (lfW_22h1 != null) {
-			lfW_22h1.lfW_22h1();
+		if (lifecycle != null) {
+			lifecycle.onStop();
 		}
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (lfW_22h1 != null) {
-			lfW_22h1.wOTo2kkN();
+		if (lifecycle != null) {
+			lifecycle.onStart();
 		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (lfW_22h1 != null) {
-			lfW_22h1.$__1_PoN();
+		if (lifecycle != null) {
+			lifecycle.onDestroy();
 			// Dropped after the destroy call, so any start or stop arriving later reaches nothing.
-			lfW_22h1 = null;
+			lifecycle = null;
 		}
 	}
 }

@@ -19,7 +19,7 @@ public class SupportViewFragmentTest {
     public void forwardsStartStopDestroyThenReachesNothing() {
         final StringBuilder calls = new StringBuilder();
         SupportViewFragment fragment = new SupportViewFragment();
-        fragment.wOTo2kkN().addListener(new LifecycleListener() {
+        fragment.getGlideLifecycle().addListener(new LifecycleListener() {
             public void onStart() { calls.append("start "); }
             public void onStop() { calls.append("stop "); }
             public void onDestroy() { calls.append("destroy "); }

@@ -10,7 +10,7 @@ import java.util.List;
  * The lifecycle of one fragment: tells its listeners of start, stop and destroy, and a listener
  * added later of the state it is in.
  */
-public class wOTo2kkN implements Lifecycle {
+public class FragmentLifecycle implements Lifecycle {
     private final List<LifecycleListener> listeners = new ArrayList<LifecycleListener>();
     private boolean started;
     private boolean destroyed;
@@ -27,21 +27,21 @@ public class wOTo2kkN implements Lifecycle {
         }
     }
 
-    void wOTo2kkN() {
+    void onStart() {
         started = true;
         for (LifecycleListener listener : listeners) {
             listener.onStart();
         }
     }
 
-    void lfW_22h1() {
+    void onStop() {
         started = false;
         for (LifecycleListener listener : listeners) {
             listener.onStop();
         }
     }
 
-    void $__1_PoN() {
+    void onDestroy() {
         destroyed = true;
         for (LifecycleListener listener : listeners) {
             listener.onDestroy();
