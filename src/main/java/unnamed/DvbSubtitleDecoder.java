@@ -21,10 +21,10 @@ public final class DvbSubtitleDecoder extends SimpleSubtitleDecoder {
 
     public DvbSubtitleDecoder(List<byte[]> initializationData) {
         super("DvbDecoder");
-        com.google.android.exoplayer2.util.vYh112jf ancillaryData =
-                new com.google.android.exoplayer2.util.vYh112jf(initializationData.get(0));
-        int compositionPageId = ancillaryData.$$$$Sge6();
-        int ancillaryPageId = ancillaryData.$$$$Sge6();
+        com.google.android.exoplayer2.util.ParsableByteArray ancillaryData =
+                new com.google.android.exoplayer2.util.ParsableByteArray(initializationData.get(0));
+        int compositionPageId = ancillaryData.readUnsignedShort();
+        int ancillaryPageId = ancillaryData.readUnsignedShort();
         pageDecoder = new DvbPageDecoder(compositionPageId, ancillaryPageId);
     }
 
