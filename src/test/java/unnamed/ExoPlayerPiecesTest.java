@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.media.MediaCodec;
 
-import com.google.android.exoplayer2.$25SjXL;
+import com.google.android.exoplayer2.RendererConfiguration;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.id3.CommentFrame;
 import com.google.android.exoplayer2.text.Cue;
@@ -112,17 +112,17 @@ public class ExoPlayerPiecesTest {
 
     @Test
     public void trackSelectionStatesCompareGroupsAndRenderers() {
-        $25SjXL renderer = new $25SjXL();
+        RendererConfiguration renderer = new RendererConfiguration();
         TrackSelectionState state = state(renderer);
         assertTrue(state.isEquivalentTo(state(renderer)));
-        assertFalse(state.isEquivalentTo(state(new $25SjXL())));
+        assertFalse(state.isEquivalentTo(state(new RendererConfiguration())));
         assertFalse(state.isEquivalentTo(null));
-        assertFalse(state.isEquivalentTo(new TrackSelectionState(null, new TrackGroupArray(), null, new $25SjXL[0])));
+        assertFalse(state.isEquivalentTo(new TrackSelectionState(null, new TrackGroupArray(), null, new RendererConfiguration[0])));
     }
 
-    private static TrackSelectionState state($25SjXL renderer) {
+    private static TrackSelectionState state(RendererConfiguration renderer) {
         return new TrackSelectionState(null, new TrackGroupArray("audio"), null,
-                new $25SjXL[] {renderer});
+                new RendererConfiguration[] {renderer});
     }
 
     private static OrderedCaption caption(int zIndex) {
