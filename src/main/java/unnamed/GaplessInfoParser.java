@@ -8,8 +8,8 @@ import java.util.regex.Pattern;
 
 /** A parser for gapless playback information.  */
 public final class GaplessInfoParser {
-  public static final com.google.android.exoplayer2.metadata.id3.wOTo2kkN.wOTo2kkN_2 EMPTY_FRAME_TYPE =
-      new com.google.android.exoplayer2.metadata.id3.wOTo2kkN.wOTo2kkN_2() {};
+  public static final com.google.android.exoplayer2.metadata.id3.Id3Decoder.FramePredicate EMPTY_FRAME_TYPE =
+      new com.google.android.exoplayer2.metadata.id3.Id3Decoder.FramePredicate() {};
   private static final Pattern GAPLESS_PATTERN =
       Pattern.compile("^ [0-9a-fA-F]{8} ([0-9a-fA-F]{8}) ([0-9a-fA-F]{8})");
 
