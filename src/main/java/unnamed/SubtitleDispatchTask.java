@@ -8,7 +8,7 @@ public final class SubtitleDispatchTask extends com.google.android.exoplayer2.te
 	}
 
 	@Override
-	public final void eodiw6_Z() {
+	public final void release() {
 		listener.releaseBuffer(this);
 	}
 }
