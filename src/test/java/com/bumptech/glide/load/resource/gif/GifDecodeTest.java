@@ -22,7 +22,7 @@ import java.io.ByteArrayOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GifDecodeTest {
-    private final NTggQdao decoder = new NTggQdao(RuntimeEnvironment.getApplication(), new BitmapPoolAdapter());
+    private final GifStreamDecoder decoder = new GifStreamDecoder(RuntimeEnvironment.getApplication(), new BitmapPoolAdapter());
 
     private static Bitmap frame(int color) {
         Bitmap bitmap = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);

@@ -22,66 +22,66 @@ import com.bumptech.glide.gifdecoder.GifHeaderParser;
  * Decodes a whole GIF stream into a drawable. The public constructor shares two static pools of
  * header parsers and decoders across every instance, so the pools are synchronized.
  */
-public class NTggQdao implements ResourceDecoder<InputStream, GifDrawable> {
-    private static final lfW_22h1 wOTo2kkN = new lfW_22h1();
-    private static final wOTo2kkN lfW_22h1 = new wOTo2kkN();
-    private final Context $__1_PoN;
-    private final BitmapPool eodiw6_Z;
-    private final GifBitmapProvider $$$$Sge6;
-    private final wOTo2kkN $_8aewk;
-    private final lfW_22h1 h_o_K_w_;
+public class GifStreamDecoder implements ResourceDecoder<InputStream, GifDrawable> {
+    private static final HeaderParserPool PARSER_POOL = new HeaderParserPool();
+    private static final DecoderPool DECODER_POOL = new DecoderPool();
+    private final Context context;
+    private final BitmapPool bitmapPool;
+    private final GifBitmapProvider provider;
+    private final DecoderPool decoderPool;
+    private final HeaderParserPool parserPool;
 
-    public NTggQdao(Context context, BitmapPool bitmapPool) {
-        this(context, bitmapPool, wOTo2kkN, lfW_22h1);
+    public GifStreamDecoder(Context context, BitmapPool bitmapPool) {
+        this(context, bitmapPool, PARSER_POOL, DECODER_POOL);
     }
 
     /**
      * Lets a caller pass its own pools instead of the shared static ones.
      */
-    NTggQdao(Context context, BitmapPool bitmapPool, lfW_22h1 headerPool,
-                      wOTo2kkN decoderPool) {
-        this.$__1_PoN = context;
-        this.eodiw6_Z = bitmapPool;
-        this.$_8aewk = decoderPool;
-        this.$$$$Sge6 = new GifBitmapProvider(bitmapPool);
-        this.h_o_K_w_ = headerPool;
+    GifStreamDecoder(Context context, BitmapPool bitmapPool, HeaderParserPool headerPool,
+                      DecoderPool decoderPool) {
+        this.context = context;
+        this.bitmapPool = bitmapPool;
+        this.decoderPool = decoderPool;
+        this.provider = new GifBitmapProvider(bitmapPool);
+        this.parserPool = headerPool;
     }
 
     @Override
     public GifDrawableResource decode(InputStream source, int width, int height) {
         // The whole stream is buffered in memory, because the drawable is handed the same bytes
         // along with the first frame.
-        byte[] data = wOTo2kkN(source);
-        final GifHeaderParser parser = h_o_K_w_.wOTo2kkN(data);
-        final GifDecoder decoder = $_8aewk.wOTo2kkN($$$$Sge6);
+        byte[] data = inputStreamToBytes(source);
+        final GifHeaderParser parser = parserPool.obtain(data);
+        final GifDecoder decoder = decoderPool.obtain(provider);
         try {
-            return wOTo2kkN(data, width, height, parser, decoder);
+            return decode(data, width, height, parser, decoder);
         } finally {
-            h_o_K_w_.wOTo2kkN(parser);
-            $_8aewk.wOTo2kkN(decoder);
+            parserPool.release(parser);
+            decoderPool.release(decoder);
         }
     }
 
-    private GifDrawableResource wOTo2kkN(byte[] data, int width, int height, GifHeaderParser parser, GifDecoder decoder) {
+    private GifDrawableResource decode(byte[] data, int width, int height, GifHeaderParser parser, GifDecoder decoder) {
         final GifHeader header = parser.parseHeader();
         final Bitmap firstFrame;
         // Zero frames or a nonzero parse status gives null, not an exception.
         if (header.getNumFrames() <= 0 || header.getStatus() != 0) {
             return null;
         } else {
-            firstFrame = wOTo2kkN(decoder, header, data);
+            firstFrame = decodeFirstFrame(decoder, header, data);
             if (firstFrame == null) {
                 return null;
             } else {
                 UnitTransformation<Bitmap> unitTransformation = UnitTransformation.get();
-                GifDrawable gifDrawable = new GifDrawable($__1_PoN, $$$$Sge6, eodiw6_Z, unitTransformation, width,
+                GifDrawable gifDrawable = new GifDrawable(context, provider, bitmapPool, unitTransformation, width,
                         height, header, data, firstFrame);
                 return new GifDrawableResource(gifDrawable);
             }
         }
     }
 
-    private Bitmap wOTo2kkN(GifDecoder decoder, GifHeader header, byte[] data) {
+    private Bitmap decodeFirstFrame(GifDecoder decoder, GifHeader header, byte[] data) {
         decoder.setData(header, data);
         // advance must come before getNextFrame, or no first frame is produced.
         decoder.advance();
@@ -97,7 +97,7 @@ public class NTggQdao implements ResourceDecoder<InputStream, GifDrawable> {
      * A read error is logged, not thrown. The bytes read before the failure are still returned,
      * and a stream that fails at once gives an empty array.
      */
-    private static byte[] wOTo2kkN(InputStream is) {
+    private static byte[] inputStreamToBytes(InputStream is) {
         // Starts with 16384 bytes and grows as needed, so larger files still read fully.
         ByteArrayOutputStream baos = new ByteArrayOutputStream(16384);
         try {
@@ -114,44 +114,44 @@ public class NTggQdao implements ResourceDecoder<InputStream, GifDrawable> {
         return baos.toByteArray();
     }
 
-    static class lfW_22h1 {
-        private final Queue<GifHeaderParser> wOTo2kkN = CommonUtils.newQueue(0);
+    static class HeaderParserPool {
+        private final Queue<GifHeaderParser> pool = CommonUtils.newQueue(0);
 
-        public synchronized GifHeaderParser wOTo2kkN(byte[] data) {
-            GifHeaderParser result = wOTo2kkN.poll();
+        public synchronized GifHeaderParser obtain(byte[] data) {
+            GifHeaderParser result = pool.poll();
             if (result == null) {
                 result = new GifHeaderParser();
             }
             return result.setData(data);
         }
 
-        public synchronized void wOTo2kkN(GifHeaderParser parser) {
+        public synchronized void release(GifHeaderParser parser) {
             // Cleared before going back, so the next borrower never sees the previous image's
             // data.
             parser.clear();
-            wOTo2kkN.offer(parser);
+            pool.offer(parser);
         }
 
     }
 
-    static class wOTo2kkN {
-        private final Queue<GifDecoder> wOTo2kkN = CommonUtils.newQueue(0);
+    static class DecoderPool {
+        private final Queue<GifDecoder> pool = CommonUtils.newQueue(0);
 
         /**
          * The provider is used only for a newly built decoder. A pooled one keeps the provider it
          * was created with.
          */
-        public synchronized GifDecoder wOTo2kkN(GifDecoder.BitmapProvider provider) {
-            GifDecoder decoder = wOTo2kkN.poll();
+        public synchronized GifDecoder obtain(GifDecoder.BitmapProvider provider) {
+            GifDecoder decoder = pool.poll();
             if (decoder == null) {
                 decoder = new GifDecoder(provider);
             }
             return decoder;
         }
 
-        public synchronized void wOTo2kkN(GifDecoder decoder) {
+        public synchronized void release(GifDecoder decoder) {
             decoder.clear();
-            wOTo2kkN.offer(decoder);
+            pool.offer(decoder);
         }
     }
 }
