@@ -8,14 +8,14 @@ import com.bumptech.glide.load.engine.cache.MemoryCache;
 
 public final class GlideRequestConfig {
 
-    private final MemoryCache pool;
+    private final MemoryCache memoryCache;
     private final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
     private final DecodeFormat decodeFormat;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public GlideRequestConfig(MemoryCache pool, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, DecodeFormat decodeFormat) {
-        this.pool = pool;
+    public GlideRequestConfig(MemoryCache memoryCache, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, DecodeFormat decodeFormat) {
+        this.memoryCache = memoryCache;
         this.bitmapPool = bitmapPool;
         this.decodeFormat = decodeFormat;
     }
