@@ -9,7 +9,7 @@ import java.io.File;
  */
 public final class DiskCacheWithDirectory extends DiskCacheFactory {
     public DiskCacheWithDirectory(Context context) {
-        this(context, "image_manager_disk_cache", 262144000);
+        this(context, "image_manager_disk_cache", DEFAULT_DISK_CACHE_SIZE);
     }
 
     public DiskCacheWithDirectory(final Context context, final String cacheName, int maxSize) {
