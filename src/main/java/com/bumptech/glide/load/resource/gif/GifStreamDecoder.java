@@ -66,7 +66,7 @@ public class GifStreamDecoder implements ResourceDecoder<InputStream, GifDrawabl
         final GifHeader header = parser.parseHeader();
         final Bitmap firstFrame;
         // Zero frames or a nonzero parse status gives null, not an exception.
-        if (header.getNumFrames() <= 0 || header.getStatus() != 0) {
+        if (header.getNumFrames() <= 0 || header.getStatus() != GifDecoder.STATUS_OK) {
             return null;
         } else {
             firstFrame = decodeFirstFrame(decoder, header, data);
