@@ -14,8 +14,8 @@ public class AppContextHolder {
     }
 
     /** The ad SDK settings the loaders read; null when there are none. */
-    public static com.bumptech.glide.request.wOTo2kkN getAdSettings() {
+    public static com.bumptech.glide.request.AdSdkSettings getAdSettings() {
         org.json.JSONObject settings = com.calleto.android.ConfigLoader.load(getContext());
-        return settings == null ? null : new com.bumptech.glide.request.wOTo2kkN(settings.optBoolean("dfp"));
+        return settings == null ? null : new com.bumptech.glide.request.AdSdkSettings(settings.optBoolean("dfp"));
     }
 }
