@@ -2,5 +2,5 @@ package com.appsflyer;
 
 import com.google.android.gms.iid.InstanceIDListenerService;
 
-public class NTggQdao extends InstanceIDListenerService {
+public class InstanceIDListener extends InstanceIDListenerService {
 }
