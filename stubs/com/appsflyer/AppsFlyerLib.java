@@ -52,12 +52,12 @@ public class AppsFlyerLib {
             @Override
             public void run() {
                 Log.d(TAG, "conversion data " + data);
-                target.wOTo2kkN(data);
+                target.onInstallConversionDataLoaded(data);
             }
         });
     }
 
-    public void wOTo2kkN(boolean flag) {
-        Log.d(TAG, "wOTo2kkN " + flag);
+    public void setDebugLog(boolean flag) {
+        Log.d(TAG, "setDebugLog " + flag);
     }
 }

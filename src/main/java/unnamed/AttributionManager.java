@@ -30,12 +30,12 @@ public class AttributionManager {
     private void initConversionListener() {
         conversionListener = new AppsFlyerConversionListener() {
             @Override
-            public void wOTo2kkN(String s) {
+            public void onInstallConversionFailure(String s) {
 
             }
 
             @Override
-            public void lfW_22h1(Map<String, String> conversionDataMap) {
+            public void onAppOpenAttribution(Map<String, String> conversionDataMap) {
                 if (conversionDataMap == null || conversionDataMap.isEmpty()) {
                     return;
                 }
@@ -43,7 +43,7 @@ public class AttributionManager {
             }
 
             @Override
-            public void wOTo2kkN(Map<String, String> conversionDataMap) {
+            public void onInstallConversionDataLoaded(Map<String, String> conversionDataMap) {
                 AdLogger.logInfo(StringHelper.process(""), StringHelper.process("") + conversionDataMap);
                 if (conversionDataMap == null || conversionDataMap.isEmpty()) {
                     return;
@@ -141,7 +141,7 @@ public class AttributionManager {
             }
 
             @Override
-            public void lfW_22h1(String s) {
+            public void onAttributionFailure(String s) {
 
             }
         };
@@ -151,7 +151,7 @@ public class AttributionManager {
         instance.appContext = context.getApplicationContext();
         AppsFlyerLib.getInstance().init(logTag, instance.conversionListener, instance.appContext);
         AppsFlyerLib.getInstance().startTracking(application, logTag);
-        AppsFlyerLib.getInstance().wOTo2kkN(false);
+        AppsFlyerLib.getInstance().setDebugLog(false);
     }
 
     private AttributionCallback listener;
