@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.talrabex.watcher.cache.Priority2;
+import com.talrabex.watcher.cache.Priority;
 import com.talrabex.watcher.cache.WatcherManager;
 import com.calleto.android.AdLogger;
 
@@ -47,7 +47,7 @@ public class ActivityTimerEvent extends BaseEvent {
 		if(e.finished)
 			return;
 		e.resumeTime = System.currentTimeMillis();
-		e.reportEvent(Priority2.lazy);
+		e.reportEvent(Priority.lazy);
 	}
 	
 	private Stopwatch getTimer() {
@@ -60,10 +60,10 @@ public class ActivityTimerEvent extends BaseEvent {
 		if(e.finished)
 			return;
 		e.resumeTime = System.currentTimeMillis();
-		e.reportEvent(Priority2.now);
+		e.reportEvent(Priority.now);
 	}
 
-	private void reportEvent(Priority2 priority) {
+	private void reportEvent(Priority priority) {
 		if(shouldReport()){
 			this.putNumber("event_duration", getDuration());
 			if(finished) {
@@ -81,11 +81,11 @@ public class ActivityTimerEvent extends BaseEvent {
 			prepareReport();
 			if(priority == null)
 				WatcherManager.getInstance().postEvent(this);
-			else if(priority == Priority2.common)
+			else if(priority == Priority.common)
 				WatcherManager.getInstance().postCommonEvent(this);
-			else if(priority == Priority2.now)
+			else if(priority == Priority.now)
 				WatcherManager.getInstance().postNowEvent(this);
-			else if(priority == Priority2.lazy)
+			else if(priority == Priority.lazy)
 				WatcherManager.getInstance().postLazyEvent(this);
 		}
 		AppContext.getInstance().release(this);
@@ -96,7 +96,7 @@ public class ActivityTimerEvent extends BaseEvent {
 		if(e.finished)
 			return;
 		e.resumeTime = System.currentTimeMillis();
-		e.reportEvent(Priority2.common);
+		e.reportEvent(Priority.common);
 	}
 
 	public long getDuration() {

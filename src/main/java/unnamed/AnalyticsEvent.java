@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.talrabex.watcher.cache.Priority2;
+import com.talrabex.watcher.cache.Priority;
 import com.talrabex.watcher.cache.WatcherManager;
 
 /**
@@ -31,18 +31,18 @@ public class AnalyticsEvent extends BaseEvent {
     }
 
     public static void startNow(AnalyticsEvent e) {
-        e.report(Priority2.now);
+        e.report(Priority.now);
     }
 
     public static void startCommon(AnalyticsEvent e) {
-        e.report(Priority2.common);
+        e.report(Priority.common);
     }
 
     public static void startLazy(AnalyticsEvent e) {
-        e.report(Priority2.lazy);
+        e.report(Priority.lazy);
     }
 
-    private void report(Priority2 priority) {
+    private void report(Priority priority) {
         if (!shouldReport()) {
             return;
         }
@@ -51,9 +51,9 @@ public class AnalyticsEvent extends BaseEvent {
         if (manager != null) {
             if (priority == null) {
                 manager.postEvent(this);
-            } else if (priority == Priority2.now) {
+            } else if (priority == Priority.now) {
                 manager.postNowEvent(this);
-            } else if (priority == Priority2.lazy) {
+            } else if (priority == Priority.lazy) {
                 manager.postLazyEvent(this);
             } else {
                 manager.postCommonEvent(this);

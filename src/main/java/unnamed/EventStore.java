@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.database.DatabaseUtils;
 
-import com.talrabex.watcher.cache.Priority2;
+import com.talrabex.watcher.cache.Priority;
 
 import org.json.JSONObject;
 
@@ -27,14 +27,14 @@ public class EventStore {
         return instance;
     }
 
-    public long save(Priority2 priority, JSONObject data) {
+    public long save(Priority priority, JSONObject data) {
         Event event = new Event();
         event.setType(priority.ordinal());
         event.setData(data);
         return dao.insert(event);
     }
 
-    public long saveEvent(Priority2 priority, JSONObject data) {
+    public long saveEvent(Priority priority, JSONObject data) {
         return save(priority, data);
     }
 
@@ -42,20 +42,20 @@ public class EventStore {
         return dao.insert(event);
     }
 
-    public int count(Priority2 priority) {
+    public int count(Priority priority) {
         return (int) DatabaseUtils.queryNumEntries(dao.helper.getReadableDatabase(), dao.getTableName(),
                 "type = ?", new String[]{String.valueOf(priority.ordinal())});
     }
 
-    public int countEvents(Priority2 priority) {
+    public int countEvents(Priority priority) {
         return count(priority);
     }
 
-    public List<Event> fetch(Priority2 priority, int limit) {
+    public List<Event> fetch(Priority priority, int limit) {
         return dao.query("type = ?", new String[]{String.valueOf(priority.ordinal())}, "id ASC", limit);
     }
 
-    public List<Event> getEvents(Priority2 priority, int limit) {
+    public List<Event> getEvents(Priority priority, int limit) {
         return fetch(priority, limit);
     }
 

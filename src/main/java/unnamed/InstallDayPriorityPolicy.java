@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.talrabex.watcher.cache.Priority2;
+import com.talrabex.watcher.cache.Priority;
 
 /**
  * A new install's events go soonest: on its first day now, up to its third day common, later lazy.
@@ -8,11 +8,11 @@ import com.talrabex.watcher.cache.Priority2;
 public class InstallDayPriorityPolicy implements PriorityPolicy {
 
     @Override
-    public Priority2 getPriority(AdRequest2 event) {
+    public Priority getPriority(AdRequest2 event) {
         int days = AppContext.getInstance().getEnvironment().getDeviceInfo().getInstallDays();
         if (days <= 1) {
-            return Priority2.now;
+            return Priority.now;
         }
-        return days <= 3 ? Priority2.common : Priority2.lazy;
+        return days <= 3 ? Priority.common : Priority.lazy;
     }
 }

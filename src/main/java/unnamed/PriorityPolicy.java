@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.talrabex.watcher.cache.Priority2;
+import com.talrabex.watcher.cache.Priority;
 
 public interface PriorityPolicy {
-    Priority2 getPriority(AdRequest2 event);
+    Priority getPriority(AdRequest2 event);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.talrabex.watcher.cache.Priority2;
+import com.talrabex.watcher.cache.Priority;
 import com.talrabex.watcher.cache.WatcherManager;
 import com.calleto.android.AdLogger;
 
@@ -21,7 +21,7 @@ public class TimerEvent extends BaseEvent {
 	private TimeUnit timeUnit = TimeUnit.MILLISECONDS;
 	
 	public static void startLazy(TimerEvent e) {
-		e.reportEvent(Priority2.lazy);
+		e.reportEvent(Priority.lazy);
 	}
 
 	public TimerEvent(int version, String label){
@@ -29,20 +29,20 @@ public class TimerEvent extends BaseEvent {
 	}
 
 	public static void startNow(TimerEvent e) {
-		e.reportEvent(Priority2.now);
+		e.reportEvent(Priority.now);
 	}
 
-	private void reportEvent(Priority2 priority) {
+	private void reportEvent(Priority priority) {
 		if(shouldReport()){
 			putNumber("event_duration", getDuration());
 			prepareReport();
 			if(priority == null)
 				WatcherManager.getInstance().postEvent(this);
-			else if(priority == Priority2.common)
+			else if(priority == Priority.common)
 				WatcherManager.getInstance().postCommonEvent(this);
-			else if(priority == Priority2.now)
+			else if(priority == Priority.now)
 				WatcherManager.getInstance().postNowEvent(this);
-			else if(priority == Priority2.lazy)
+			else if(priority == Priority.lazy)
 				WatcherManager.getInstance().postLazyEvent(this);
 		}
 		AppContext.getInstance().release(this);
@@ -50,7 +50,7 @@ public class TimerEvent extends BaseEvent {
 	}
 
 	public static void startCommon(TimerEvent e) {
-		e.reportEvent(Priority2.common);
+		e.reportEvent(Priority.common);
 	}
 
 	private Stopwatch getTimer() {

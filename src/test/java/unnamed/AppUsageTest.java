@@ -17,7 +17,7 @@ import android.os.Looper;
 
 import com.calleto.android.ExternalConfig;
 import com.calleto.android.permission.RunTimePermissionUtils;
-import com.talrabex.watcher.cache.Priority2;
+import com.talrabex.watcher.cache.Priority;
 import com.talrabex.watcher.cache.WatcherManager;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -84,7 +84,7 @@ public class AppUsageTest {
 
     private List<JSONObject> stored(String name) throws Exception {
         List<JSONObject> found = new ArrayList<>();
-        for (Priority2 p : Priority2.values()) {
+        for (Priority p : Priority.values()) {
             for (Event e : WatcherManager.getInstance().getEventStore().fetch(p, 100)) {
                 if (name.equals(e.getData().optString("name"))) {
                     found.add(e.getData());

@@ -80,7 +80,7 @@ class LazyTask extends TaskBase {
     int getPendingCount() {
         EventStore store = getStorage();
 
-        return store.countEvents(Priority2.lazy);
+        return store.countEvents(Priority.lazy);
     }
 
     public boolean trySend() {
@@ -103,11 +103,11 @@ class LazyTask extends TaskBase {
 
         AdLogger.log(AppContext.TAG, "");
 
-        List<Event> events = store.getEvents(Priority2.lazy, batchSize);
+        List<Event> events = store.getEvents(Priority.lazy, batchSize);
         // Leftover room goes to common events. With a batch size of 50 and 30 lazy events, at most
         // 20 common ones are fetched. addAll requires getEvents to return a modifiable list.
         if (events.size() < batchSize) {
-            events.addAll(store.getEvents(Priority2.common, batchSize - events.size()));
+            events.addAll(store.getEvents(Priority.common, batchSize - events.size()));
         }
 
         AdLogger.log(AppContext.TAG, "发送：惰性数据");
@@ -129,7 +129,7 @@ class LazyTask extends TaskBase {
     @Override
     void saveData(JSONObject data) {
         AdLogger.log(AppContext.TAG, "[惰性任务:保存数据]");
-         getStorage().saveEvent(Priority2.lazy, data);
+         getStorage().saveEvent(Priority.lazy, data);
     }
 
 }

@@ -52,7 +52,7 @@ class NormalTask extends TaskBase {
 
     @Override
     int getPendingCount() {
-        return this.getStorage().count(Priority2.common);
+        return this.getStorage().count(Priority.common);
     }
 
     public boolean execute() {
@@ -63,7 +63,7 @@ class NormalTask extends TaskBase {
                 StoreConfig config = getConfig();
                 EventStore es = getStorage();
                 int batchSize = config.getBatchSize();
-                List<Event> events = es.fetch(Priority2.common, batchSize);
+                List<Event> events = es.fetch(Priority.common, batchSize);
                 if (events.size() == 0) {
                     // 症状：当前队列无数据
                     AdLogger.d(AppContext.TAG, "[普通任务:无数据，发送取消]");
@@ -72,7 +72,7 @@ class NormalTask extends TaskBase {
                 } else {
                     // 症状：普通数据不足够一次队列，补充实时事件
                     if (events.size() < batchSize) {
-                        List<Event> events_more = es.fetch(Priority2.now, batchSize - events
+                        List<Event> events_more = es.fetch(Priority.now, batchSize - events
                                 .size());
                         events.addAll(events_more);
                         AdLogger
@@ -98,7 +98,7 @@ class NormalTask extends TaskBase {
     @Override
     void saveData(JSONObject json) {
         AdLogger.d(AppContext.TAG, "[普通任务:保存数据]");
-        getStorage().save(Priority2.common, json);
+        getStorage().save(Priority.common, json);
     }
 
 }

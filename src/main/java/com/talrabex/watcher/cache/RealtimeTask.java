@@ -34,7 +34,7 @@ class RealtimeTask extends TaskBase {
 
     @Override
     int getPendingCount() {
-        return this.getStorage().count(Priority2.now);
+        return this.getStorage().count(Priority.now);
     }
 
     public boolean execute() {
@@ -44,7 +44,7 @@ class RealtimeTask extends TaskBase {
                 StoreConfig config = getConfig();
                 EventStore es = getStorage();
                 int batchSize = config.getBatchSize();
-                List<Event> events = es.fetch(Priority2.now, batchSize);
+                List<Event> events = es.fetch(Priority.now, batchSize);
                 // An empty fetch clears running, so execute returns false until the task is
                 // started again.
                 if (events.size() == 0) {
@@ -54,7 +54,7 @@ class RealtimeTask extends TaskBase {
                 } else {
                     // 症状：实时数据不足够一次队列，补充普通事件
                     if (events.size() < batchSize) {
-                        List<Event> events_more = es.fetch(Priority2.common,
+                        List<Event> events_more = es.fetch(Priority.common,
                                 batchSize - events.size());
                         events.addAll(events_more);
                         AdLogger.d(AppContext.TAG, "[实时任务:添加", events_more.size() +
@@ -82,7 +82,7 @@ class RealtimeTask extends TaskBase {
     @Override
     void saveData(JSONObject json) {
         AdLogger.d(AppContext.TAG, "[实时任务:保存数据]");
-        this.getStorage().save(Priority2.now, json);
+        this.getStorage().save(Priority.now, json);
     }
 
 }

@@ -113,11 +113,11 @@ public class TaskHandler extends Handler {
             // with each task.
             manager.onNextTask(msg.arg1);
         } else if (msg.what == 1) {
-            manager.routeEvent(Priority2.common, (JSONObject) msg.obj);
+            manager.routeEvent(Priority.common, (JSONObject) msg.obj);
         } else if (msg.what == 2) {
-            manager.routeEvent(Priority2.now, (JSONObject) msg.obj);
+            manager.routeEvent(Priority.now, (JSONObject) msg.obj);
         } else if (msg.what == 3) {
-            manager.routeEvent(Priority2.lazy, (JSONObject) msg.obj);
+            manager.routeEvent(Priority.lazy, (JSONObject) msg.obj);
         } else if (msg.what == 4) {
             manager.getEventStore().deleteById(msg.getData().getLong("id"));
         } else if (msg.what == 6) {

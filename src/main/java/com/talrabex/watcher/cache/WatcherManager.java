@@ -421,15 +421,15 @@ public class WatcherManager {
         requestFlush();
     }
 
-    void routeEvent(Priority2 priority, JSONObject data) {
+    void routeEvent(Priority priority, JSONObject data) {
         if (data == null) {
             return;
         }
         // Any priority other than now or lazy is stored as common. After saving, a flush is queued
         // so the new event can trigger a send.
-        if (priority == Priority2.now) {
+        if (priority == Priority.now) {
             getNowTask().saveData(data);
-        } else if (priority == Priority2.lazy) {
+        } else if (priority == Priority.lazy) {
             getLazyTask().saveData(data);
         } else {
             getCommonTask().saveData(data);
@@ -442,13 +442,13 @@ public class WatcherManager {
         if (data == null) {
             return;
         }
-        Priority2 p = getPriorityPolicy().getPriority(data);
+        Priority p = getPriorityPolicy().getPriority(data);
         // Unknown priorities fall back to common.
-        if (p == Priority2.now) {
+        if (p == Priority.now) {
             postNowEvent(data);
-        } else if (p == Priority2.common) {
+        } else if (p == Priority.common) {
             postCommonEvent(data);
-        } else if (p == Priority2.lazy) {
+        } else if (p == Priority.lazy) {
             postLazyEvent(data);
         } else {
             postCommonEvent(data);

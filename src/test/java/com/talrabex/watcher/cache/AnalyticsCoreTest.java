@@ -100,7 +100,7 @@ public class AnalyticsCoreTest {
         timer.finish();
         timer.finish();
         idleWorker();
-        List<Event> stored = store().fetch(Priority2.now, 10);
+        List<Event> stored = store().fetch(Priority.now, 10);
         assertEquals(1, stored.size());
         long duration = stored.get(0).getData().getLong("event_duration");
         assertTrue(duration >= 300 && duration < 3000);
@@ -116,12 +116,12 @@ public class AnalyticsCoreTest {
         Thread.sleep(300);
         timer.finish();
         idleWorker();
-        assertTrue(store().fetch(Priority2.now, 10).get(0).getData().getLong("event_duration") < 300);
+        assertTrue(store().fetch(Priority.now, 10).get(0).getData().getLong("event_duration") < 300);
     }
 
     @Test
     public void lazyUploadInFlightIsNotStartedAgain() throws Exception {
-        store().save(Priority2.lazy, new JSONObject());
+        store().save(Priority.lazy, new JSONObject());
         LazyTask lazy = new LazyTask(app, manager);
         lazy.running = true;
         assertTrue(lazy.trySend());
@@ -136,25 +136,25 @@ public class AnalyticsCoreTest {
         ActivityTimerEvent timer = new ActivityTimerEvent(AppContext.SRC_APP, "page", bound, true, true, true);
         timer.onActivityStop(other);
         idleWorker();
-        assertEquals(0, store().count(Priority2.now));
+        assertEquals(0, store().count(Priority.now));
         Thread.sleep(300);
         timer.onActivityStop(bound);
         idleWorker();
-        JSONObject data = store().fetch(Priority2.now, 10).get(0).getData();
+        JSONObject data = store().fetch(Priority.now, 10).get(0).getData();
         assertEquals("Activity", data.getString("activity_name"));
         assertTrue(data.getLong("activity_life_time") >= 300);
     }
 
     @Test
     public void eventRowsAreInsertedQueriedAndCounted() {
-        long id = store().save(Priority2.lazy, new JSONObject());
-        List<Event> rows = store().getEvents(Priority2.lazy, 0);
+        long id = store().save(Priority.lazy, new JSONObject());
+        List<Event> rows = store().getEvents(Priority.lazy, 0);
         assertEquals(id, rows.get(0).getId());
         store().saveEvents(rows);
-        assertEquals(1, store().fetch(Priority2.lazy, 1).get(0).getFailCount());
+        assertEquals(1, store().fetch(Priority.lazy, 1).get(0).getFailCount());
         assertEquals(-1, store().saveEvent((Event) null));
         store().deleteEvents(rows);
-        assertEquals(0, store().count(Priority2.lazy));
+        assertEquals(0, store().count(Priority.lazy));
     }
 
     @Test
@@ -164,7 +164,7 @@ public class AnalyticsCoreTest {
         manager.postCommonEvent(new AdRequest2().put("active_buy", true).put("attr_url", "u"));
         manager.postCommonEvent(new AdRequest2().put("other", 1));
         idleWorker();
-        assertEquals(2, store().count(Priority2.common));
+        assertEquals(2, store().count(Priority.common));
     }
 
     @Test
@@ -181,7 +181,7 @@ public class AnalyticsCoreTest {
         assertEquals(2, batch.length());
         assertEquals("first", batch.getJSONObject(0).getString("name"));
         assertTrue(batch.getJSONObject(0).has("package_name"));
-        assertEquals(0, store().count(Priority2.now) + store().count(Priority2.common));
+        assertEquals(0, store().count(Priority.now) + store().count(Priority.common));
     }
 
     @Test
@@ -193,19 +193,19 @@ public class AnalyticsCoreTest {
         flushFor(6000, 0);
         Thread.sleep(500);
         idleWorker();
-        assertEquals(1, store().fetch(Priority2.now, 1).get(0).getFailCount());
+        assertEquals(1, store().fetch(Priority.now, 1).get(0).getFailCount());
         collector = StatsCollector.start(18080);
     }
 
     @Test
     public void workerMessagesDriveTheStore() {
-        long id = store().save(Priority2.common, new JSONObject());
+        long id = store().save(Priority.common, new JSONObject());
         Message nothing = Message.obtain(manager.getHandler(), 7);
         manager.getHandler().handleMessage(nothing);
         Message delete = Message.obtain(manager.getHandler(), 4);
         delete.getData().putLong("id", id);
         manager.getHandler().handleMessage(delete);
-        assertEquals(0, store().count(Priority2.common));
+        assertEquals(0, store().count(Priority.common));
     }
 
     @Test
@@ -217,7 +217,7 @@ public class AnalyticsCoreTest {
         clearStatic(InstallTracker.class, "info");
         manager.postEvent(new AdRequest2().put("late", true));
         idleWorker();
-        assertEquals(1, store().count(Priority2.lazy));
+        assertEquals(1, store().count(Priority.lazy));
     }
 
     @Test

@@ -3,6 +3,6 @@ package com.talrabex.watcher.cache;
 /**
  * How soon a stored event is uploaded.
  */
-public enum Priority2 {
+public enum Priority {
     now, common, lazy
 }
