@@ -22,7 +22,7 @@ public class AttributionTracker implements EventFilter {
      * Returns true, and persists the values, only when any of the four values differs from the
      * last stored set.
      */
-    boolean updateAttribution(AdRequest2 event) {
+    boolean updateAttribution(EventData event) {
         String url = event.getParams().getString("attr_url");
         ValueStore json = provider.getDeviceInfo().getParams();
         String mediaSource = json.getString("media_source");
@@ -63,7 +63,7 @@ public class AttributionTracker implements EventFilter {
     }
 
     @Override
-    public boolean onEvent(AdRequest2 event) {
+    public boolean onEvent(EventData event) {
         // Events without active_buy always pass; active_buy events pass only when the attribution
         // changed.
         return !event.getBoolean("active_buy") || updateAttribution(event);

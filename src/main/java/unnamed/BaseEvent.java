@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * An event from a source (src) under a name; it is sent at most once.
  */
-public class BaseEvent extends AdRequest2 {
+public class BaseEvent extends EventData {
     protected final int src;
     protected String name;
     private boolean sent;

@@ -210,7 +210,7 @@ public class DeviceInfoCollector extends EventProcessor {
     }
 
     @Override
-    public void addTimeStamp(AdRequest2 r) {
+    public void addTimeStamp(EventData r) {
         r.put("time_stamp", new Date());
     }
 
@@ -237,7 +237,7 @@ public class DeviceInfoCollector extends EventProcessor {
     }
 
     @Override
-    public void addStats(AdRequest2 r) {
+    public void addStats(EventData r) {
         DeviceInfoProvider dip = host.getDeviceInfo();
         r.startStats();
         r.put("is_upgrade_user", dip.isUpgradeUser() ? 1 : 0);

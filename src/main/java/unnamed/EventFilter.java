@@ -4,5 +4,5 @@ package unnamed;
  * Decides whether an event is kept (true) or dropped.
  */
 public interface EventFilter {
-    boolean onEvent(AdRequest2 event);
+    boolean onEvent(EventData event);
 }

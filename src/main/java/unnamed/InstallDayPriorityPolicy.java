@@ -8,7 +8,7 @@ import com.talrabex.watcher.cache.Priority;
 public class InstallDayPriorityPolicy implements PriorityPolicy {
 
     @Override
-    public Priority getPriority(AdRequest2 event) {
+    public Priority getPriority(EventData event) {
         int days = AppContext.getInstance().getEnvironment().getDeviceInfo().getInstallDays();
         if (days <= 1) {
             return Priority.now;

@@ -3,5 +3,5 @@ package unnamed;
 import com.talrabex.watcher.cache.Priority;
 
 public interface PriorityPolicy {
-    Priority getPriority(AdRequest2 event);
+    Priority getPriority(EventData event);
 }

@@ -23,7 +23,7 @@ import unnamed.BackoffPolicy;
 import unnamed.EventFilter;
 import unnamed.ContextUtils;
 import unnamed.Event;
-import unnamed.AdRequest2;
+import unnamed.EventData;
 import unnamed.AppContext;
 
 /**
@@ -166,7 +166,7 @@ public class WatcherManager {
         }
     }
 
-    private boolean acceptEvent(AdRequest2 data) {
+    private boolean acceptEvent(EventData data) {
         // Null is rejected. With no filter from settings, every non-null request is accepted.
         if (data == null) {
             return false;
@@ -253,7 +253,7 @@ public class WatcherManager {
         return eventStore;
     }
 
-    public void postNowEvent(AdRequest2 data) {
+    public void postNowEvent(EventData data) {
         if (acceptEvent(data)) {
             getHandler().sendNowEvent(data.getJson());
         }
@@ -362,7 +362,7 @@ public class WatcherManager {
         getHandler().sendFlush();
     }
 
-    public void postLazyEvent(AdRequest2 data) {
+    public void postLazyEvent(EventData data) {
         if (acceptEvent(data)) {
             getHandler().sendLazyEvent(data.getJson());
         }
@@ -375,7 +375,7 @@ public class WatcherManager {
         return handler;
     }
 
-    public void postCommonEvent(AdRequest2 data) {
+    public void postCommonEvent(EventData data) {
         if (acceptEvent(data)) {
             getHandler().sendCommonEvent(data.getJson());
         }
@@ -438,7 +438,7 @@ public class WatcherManager {
         requestFlush();
     }
 
-    public void postEvent(AdRequest2 data) {
+    public void postEvent(EventData data) {
         if (data == null) {
             return;
         }

@@ -31,7 +31,7 @@ import java.util.List;
 
 import collector.StatsCollector;
 import unnamed.ActivityTimerEvent;
-import unnamed.AdRequest2;
+import unnamed.EventData;
 import unnamed.AppContext;
 import unnamed.BackoffTimer;
 import unnamed.Event;
@@ -159,18 +159,18 @@ public class AnalyticsCoreTest {
 
     @Test
     public void repeatedBuyChannelEventIsDropped() {
-        AdRequest2 buy = new AdRequest2().put("active_buy", true).put("attr_url", "u");
+        EventData buy = new EventData().put("active_buy", true).put("attr_url", "u");
         manager.postCommonEvent(buy);
-        manager.postCommonEvent(new AdRequest2().put("active_buy", true).put("attr_url", "u"));
-        manager.postCommonEvent(new AdRequest2().put("other", 1));
+        manager.postCommonEvent(new EventData().put("active_buy", true).put("attr_url", "u"));
+        manager.postCommonEvent(new EventData().put("other", 1));
         idleWorker();
         assertEquals(2, store().count(Priority.common));
     }
 
     @Test
     public void batchUploadsToTheCollectorAndLeavesTheStore() throws Exception {
-        manager.postNowEvent(new AdRequest2().put("name", "first"));
-        manager.postCommonEvent(new AdRequest2().put("name", "second"));
+        manager.postNowEvent(new EventData().put("name", "first"));
+        manager.postCommonEvent(new EventData().put("name", "second"));
         idleWorker();
         flushFor(6000, 1);
         assertEquals(0, collector.batches.size());
@@ -188,7 +188,7 @@ public class AnalyticsCoreTest {
     public void failedUploadKeepsTheEventsWithOneFailureMore() throws Exception {
         collector.stop();
         network(true);
-        manager.postNowEvent(new AdRequest2().put("name", "kept"));
+        manager.postNowEvent(new EventData().put("name", "kept"));
         idleWorker();
         flushFor(6000, 0);
         Thread.sleep(500);
@@ -215,7 +215,7 @@ public class AnalyticsCoreTest {
         out.write(String.valueOf(System.currentTimeMillis() - 10 * 24 * 3600 * 1000L));
         out.close();
         clearStatic(InstallTracker.class, "info");
-        manager.postEvent(new AdRequest2().put("late", true));
+        manager.postEvent(new EventData().put("late", true));
         idleWorker();
         assertEquals(1, store().count(Priority.lazy));
     }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * An event's values; between startStats and endStats, put goes to the nested "stats" object.
  */
-public class AdRequest2 {
+public class EventData {
     private final ValueStore params = new ValueStore();
     private ValueStore stats;
     private boolean inStats;
@@ -19,7 +19,7 @@ public class AdRequest2 {
         return params.getBoolean(key);
     }
 
-    public AdRequest2 put(String key, Object value) {
+    public EventData put(String key, Object value) {
         (inStats ? stats : params).put(key, value);
         return this;
     }
