@@ -59,7 +59,7 @@ public class AnalyticsEvent extends BaseEvent {
                 manager.postCommonEvent(this);
             }
         }
-        for (EventListener2 listener : AppContext.getInstance().getListeners()) {
+        for (EventListener listener : AppContext.getInstance().getListeners()) {
             listener.trackEvent(this);
         }
         addBoolean(true);

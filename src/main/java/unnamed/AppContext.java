@@ -23,7 +23,7 @@ public class AppContext {
 
     private AppEnvironment environment;
     private Settings settings;
-    private final List<EventListener2> listeners = new CopyOnWriteArrayList<>();
+    private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
     private final List<BaseEvent> running = new CopyOnWriteArrayList<>();
     private final Registry registry = new Registry();
 
@@ -64,11 +64,11 @@ public class AppContext {
         return new AnalyticsEvent(SRC_CUSTOM, name);
     }
 
-    public void addListener(EventListener2 listener) {
+    public void addListener(EventListener listener) {
         listeners.add(listener);
     }
 
-    public List<EventListener2> getListeners() {
+    public List<EventListener> getListeners() {
         return listeners;
     }
 

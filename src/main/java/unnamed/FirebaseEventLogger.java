@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public class FirebaseEventLogger implements EventListener2 {
+public class FirebaseEventLogger implements EventListener {
 
     private FirebaseAnalytics analytics;
     private Context context;

@@ -64,7 +64,7 @@ public class AppUsageTest {
             AppContext.getInstance().release(left);
         }
         // each test's app adds its listener at start: keep this one's only
-        List<EventListener2> listeners = AppContext.getInstance().getListeners();
+        List<EventListener> listeners = AppContext.getInstance().getListeners();
         while (listeners.size() > 1) {
             listeners.remove(0);
         }

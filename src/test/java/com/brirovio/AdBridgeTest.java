@@ -31,7 +31,7 @@ import unnamed.AdManager;
 import unnamed.AnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.BannerHintStore;
-import unnamed.EventListener2;
+import unnamed.EventListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdBridgeTest {
@@ -43,7 +43,7 @@ public class AdBridgeTest {
         Field field = BannerHintStore.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
-        AppContext.getInstance().addListener(new EventListener2() {
+        AppContext.getInstance().addListener(new EventListener() {
             public void trackScreen(AnalyticsEvent event) {
             }
 

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AnalyticsEvent;
 import unnamed.AppContext;
-import unnamed.EventListener2;
+import unnamed.EventListener;
 import unnamed.ResultCallback;
 import unnamed.TemplateConfig;
 
@@ -38,7 +38,7 @@ import unnamed.TemplateConfig;
 public class InstallAndPostTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> sent = new ArrayList<>();
-    private final EventListener2 events = new EventListener2() {
+    private final EventListener events = new EventListener() {
         @Override
         public void trackScreen(AnalyticsEvent event) {
         }

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.AnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.BuyUserStore;
-import unnamed.EventListener2;
+import unnamed.EventListener;
 import unnamed.ReferrerListener;
 import unnamed.ValueStore;
 
@@ -32,7 +32,7 @@ import unnamed.ValueStore;
 public class GaReferReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> told = new ArrayList<>();
-    private final EventListener2 events = new EventListener2() {
+    private final EventListener events = new EventListener() {
         @Override
         public void trackScreen(AnalyticsEvent event) {
         }

@@ -33,7 +33,7 @@ import unnamed.AdResponse;
 import unnamed.AdResponseParser;
 import unnamed.AnalyticsEvent;
 import unnamed.AppContext;
-import unnamed.EventListener2;
+import unnamed.EventListener;
 import unnamed.SdkInitializer2;
 import unnamed.TemplateConfig;
 
@@ -46,7 +46,7 @@ public class EventLoggersTest {
 
     @Before
     public void listen() {
-        AppContext.getInstance().addListener(new EventListener2() {
+        AppContext.getInstance().addListener(new EventListener() {
             public void trackScreen(AnalyticsEvent event) {
             }
 

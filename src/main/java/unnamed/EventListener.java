@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Told of each event the app sends.
  */
-public interface EventListener2 {
+public interface EventListener {
     void trackScreen(AnalyticsEvent event);
 
     void trackEvent(AnalyticsEvent event);
