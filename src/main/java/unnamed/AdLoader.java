@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface AdLoader {
+    
+    void loadAd();
+
+    void setListener(AdListener listener);
+
+    AdView createSize(int width, int height);
+}
