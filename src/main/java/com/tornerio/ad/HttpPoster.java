@@ -28,15 +28,14 @@ import unnamed.ResultCallback;
 
 public class HttpPoster {
     public void post(Context context, String url, Map<String, String> bcParam, ResultCallback rs) {
-        boolean appRunning = NetworkUtils.isConnected(context);
-        if (!appRunning) {
+        if (!NetworkUtils.isConnected(context)) {
             rs.onError(NessStrings.lookup(""));
             return;
         }
         JSONObject argument = new JSONObject();
         try {
-            int typeOfConnectionString = NetworkUtils.getNetworkType(context);
-            JSONObject params = RequestParams.buildParams(context, typeOfConnectionString, "", DeviceInfo.getAppKey(), DeviceInfo.getAppVersion(), DeviceInfo.getSdkVersion(), DeviceInfo.getBundleId());
+            int networkType = NetworkUtils.getNetworkType(context);
+            JSONObject params = RequestParams.buildParams(context, networkType, "", DeviceInfo.getAppKey(), DeviceInfo.getAppVersion(), DeviceInfo.getSdkVersion(), DeviceInfo.getBundleId());
             argument.put(NessStrings.lookup(""), params);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -67,7 +66,7 @@ public class HttpPoster {
         build.url(url)
                 .headers(hd)
                 .addHeader(NessStrings.lookup(""), NessStrings.lookup(""));
-        enqueue2(build, requestBody, new Callback() {
+        enqueue(build, requestBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 rs.onError(e.toString());
@@ -107,7 +106,7 @@ public class HttpPoster {
         });
     }
 
-    private void enqueue2(Request.Builder builder, RequestBody requestBody, Callback callback) {
+    private void enqueue(Request.Builder builder, RequestBody requestBody, Callback callback) {
         Request request = builder.post(requestBody)
                 .build();
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
