@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.calleto.android.AdLogger;
-import com.tornerio.ad.PlaceholderHolder;
+import com.tornerio.ad.HouseAd;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * The app's own house ad: an app to install, with its texts and images and the packages that
  * decide whether it may show. A click opens the app's store page; that completes its task.
  */
-public class AwkAd extends PlaceholderHolder {
+public class AwkAd extends HouseAd {
 
     /** Told when the ad's task is done (the store page opened). */
     public interface Callback {

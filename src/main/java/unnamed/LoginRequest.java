@@ -6,7 +6,7 @@ import com.renbezo.ness.NessStrings;
 import com.renbezo.ness.events.AdMeta;
 import com.skrr.ness.request.base.AdLoader2;
 import com.tornerio.ad.InstallTracker;
-import com.tornerio.ad.PlaceholderHolder;
+import com.tornerio.ad.HouseAd;
 import com.tornerio.ad.ValueHolder;
 import com.calleto.android.PackageUtils;
 
@@ -45,7 +45,7 @@ public class LoginRequest extends AdLoader2 {
                 final TaskRequest taskRequest = new TaskRequest(requestData.getContext(), loadListener.getAppId());
                 taskRequest.setListener(new TaskListener() {
                     @Override
-                    public void onSuccess(PlaceholderHolder ad) {
+                    public void onSuccess(HouseAd ad) {
                         AwkAd taskAd = (AwkAd) ad;
                         String whitelistPackage = taskAd.getWhitelistPackage();
                         String blacklistPackage = taskAd.getBlacklistPackage();

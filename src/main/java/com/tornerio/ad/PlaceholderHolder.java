@@ -1,4 +1,0 @@
-package com.tornerio.ad;
-
-public class PlaceholderHolder {
-}
