@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 public interface ActivityStateChecker {
-    boolean isVisible(Activity activity);
+    boolean isTracked(Activity activity);
 
-    boolean isInForeground(Activity activity);
+    boolean isMainActivity(Activity activity);
 }

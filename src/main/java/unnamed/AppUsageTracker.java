@@ -26,12 +26,12 @@ class AppUsageTracker extends BaseLifecycleCallbacks {
             // 如果没有设置ActivityChecker默认采集所有的界面
             activityFilter = new ActivityStateChecker() {
                 @Override
-                public boolean isInForeground(Activity activity) {
+                public boolean isMainActivity(Activity activity) {
                     return false;
                 }
 
                 @Override
-                public boolean isVisible(Activity activity) {
+                public boolean isTracked(Activity activity) {
                     return true;
                 }
             };
@@ -54,7 +54,7 @@ class AppUsageTracker extends BaseLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        if (getActivityFilter().isInForeground(activity)) {
+        if (getActivityFilter().isMainActivity(activity)) {
             AnalyticsSdk.startTimer(511, "app_create").resume();
         }
     }
@@ -134,6 +134,6 @@ class AppUsageTracker extends BaseLifecycleCallbacks {
     }
 
     boolean shouldTrack(Activity activity) {
-        return getActivityFilter().isVisible(activity);
+        return getActivityFilter().isTracked(activity);
     }
 }

@@ -25,7 +25,7 @@ public class StatsActivityFilter implements ActivityStateChecker {
             for (ActivityInfo info : infos) {
                 if (info != null && info.metaData != null) {
                     if (info.metaData.getBoolean("statics_app_timer")) {
-                        addExcludedActivity(info.name);
+                        addTrackedActivity(info.name);
                     }
                     if (mainActivityName == null && info.metaData.getBoolean("statics_app_main")) {
                         mainActivityName = info.name;
@@ -53,25 +53,25 @@ public class StatsActivityFilter implements ActivityStateChecker {
     }
 
     @Override
-    public boolean isInForeground(Activity activity) {
+    public boolean isMainActivity(Activity activity) {
         return !TextUtils.isEmpty(mainActivityName)
                 && activity != null
                 && mainActivityName.equals(activity.getComponentName().getClassName())
                 && !isJumpFromWai(activity);
     }
 
-    Set<String> excludedActivities = new HashSet<>();
+    Set<String> trackedActivities = new HashSet<>();
     String mainActivityName;
 
-    public void addExcludedActivity(String activityName) {
-        excludedActivities.add(activityName);
+    public void addTrackedActivity(String activityName) {
+        trackedActivities.add(activityName);
         AdLogger.log(AppContext.TAG, "[App时长统计,Activity过滤:" + activityName + "])");
     }
 
     @Override
-    public boolean isVisible(Activity activity) {
+    public boolean isTracked(Activity activity) {
         return activity != null
-                && excludedActivities.contains(activity.getComponentName().getClassName())
+                && trackedActivities.contains(activity.getComponentName().getClassName())
                 && !isJumpFromWai(activity);
     }
 

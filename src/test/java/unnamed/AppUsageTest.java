@@ -144,9 +144,9 @@ public class AppUsageTest {
     public void mainActivityComesFromTheMetaDataElseTheLauncher() throws Exception {
         String game = AppActivity.class.getName();
         Activity main = Robolectric.buildActivity(AppActivity.class).get();
-        assertTrue(new StatsActivityFilter(app).isInForeground(main));
+        assertTrue(new StatsActivityFilter(app).isMainActivity(main));
         Activity fromWai = Robolectric.buildActivity(AppActivity.class, new Intent().putExtra("jump_from_wai", true)).get();
-        assertFalse(new StatsActivityFilter(app).isVisible(fromWai));
+        assertFalse(new StatsActivityFilter(app).isTracked(fromWai));
 
         ActivityInfo[] infos = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).activities;
         for (ActivityInfo info : infos) {
