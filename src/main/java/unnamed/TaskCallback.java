@@ -27,5 +27,5 @@ public interface TaskCallback {
 
     void onShow(AdMeta meta, AdConfig card, TemplateConfig task);
 
-    void onLoad(AdConfig card, AdHolder Ad, TemplateConfig task);
+    void onLoad(AdConfig card, AdHolder ad, TemplateConfig task);
 }

@@ -24,8 +24,8 @@ public class TimerEvent extends BaseEvent {
 		e.reportEvent(Priority.lazy);
 	}
 
-	public TimerEvent(int version, String label){
-		super(version, label);
+	public TimerEvent(int src, String name){
+		super(src, name);
 	}
 
 	public static void startNow(TimerEvent e) {
