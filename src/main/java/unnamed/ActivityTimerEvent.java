@@ -19,7 +19,7 @@ public class ActivityTimerEvent extends BaseEvent {
 	
 	private boolean reportLifeTime;
 	
-	private boolean finished;
+	private boolean activityBound;
 	
 	private int activityHash;
 	
@@ -44,7 +44,7 @@ public class ActivityTimerEvent extends BaseEvent {
 	}
 
 	public static void startLazy(ActivityTimerEvent e) {
-		if(e.finished)
+		if(e.activityBound)
 			return;
 		e.resumeTime = System.currentTimeMillis();
 		e.reportEvent(Priority.lazy);
@@ -57,7 +57,7 @@ public class ActivityTimerEvent extends BaseEvent {
 	}
 
 	public static void startNow(ActivityTimerEvent e) {
-		if(e.finished)
+		if(e.activityBound)
 			return;
 		e.resumeTime = System.currentTimeMillis();
 		e.reportEvent(Priority.now);
@@ -66,7 +66,7 @@ public class ActivityTimerEvent extends BaseEvent {
 	private void reportEvent(Priority priority) {
 		if(shouldReport()){
 			this.putNumber("event_duration", getDuration());
-			if(finished) {
+			if(activityBound) {
 				if(reportProcess){
 					this.putString("process_name", processName);
 				}
@@ -93,7 +93,7 @@ public class ActivityTimerEvent extends BaseEvent {
 	}
 
 	public static void startCommon(ActivityTimerEvent e) {
-		if(e.finished)
+		if(e.activityBound)
 			return;
 		e.resumeTime = System.currentTimeMillis();
 		e.reportEvent(Priority.common);
@@ -124,14 +124,14 @@ public class ActivityTimerEvent extends BaseEvent {
 	}
 
 	public void stop() {
-		if(!finished) {
+		if(!activityBound) {
 			resumeTime = System.currentTimeMillis();
 			reportEvent(null);
 		}
 	}
 	
 	public void onActivityStop(Activity activity) {
-		if(isActivity(activity.hashCode()) && finished) {
+		if(isActivity(activity.hashCode()) && activityBound) {
 			resumeTime = System.currentTimeMillis();
 			reportEvent(null);
 		}
@@ -163,7 +163,7 @@ public class ActivityTimerEvent extends BaseEvent {
 	}
 
 	public void onActivityPause(Activity activity) {
-		if(isActivity(activity.hashCode()) && finished) {
+		if(isActivity(activity.hashCode()) && activityBound) {
 			pauseTimer();
 		}
 	}
@@ -191,7 +191,7 @@ public class ActivityTimerEvent extends BaseEvent {
 		this.reportLifeTime = reportLifeTime;
 		this.timeUnit = TimeUnit.MILLISECONDS;
 		this.createTime = System.currentTimeMillis();
-		this.finished = true;
+		this.activityBound = true;
 		getTimer().resume(createTime);
 	}
 }
