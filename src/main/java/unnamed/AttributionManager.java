@@ -55,11 +55,11 @@ public class AttributionManager {
                 boolean notifyEnable = false;
                 boolean googlePlayNotifyEnable = false;
 
-                String GooglePlayCampaign = "";
-                String GooglePlayString1 = "";
-                String GooglePlayString2 = "";
-                String GooglePlayString3 = "";
-                String GooglePlayString4 = "";
+                String campaign = "";
+                String medium = "";
+                String content = "";
+                String term = "";
+                String extra = "";
                 String GooglePlayPlaceholder = "";
                 String agencyStr = "";
                 String mediaSourceStr = "";
@@ -74,7 +74,7 @@ public class AttributionManager {
                         String str = conversionDataMap.get(key);
                         downlaodNotifyEnable = str.equalsIgnoreCase(Boolean.TRUE.toString());
                     } else if (key.equals(StringHelper.process(""))) {
-                        GooglePlayCampaign = conversionDataMap.get(key);
+                        campaign = conversionDataMap.get(key);
                     } else if (key.equals(StringHelper.process(""))) {
                         agencyStr = conversionDataMap.get(key);
                     } else if (key.equals(StringHelper.process(""))) {
@@ -82,13 +82,13 @@ public class AttributionManager {
                     } else if (key.equals(StringHelper.process(""))) {
                         GooglePlayPlaceholder = conversionDataMap.get(key);
                     } else if (key.equals(StringHelper.process(""))) {
-                        GooglePlayString1 = conversionDataMap.get(key);
+                        medium = conversionDataMap.get(key);
                     } else if (key.equals(StringHelper.process(""))) {
-                        GooglePlayString2 = conversionDataMap.get(key);
+                        content = conversionDataMap.get(key);
                     } else if (key.equals(StringHelper.process(""))) {
-                        GooglePlayString3 = conversionDataMap.get(key);
+                        term = conversionDataMap.get(key);
                     } else if (key.equals(StringHelper.process(""))) {
-                        GooglePlayString4 = conversionDataMap.get(key);
+                        extra = conversionDataMap.get(key);
                     }
                 }
 
@@ -112,22 +112,21 @@ public class AttributionManager {
 
                 boolean notify = false;
                 if (downlaodNotifyEnable) {
-                    notify = GaReferReceiver.updateBuyUserIfNeed(StringHelper.process(""), "", GooglePlayCampaign, GooglePlayString1, GooglePlayString2, GooglePlayString3, GooglePlayString4);
+                    notify = GaReferReceiver.updateBuyUserIfNeed(StringHelper.process(""), "", campaign, medium, content, term, extra);
                 } else if (notifyEnable) {
-                    notify = GaReferReceiver.updateBuyUserIfNeed(StringHelper.process(""), "", GooglePlayCampaign, GooglePlayString1, GooglePlayString2, GooglePlayString3, GooglePlayString4);
+                    notify = GaReferReceiver.updateBuyUserIfNeed(StringHelper.process(""), "", campaign, medium, content, term, extra);
                 } else if (googlePlayNotifyEnable) {
-                    notify = GaReferReceiver.updateThirdBuyUserIfNeed(StringHelper.process(""), "", GooglePlayCampaign, GooglePlayString1, GooglePlayString2, GooglePlayString3, GooglePlayString4);
+                    notify = GaReferReceiver.updateThirdBuyUserIfNeed(StringHelper.process(""), "", campaign, medium, content, term, extra);
                 } else if (!TextUtils.isEmpty(agencyStr)) {
-                    notify = GaReferReceiver.updateBuyUserIfNeed(StringHelper.process(""), "", agencyStr, GooglePlayString1, GooglePlayString2, GooglePlayString3, GooglePlayString4);
+                    notify = GaReferReceiver.updateBuyUserIfNeed(StringHelper.process(""), "", agencyStr, medium, content, term, extra);
                 } else {
-                    notify = GaReferReceiver.updateFourthBuyUserIfNeed(StringHelper.process(""), "", GooglePlayCampaign, GooglePlayString1, GooglePlayString2, GooglePlayString3, GooglePlayString4);
+                    notify = GaReferReceiver.updateFourthBuyUserIfNeed(StringHelper.process(""), "", campaign, medium, content, term, extra);
                 }
                 ConversionDataStore.saveConversionData(appContext, conversionDataMap);
                 if (listener != null) {
                     listener.onConversionDataLoaded();
                 }
-                final boolean needReportAttributionNow = notify;
-                if (needReportAttributionNow) {
+                if (notify) {
                     // Tell the listener a few seconds after the referrer was tracked.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
