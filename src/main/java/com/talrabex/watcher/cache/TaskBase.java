@@ -90,7 +90,7 @@ abstract class TaskBase implements EventBatchListener {
     public void onEvents(List<Event> eventList) {
         AdLogger.d(AppContext.TAG, "onSucess()");
         listener.postBatch(eventList);
-        listener.cancelScheduled();
+        listener.resetBackoff();
         // Both flags are cleared before onTaskFinished, so the listener sees an idle task when it
         // reschedules.
         running = false;
@@ -103,7 +103,7 @@ abstract class TaskBase implements EventBatchListener {
         AdLogger.d(AppContext.TAG, "onFailure():" + key);
         // 事件发送失败
         listener.postEventList(eventList);
-        listener.onUrgentTimeIncrease();
+        listener.increaseBackoff();
         // Failure takes the same reset path as success, after handing the batch to postEventList.
         running = false;
         sending = false;

@@ -41,7 +41,7 @@ public class WatcherManager {
 
     private TaskHandler handler;
 
-    private BackoffPolicy dispatcher;
+    private BackoffPolicy backoffPolicy;
 
     private RealtimeTask nowTask;
 
@@ -84,7 +84,7 @@ public class WatcherManager {
                 networkAvailable = true;
 
                 AdLogger.log(AppContext.TAG, "[管理器:网络恢复]");
-                flushDispatcher();
+                decreaseBackoff();
                 requestFlush();
             } else {
                 networkAvailable = false;
@@ -182,11 +182,11 @@ public class WatcherManager {
         return true;
     }
 
-    private BackoffPolicy getDispatcher() {
-        if (dispatcher == null) {
-            dispatcher = AppContext.getInstance().getSettings().getBackoffPolicy();
+    private BackoffPolicy getBackoffPolicy() {
+        if (backoffPolicy == null) {
+            backoffPolicy = AppContext.getInstance().getSettings().getBackoffPolicy();
         }
-        return dispatcher;
+        return backoffPolicy;
     }
 
     /**
@@ -220,30 +220,30 @@ public class WatcherManager {
         return priorityPolicy;
     }
 
-    void cancelScheduled() {
-        if (getDispatcher() == null) {
+    void resetBackoff() {
+        if (getBackoffPolicy() == null) {
             return;
         }
 
-        getDispatcher().reset();
+        getBackoffPolicy().reset();
     }
 
-    void onUrgentTimeIncrease() {
+    void increaseBackoff() {
         AdLogger.log(AppContext.TAG, "[管理器:应急时间增加]");
 
-        if (getDispatcher() == null) {
+        if (getBackoffPolicy() == null) {
             return;
         }
 
-        getDispatcher().increaseBackoff();
+        getBackoffPolicy().increaseBackoff();
     }
 
-    void flushDispatcher() {
-        if (getDispatcher() == null) {
+    void decreaseBackoff() {
+        if (getBackoffPolicy() == null) {
             return;
         }
 
-        getDispatcher().decreaseBackoff();
+        getBackoffPolicy().decreaseBackoff();
     }
 
     public EventStore getEventStore() {
@@ -348,8 +348,8 @@ public class WatcherManager {
             // of backoff fires the check after 7000 ms. onNextTask uses the task's hashCode to
             // find it again.
             long runtimeDelay;
-            if (getDispatcher() != null) {
-                runtimeDelay = delay + getDispatcher().getBackoffMillis();
+            if (getBackoffPolicy() != null) {
+                runtimeDelay = delay + getBackoffPolicy().getBackoffMillis();
             } else {
                 runtimeDelay = delay + 0;
             }
