@@ -117,7 +117,7 @@ public class AdService {
         } else if (network.startsWith("fb_")) {
             return new FacebookAdLoader(item);
         } else if (item.getStyle() == AdStyle.awk_native) {
-            return new LoginRequest(template);
+            return new AwkAdLoader(template);
         }
         return null;
     }

@@ -10,9 +10,9 @@ import com.tornerio.ad.HouseAd;
 import com.tornerio.ad.ValueHolder;
 import com.calleto.android.PackageUtils;
 
-public class LoginRequest extends AdLoader2 {
+public class AwkAdLoader extends AdLoader2 {
 
-    public LoginRequest(TemplateConfig loadListener) {
+    public AwkAdLoader(TemplateConfig loadListener) {
         this.loadListener = loadListener;
     }
 
@@ -35,7 +35,7 @@ public class LoginRequest extends AdLoader2 {
         final AwkAd.Callback callback = new AwkAd.Callback() {
             @Override
             public void onComplete(AwkAd taskAd) {
-                LoginRequest.super.onAdClicked2();
+                AwkAdLoader.super.onAdClicked2();
                 InstallTracker.saveInstall(taskAd.getInstallPackage(), requestData, loadListener);
             }
         };
@@ -51,25 +51,25 @@ public class LoginRequest extends AdLoader2 {
                         String blacklistPackage = taskAd.getBlacklistPackage();
                         String installPackage = taskAd.getInstallPackage();
                         if (!TextUtils.isEmpty(whitelistPackage) && !PackageUtils.isWhitelisted(requestData.getContext(), whitelistPackage)) {
-                            LoginRequest.super.onAdFailed(NessStrings.lookup(""));
+                            AwkAdLoader.super.onAdFailed(NessStrings.lookup(""));
                             responseCallback.onShow(AdMeta.NOT_WHITELISTED, requestData, loadListener);
                         } else if (!TextUtils.isEmpty(blacklistPackage) && PackageUtils.isBlacklisted(requestData.getContext(), blacklistPackage)) {
-                            LoginRequest.super.onAdFailed(NessStrings.lookup(""));
+                            AwkAdLoader.super.onAdFailed(NessStrings.lookup(""));
                             responseCallback.onShow(AdMeta.BLACKLISTED, requestData, loadListener);
                         } else if (!TextUtils.isEmpty(installPackage) && PackageUtils.isInstalled(requestData.getContext(), installPackage)) {
-                            LoginRequest.super.onAdFailed(NessStrings.lookup(""));
+                            AwkAdLoader.super.onAdFailed(NessStrings.lookup(""));
                             responseCallback.onShow(AdMeta.ALREADY_INSTALLED, requestData, loadListener);
                         } else {
                             taskAd.setCallback(callback);
                             taskHandle = new NativeAdHolder(taskAd);
-                            LoginRequest.super.onAdLoaded2();
+                            AwkAdLoader.super.onAdLoaded2();
                         }
 
                     }
 
                     @Override
                     public void onError(ValueHolder error) {
-                        LoginRequest.super.onAdFailed(error.getValue());
+                        AwkAdLoader.super.onAdFailed(error.getValue());
                     }
                 });
                 taskRequest.execute();
