@@ -17,7 +17,7 @@ import java.util.Map;
 public class AttributionManager {
 
     public static final String attributionTag = StringHelper.process("");
-    private static final String logTag = StringHelper.process("");
+    private static final String devKey = StringHelper.process("");
 
     private static AttributionManager instance = new AttributionManager();
     private AppsFlyerConversionListener conversionListener;
@@ -148,8 +148,8 @@ public class AttributionManager {
 
     public static void init(Application application, Context context) {
         instance.appContext = context.getApplicationContext();
-        AppsFlyerLib.getInstance().init(logTag, instance.conversionListener, instance.appContext);
-        AppsFlyerLib.getInstance().startTracking(application, logTag);
+        AppsFlyerLib.getInstance().init(devKey, instance.conversionListener, instance.appContext);
+        AppsFlyerLib.getInstance().startTracking(application, devKey);
         AppsFlyerLib.getInstance().setDebugLog(false);
     }
 
