@@ -9,7 +9,7 @@ import com.renbezo.ness.events.AdMeta;
  * The response must be non-null. reportError takes error text and ad metadata.
  */
 public interface AdLoadCallback {
-    void loadAd(AdConfig card, @NonNull AdResponse response);
+    void onResponse(AdConfig card, @NonNull AdResponse response);
 
     void reportError(String error, AdMeta meta);
 }

@@ -51,7 +51,7 @@ public class AdService {
         try {
             parser.loadAd(context, params, new AdLoadCallback() {
                 @Override
-                public void loadAd(com.skrr.ness.data.AdConfig card, final AdResponse response) {
+                public void onResponse(com.skrr.ness.data.AdConfig card, final AdResponse response) {
                     parser.logAdResponse(params, response);
                     mainHandler.post(new Runnable() {
                         @Override

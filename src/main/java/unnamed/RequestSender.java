@@ -116,7 +116,7 @@ public class RequestSender {
                                 }
                                 callback.reportError(error, AdMeta.INVALID_RESPONSE);
                             } else {
-                                callback.loadAd(adConfig, adResponse);
+                                callback.onResponse(adConfig, adResponse);
                             }
                         }
                     } else {
