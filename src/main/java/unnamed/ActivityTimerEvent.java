@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.talrabex.watcher.cache.Priority2;
+import com.talrabex.watcher.cache.Priority;
 import com.talrabex.watcher.cache.WatcherManager;
 import com.calleto.android.AdLogger;
 
@@ -19,7 +19,7 @@ public class ActivityTimerEvent extends BaseEvent {
 	
 	private boolean reportLifeTime;
 	
-	private boolean finished;
+	private boolean activityBound;
 	
 	private int activityHash;
 	
@@ -44,10 +44,10 @@ public class ActivityTimerEvent extends BaseEvent {
 	}
 
 	public static void startLazy(ActivityTimerEvent e) {
-		if(e.finished)
+		if(e.activityBound)
 			return;
 		e.resumeTime = System.currentTimeMillis();
-		e.reportEvent(Priority2.lazy);
+		e.reportEvent(Priority.lazy);
 	}
 	
 	private Stopwatch getTimer() {
@@ -57,16 +57,16 @@ public class ActivityTimerEvent extends BaseEvent {
 	}
 
 	public static void startNow(ActivityTimerEvent e) {
-		if(e.finished)
+		if(e.activityBound)
 			return;
 		e.resumeTime = System.currentTimeMillis();
-		e.reportEvent(Priority2.now);
+		e.reportEvent(Priority.now);
 	}
 
-	private void reportEvent(Priority2 priority) {
+	private void reportEvent(Priority priority) {
 		if(shouldReport()){
 			this.putNumber("event_duration", getDuration());
-			if(finished) {
+			if(activityBound) {
 				if(reportProcess){
 					this.putString("process_name", processName);
 				}
@@ -81,11 +81,11 @@ public class ActivityTimerEvent extends BaseEvent {
 			prepareReport();
 			if(priority == null)
 				WatcherManager.getInstance().postEvent(this);
-			else if(priority == Priority2.common)
+			else if(priority == Priority.common)
 				WatcherManager.getInstance().postCommonEvent(this);
-			else if(priority == Priority2.now)
+			else if(priority == Priority.now)
 				WatcherManager.getInstance().postNowEvent(this);
-			else if(priority == Priority2.lazy)
+			else if(priority == Priority.lazy)
 				WatcherManager.getInstance().postLazyEvent(this);
 		}
 		AppContext.getInstance().release(this);
@@ -93,10 +93,10 @@ public class ActivityTimerEvent extends BaseEvent {
 	}
 
 	public static void startCommon(ActivityTimerEvent e) {
-		if(e.finished)
+		if(e.activityBound)
 			return;
 		e.resumeTime = System.currentTimeMillis();
-		e.reportEvent(Priority2.common);
+		e.reportEvent(Priority.common);
 	}
 
 	public long getDuration() {
@@ -124,14 +124,14 @@ public class ActivityTimerEvent extends BaseEvent {
 	}
 
 	public void stop() {
-		if(!finished) {
+		if(!activityBound) {
 			resumeTime = System.currentTimeMillis();
 			reportEvent(null);
 		}
 	}
 	
 	public void onActivityStop(Activity activity) {
-		if(isActivity(activity.hashCode()) && finished) {
+		if(isActivity(activity.hashCode()) && activityBound) {
 			resumeTime = System.currentTimeMillis();
 			reportEvent(null);
 		}
@@ -163,7 +163,7 @@ public class ActivityTimerEvent extends BaseEvent {
 	}
 
 	public void onActivityPause(Activity activity) {
-		if(isActivity(activity.hashCode()) && finished) {
+		if(isActivity(activity.hashCode()) && activityBound) {
 			pauseTimer();
 		}
 	}
@@ -191,7 +191,7 @@ public class ActivityTimerEvent extends BaseEvent {
 		this.reportLifeTime = reportLifeTime;
 		this.timeUnit = TimeUnit.MILLISECONDS;
 		this.createTime = System.currentTimeMillis();
-		this.finished = true;
+		this.activityBound = true;
 		getTimer().resume(createTime);
 	}
 }

@@ -51,7 +51,7 @@ public class AdService {
         try {
             parser.loadAd(context, params, new AdLoadCallback() {
                 @Override
-                public void loadAd(com.skrr.ness.data.AdConfig card, final AdResponse response) {
+                public void onResponse(com.skrr.ness.data.AdConfig card, final AdResponse response) {
                     parser.logAdResponse(params, response);
                     mainHandler.post(new Runnable() {
                         @Override
@@ -117,7 +117,7 @@ public class AdService {
         } else if (network.startsWith("fb_")) {
             return new FacebookAdLoader(item);
         } else if (item.getStyle() == AdStyle.awk_native) {
-            return new LoginRequest(template);
+            return new AwkAdLoader(template);
         }
         return null;
     }

@@ -17,7 +17,7 @@ import android.os.Looper;
 
 import com.calleto.android.ExternalConfig;
 import com.calleto.android.permission.RunTimePermissionUtils;
-import com.talrabex.watcher.cache.Priority2;
+import com.talrabex.watcher.cache.Priority;
 import com.talrabex.watcher.cache.WatcherManager;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -64,7 +64,7 @@ public class AppUsageTest {
             AppContext.getInstance().release(left);
         }
         // each test's app adds its listener at start: keep this one's only
-        List<EventListener2> listeners = AppContext.getInstance().getListeners();
+        List<EventListener> listeners = AppContext.getInstance().getListeners();
         while (listeners.size() > 1) {
             listeners.remove(0);
         }
@@ -84,7 +84,7 @@ public class AppUsageTest {
 
     private List<JSONObject> stored(String name) throws Exception {
         List<JSONObject> found = new ArrayList<>();
-        for (Priority2 p : Priority2.values()) {
+        for (Priority p : Priority.values()) {
             for (Event e : WatcherManager.getInstance().getEventStore().fetch(p, 100)) {
                 if (name.equals(e.getData().optString("name"))) {
                     found.add(e.getData());
@@ -144,9 +144,9 @@ public class AppUsageTest {
     public void mainActivityComesFromTheMetaDataElseTheLauncher() throws Exception {
         String game = AppActivity.class.getName();
         Activity main = Robolectric.buildActivity(AppActivity.class).get();
-        assertTrue(new StatsActivityFilter(app).isInForeground(main));
+        assertTrue(new StatsActivityFilter(app).isMainActivity(main));
         Activity fromWai = Robolectric.buildActivity(AppActivity.class, new Intent().putExtra("jump_from_wai", true)).get();
-        assertFalse(new StatsActivityFilter(app).isVisible(fromWai));
+        assertFalse(new StatsActivityFilter(app).isTracked(fromWai));
 
         ActivityInfo[] infos = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).activities;
         for (ActivityInfo info : infos) {

@@ -23,7 +23,7 @@ import unnamed.BackoffPolicy;
 import unnamed.EventFilter;
 import unnamed.ContextUtils;
 import unnamed.Event;
-import unnamed.AdRequest2;
+import unnamed.EventData;
 import unnamed.AppContext;
 
 /**
@@ -41,7 +41,7 @@ public class WatcherManager {
 
     private TaskHandler handler;
 
-    private BackoffPolicy dispatcher;
+    private BackoffPolicy backoffPolicy;
 
     private RealtimeTask nowTask;
 
@@ -84,7 +84,7 @@ public class WatcherManager {
                 networkAvailable = true;
 
                 AdLogger.log(AppContext.TAG, "[管理器:网络恢复]");
-                flushDispatcher();
+                decreaseBackoff();
                 requestFlush();
             } else {
                 networkAvailable = false;
@@ -166,7 +166,7 @@ public class WatcherManager {
         }
     }
 
-    private boolean acceptEvent(AdRequest2 data) {
+    private boolean acceptEvent(EventData data) {
         // Null is rejected. With no filter from settings, every non-null request is accepted.
         if (data == null) {
             return false;
@@ -182,11 +182,11 @@ public class WatcherManager {
         return true;
     }
 
-    private BackoffPolicy getDispatcher() {
-        if (dispatcher == null) {
-            dispatcher = AppContext.getInstance().getSettings().getBackoffPolicy();
+    private BackoffPolicy getBackoffPolicy() {
+        if (backoffPolicy == null) {
+            backoffPolicy = AppContext.getInstance().getSettings().getBackoffPolicy();
         }
-        return dispatcher;
+        return backoffPolicy;
     }
 
     /**
@@ -220,30 +220,30 @@ public class WatcherManager {
         return priorityPolicy;
     }
 
-    void cancelScheduled() {
-        if (getDispatcher() == null) {
+    void resetBackoff() {
+        if (getBackoffPolicy() == null) {
             return;
         }
 
-        getDispatcher().reset();
+        getBackoffPolicy().reset();
     }
 
-    void onUrgentTimeIncrease() {
+    void increaseBackoff() {
         AdLogger.log(AppContext.TAG, "[管理器:应急时间增加]");
 
-        if (getDispatcher() == null) {
+        if (getBackoffPolicy() == null) {
             return;
         }
 
-        getDispatcher().increaseBackoff();
+        getBackoffPolicy().increaseBackoff();
     }
 
-    void flushDispatcher() {
-        if (getDispatcher() == null) {
+    void decreaseBackoff() {
+        if (getBackoffPolicy() == null) {
             return;
         }
 
-        getDispatcher().decreaseBackoff();
+        getBackoffPolicy().decreaseBackoff();
     }
 
     public EventStore getEventStore() {
@@ -253,7 +253,7 @@ public class WatcherManager {
         return eventStore;
     }
 
-    public void postNowEvent(AdRequest2 data) {
+    public void postNowEvent(EventData data) {
         if (acceptEvent(data)) {
             getHandler().sendNowEvent(data.getJson());
         }
@@ -348,8 +348,8 @@ public class WatcherManager {
             // of backoff fires the check after 7000 ms. onNextTask uses the task's hashCode to
             // find it again.
             long runtimeDelay;
-            if (getDispatcher() != null) {
-                runtimeDelay = delay + getDispatcher().getBackoffMillis();
+            if (getBackoffPolicy() != null) {
+                runtimeDelay = delay + getBackoffPolicy().getBackoffMillis();
             } else {
                 runtimeDelay = delay + 0;
             }
@@ -362,7 +362,7 @@ public class WatcherManager {
         getHandler().sendFlush();
     }
 
-    public void postLazyEvent(AdRequest2 data) {
+    public void postLazyEvent(EventData data) {
         if (acceptEvent(data)) {
             getHandler().sendLazyEvent(data.getJson());
         }
@@ -375,7 +375,7 @@ public class WatcherManager {
         return handler;
     }
 
-    public void postCommonEvent(AdRequest2 data) {
+    public void postCommonEvent(EventData data) {
         if (acceptEvent(data)) {
             getHandler().sendCommonEvent(data.getJson());
         }
@@ -421,15 +421,15 @@ public class WatcherManager {
         requestFlush();
     }
 
-    void routeEvent(Priority2 priority, JSONObject data) {
+    void routeEvent(Priority priority, JSONObject data) {
         if (data == null) {
             return;
         }
         // Any priority other than now or lazy is stored as common. After saving, a flush is queued
         // so the new event can trigger a send.
-        if (priority == Priority2.now) {
+        if (priority == Priority.now) {
             getNowTask().saveData(data);
-        } else if (priority == Priority2.lazy) {
+        } else if (priority == Priority.lazy) {
             getLazyTask().saveData(data);
         } else {
             getCommonTask().saveData(data);
@@ -438,17 +438,17 @@ public class WatcherManager {
         requestFlush();
     }
 
-    public void postEvent(AdRequest2 data) {
+    public void postEvent(EventData data) {
         if (data == null) {
             return;
         }
-        Priority2 p = getPriorityPolicy().getPriority(data);
+        Priority p = getPriorityPolicy().getPriority(data);
         // Unknown priorities fall back to common.
-        if (p == Priority2.now) {
+        if (p == Priority.now) {
             postNowEvent(data);
-        } else if (p == Priority2.common) {
+        } else if (p == Priority.common) {
             postCommonEvent(data);
-        } else if (p == Priority2.lazy) {
+        } else if (p == Priority.lazy) {
             postLazyEvent(data);
         } else {
             postCommonEvent(data);

@@ -31,7 +31,7 @@ import java.util.List;
 
 import collector.StatsCollector;
 import unnamed.ActivityTimerEvent;
-import unnamed.AdRequest2;
+import unnamed.EventData;
 import unnamed.AppContext;
 import unnamed.BackoffTimer;
 import unnamed.Event;
@@ -100,7 +100,7 @@ public class AnalyticsCoreTest {
         timer.finish();
         timer.finish();
         idleWorker();
-        List<Event> stored = store().fetch(Priority2.now, 10);
+        List<Event> stored = store().fetch(Priority.now, 10);
         assertEquals(1, stored.size());
         long duration = stored.get(0).getData().getLong("event_duration");
         assertTrue(duration >= 300 && duration < 3000);
@@ -116,12 +116,12 @@ public class AnalyticsCoreTest {
         Thread.sleep(300);
         timer.finish();
         idleWorker();
-        assertTrue(store().fetch(Priority2.now, 10).get(0).getData().getLong("event_duration") < 300);
+        assertTrue(store().fetch(Priority.now, 10).get(0).getData().getLong("event_duration") < 300);
     }
 
     @Test
     public void lazyUploadInFlightIsNotStartedAgain() throws Exception {
-        store().save(Priority2.lazy, new JSONObject());
+        store().save(Priority.lazy, new JSONObject());
         LazyTask lazy = new LazyTask(app, manager);
         lazy.running = true;
         assertTrue(lazy.trySend());
@@ -136,41 +136,41 @@ public class AnalyticsCoreTest {
         ActivityTimerEvent timer = new ActivityTimerEvent(AppContext.SRC_APP, "page", bound, true, true, true);
         timer.onActivityStop(other);
         idleWorker();
-        assertEquals(0, store().count(Priority2.now));
+        assertEquals(0, store().count(Priority.now));
         Thread.sleep(300);
         timer.onActivityStop(bound);
         idleWorker();
-        JSONObject data = store().fetch(Priority2.now, 10).get(0).getData();
+        JSONObject data = store().fetch(Priority.now, 10).get(0).getData();
         assertEquals("Activity", data.getString("activity_name"));
         assertTrue(data.getLong("activity_life_time") >= 300);
     }
 
     @Test
     public void eventRowsAreInsertedQueriedAndCounted() {
-        long id = store().save(Priority2.lazy, new JSONObject());
-        List<Event> rows = store().getEvents(Priority2.lazy, 0);
+        long id = store().save(Priority.lazy, new JSONObject());
+        List<Event> rows = store().getEvents(Priority.lazy, 0);
         assertEquals(id, rows.get(0).getId());
         store().saveEvents(rows);
-        assertEquals(1, store().fetch(Priority2.lazy, 1).get(0).getFailCount());
+        assertEquals(1, store().fetch(Priority.lazy, 1).get(0).getFailCount());
         assertEquals(-1, store().saveEvent((Event) null));
         store().deleteEvents(rows);
-        assertEquals(0, store().count(Priority2.lazy));
+        assertEquals(0, store().count(Priority.lazy));
     }
 
     @Test
     public void repeatedBuyChannelEventIsDropped() {
-        AdRequest2 buy = new AdRequest2().put("active_buy", true).put("attr_url", "u");
+        EventData buy = new EventData().put("active_buy", true).put("attr_url", "u");
         manager.postCommonEvent(buy);
-        manager.postCommonEvent(new AdRequest2().put("active_buy", true).put("attr_url", "u"));
-        manager.postCommonEvent(new AdRequest2().put("other", 1));
+        manager.postCommonEvent(new EventData().put("active_buy", true).put("attr_url", "u"));
+        manager.postCommonEvent(new EventData().put("other", 1));
         idleWorker();
-        assertEquals(2, store().count(Priority2.common));
+        assertEquals(2, store().count(Priority.common));
     }
 
     @Test
     public void batchUploadsToTheCollectorAndLeavesTheStore() throws Exception {
-        manager.postNowEvent(new AdRequest2().put("name", "first"));
-        manager.postCommonEvent(new AdRequest2().put("name", "second"));
+        manager.postNowEvent(new EventData().put("name", "first"));
+        manager.postCommonEvent(new EventData().put("name", "second"));
         idleWorker();
         flushFor(6000, 1);
         assertEquals(0, collector.batches.size());
@@ -181,31 +181,31 @@ public class AnalyticsCoreTest {
         assertEquals(2, batch.length());
         assertEquals("first", batch.getJSONObject(0).getString("name"));
         assertTrue(batch.getJSONObject(0).has("package_name"));
-        assertEquals(0, store().count(Priority2.now) + store().count(Priority2.common));
+        assertEquals(0, store().count(Priority.now) + store().count(Priority.common));
     }
 
     @Test
     public void failedUploadKeepsTheEventsWithOneFailureMore() throws Exception {
         collector.stop();
         network(true);
-        manager.postNowEvent(new AdRequest2().put("name", "kept"));
+        manager.postNowEvent(new EventData().put("name", "kept"));
         idleWorker();
         flushFor(6000, 0);
         Thread.sleep(500);
         idleWorker();
-        assertEquals(1, store().fetch(Priority2.now, 1).get(0).getFailCount());
+        assertEquals(1, store().fetch(Priority.now, 1).get(0).getFailCount());
         collector = StatsCollector.start(18080);
     }
 
     @Test
     public void workerMessagesDriveTheStore() {
-        long id = store().save(Priority2.common, new JSONObject());
+        long id = store().save(Priority.common, new JSONObject());
         Message nothing = Message.obtain(manager.getHandler(), 7);
         manager.getHandler().handleMessage(nothing);
         Message delete = Message.obtain(manager.getHandler(), 4);
         delete.getData().putLong("id", id);
         manager.getHandler().handleMessage(delete);
-        assertEquals(0, store().count(Priority2.common));
+        assertEquals(0, store().count(Priority.common));
     }
 
     @Test
@@ -215,9 +215,9 @@ public class AnalyticsCoreTest {
         out.write(String.valueOf(System.currentTimeMillis() - 10 * 24 * 3600 * 1000L));
         out.close();
         clearStatic(InstallTracker.class, "info");
-        manager.postEvent(new AdRequest2().put("late", true));
+        manager.postEvent(new EventData().put("late", true));
         idleWorker();
-        assertEquals(1, store().count(Priority2.lazy));
+        assertEquals(1, store().count(Priority.lazy));
     }
 
     @Test

@@ -6,13 +6,13 @@ import com.renbezo.ness.NessStrings;
 import com.renbezo.ness.events.AdMeta;
 import com.skrr.ness.request.base.NetworkAdLoader;
 import com.tornerio.ad.InstallTracker;
-import com.tornerio.ad.PlaceholderHolder;
+import com.tornerio.ad.HouseAd;
 import com.tornerio.ad.ValueHolder;
 import com.calleto.android.PackageUtils;
 
-public class LoginRequest extends NetworkAdLoader {
+public class AwkAdLoader extends NetworkAdLoader {
 
-    public LoginRequest(TemplateConfig loadListener) {
+    public AwkAdLoader(TemplateConfig loadListener) {
         this.template = loadListener;
     }
 
@@ -35,7 +35,7 @@ public class LoginRequest extends NetworkAdLoader {
         final AwkAd.Callback callback = new AwkAd.Callback() {
             @Override
             public void onComplete(AwkAd taskAd) {
-                LoginRequest.super.onAdClicked();
+                AwkAdLoader.super.onAdClicked();
                 InstallTracker.saveInstall(taskAd.getInstallPackage(), requestData, template);
             }
         };
@@ -45,31 +45,31 @@ public class LoginRequest extends NetworkAdLoader {
                 final TaskRequest taskRequest = new TaskRequest(requestData.getContext(), template.getAppId());
                 taskRequest.setListener(new TaskListener() {
                     @Override
-                    public void onSuccess(PlaceholderHolder ad) {
+                    public void onSuccess(HouseAd ad) {
                         AwkAd taskAd = (AwkAd) ad;
                         String whitelistPackage = taskAd.getWhitelistPackage();
                         String blacklistPackage = taskAd.getBlacklistPackage();
                         String installPackage = taskAd.getInstallPackage();
                         if (!TextUtils.isEmpty(whitelistPackage) && !PackageUtils.isWhitelisted(requestData.getContext(), whitelistPackage)) {
-                            LoginRequest.super.onAdFailed(NessStrings.lookup(""));
+                            AwkAdLoader.super.onAdFailed(NessStrings.lookup(""));
                             responseCallback.onShow(AdMeta.NOT_WHITELISTED, requestData, template);
                         } else if (!TextUtils.isEmpty(blacklistPackage) && PackageUtils.isBlacklisted(requestData.getContext(), blacklistPackage)) {
-                            LoginRequest.super.onAdFailed(NessStrings.lookup(""));
+                            AwkAdLoader.super.onAdFailed(NessStrings.lookup(""));
                             responseCallback.onShow(AdMeta.BLACKLISTED, requestData, template);
                         } else if (!TextUtils.isEmpty(installPackage) && PackageUtils.isInstalled(requestData.getContext(), installPackage)) {
-                            LoginRequest.super.onAdFailed(NessStrings.lookup(""));
+                            AwkAdLoader.super.onAdFailed(NessStrings.lookup(""));
                             responseCallback.onShow(AdMeta.ALREADY_INSTALLED, requestData, template);
                         } else {
                             taskAd.setCallback(callback);
                             taskHandle = new NativeAdHolder(taskAd);
-                            LoginRequest.super.onAdLoaded();
+                            AwkAdLoader.super.onAdLoaded();
                         }
 
                     }
 
                     @Override
                     public void onError(ValueHolder error) {
-                        LoginRequest.super.onAdFailed(error.getValue());
+                        AwkAdLoader.super.onAdFailed(error.getValue());
                     }
                 });
                 taskRequest.execute();
