@@ -15,7 +15,7 @@ import com.talrabex.watcher.cache.WatcherManager;
  * Starts each part of the app that nothing else starts.
  */
 public class AppStartup {
-    private static final String TAG = "SdkInitializer2";
+    private static final String TAG = "AppStartup";
     private static AdService adService;
     private static final State state = new State();
     /** Whether the consent manager has been started in this process. */
