@@ -56,8 +56,8 @@ public class CrashReportController {
 			AdLogger.log(logTag, StringDecryptor.decrypt(""));
 		}  
 
-		Button sureButton = (Button) activity.findViewById(CrashReportResources.sureButtonId);
-		Button cancelButton = (Button) activity.findViewById(CrashReportResources.cancelButtonId);
+		Button sureButton = activity.findViewById(CrashReportResources.sureButtonId);
+		Button cancelButton = activity.findViewById(CrashReportResources.cancelButtonId);
 
 		sureButton.setOnClickListener(new View.OnClickListener() {
 
